@@ -1,0 +1,25 @@
+package com.soldabex.safe.component.circlemainview;
+
+import android.animation.ValueAnimator;
+
+import unnamed.CreditAnimFrame;
+
+public final class SesameCreditPanel$1
+        implements ValueAnimator.AnimatorUpdateListener
+{
+    final SesameCreditPanel panel;
+
+    SesameCreditPanel$1(SesameCreditPanel sesameCreditPanel) {
+        panel = sesameCreditPanel;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator)
+    {
+        // Each frame copies its angle and score into the panel, then redraws through refreshView.
+        CreditAnimFrame creditAnimFrame = (CreditAnimFrame) valueAnimator.getAnimatedValue();
+        panel.animFraction = creditAnimFrame.angle;
+        panel.animValueText = String.valueOf(creditAnimFrame.score);
+        panel.refreshView();
+    }
+}

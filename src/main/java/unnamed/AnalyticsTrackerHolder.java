@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class AnalyticsTrackerHolder {
+    public static AnalyticsTracker analyticsTracker;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Closes the delete confirmation without deleting anything.
+ */
+final class ApkDeleteCancelListener implements android.view.View.OnClickListener {
+
+    final SoftApkFragment outer;
+    final MaterialDialogBuilder dialog;
+
+    ApkDeleteCancelListener(SoftApkFragment apk, MaterialDialogBuilder dialogBuilder) {
+        outer = apk;
+        dialog = dialogBuilder;
+
+    }
+
+    @Override
+    public final void onClick(@SuppressWarnings("unused") View v) {
+        dialog.dialog.dismiss();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface AssetItem {
+    String getAssetName();
+
+    boolean shouldRunBeforeUpdate();
+
+    boolean onBeforeUpdate();
+
+    void onUpdate();
+}

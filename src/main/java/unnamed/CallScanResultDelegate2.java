@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.soldabex.safe.base.view.BaseViewDelegate;
+import com.soldabex.safe.lt.R;
+
+public class CallScanResultDelegate2 extends BaseViewDelegate {
+    @Override
+    public int getLayoutId() {
+        return getProxy().getLayoutRes("callscan_result_activity");
+    }
+
+    /**
+     * Shares the text from the string resource; prepare runs before shareText.
+     */
+    public static void share() {
+        ShareHelper2.prepare();
+        ShareHelper2.shareText(AppHolder.getContext().getString(R.string.shared_et_content));
+    }
+}

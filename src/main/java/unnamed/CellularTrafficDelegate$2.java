@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+public final class CellularTrafficDelegate$2 implements View.OnClickListener {
+    final CellularTrafficDelegate delegate;
+    final CellularBinder binder;
+
+    public CellularTrafficDelegate$2(CellularTrafficDelegate trafficDelegate, CellularBinder cellularBinder) {
+        this.delegate = trafficDelegate;
+        this.binder = cellularBinder;
+    }
+
+    /**
+     * Asks the binder to reload and shows the refresh spinner right away.
+     */
+    @Override
+    public final void onClick(View v) {
+        binder.refresh();
+        delegate.startRefresh();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.support.v4.widget.SwipeRefreshLayoutCompat;
+
+public final class ConnectionPage$1 implements SwipeRefreshLayoutCompat.OnRefreshListener {
+	final ConnectionPage owner;
+
+	public ConnectionPage$1(ConnectionPage owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * The spinner runs and data reloads only when isFirstRegister is true. Otherwise the spinner
+	 * is stopped at once.
+	 */
+	@Override
+	public final void onRefresh() {
+		if (HeartPreferences.getInstance().isFirstRegister()) {
+			SwipeRefreshHelper.setRefreshingSafely(owner.refreshLayout, true);
+			owner.refreshData();
+		} else {
+			SwipeRefreshHelper.setRefreshingSafely(owner.refreshLayout, false);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Download progress: the byte total so far and timed samples.
+ */
+public interface DownloadCallback extends TaskCallback {
+    void onBytes(long totalBytes);
+    void onSample(long totalBytes, long elapsedTime);
+}

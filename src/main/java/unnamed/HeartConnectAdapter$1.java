@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * A header click is passed on only if a listener is set.
+ */
+final class HeartConnectAdapter$1 implements View.OnClickListener {
+	final HeartConnectAdapter adapter;
+
+	HeartConnectAdapter$1(HeartConnectAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (adapter.listener != null) {
+			adapter.listener.onHeaderClick();
+		}
+	}
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+public final class HeartPreferences {
+    private static HeartPreferences instance;
+    public Preferences prefs = new Preferences(AppHolder.getContext(), "heart_config");
+
+    private HeartPreferences() {
+    }
+
+    public static HeartPreferences getInstance() {
+        if (instance == null) instance = new HeartPreferences();
+
+        return instance;
+    }
+
+    public final void setSelfPhone(String phone) {
+        prefs.putString("HEART_CONNECTION_SELF_PHONE", phone);
+        TestDataGenerator generator = TestDataGenerator.getInstance();
+        SetSelfPhoneTask task = new SetSelfPhoneTask(generator);
+        TaskManager.getDefault().execute(task);
+    }
+
+    public final String getSelfPhone() {
+        return prefs.getString("HEART_CONNECTION_SELF_PHONE", "null");
+    }
+
+    public final void setFirstRegister(boolean value) {
+        prefs.putBoolean("HEART_CONNECTION_FIRST_REGIEST", value);
+
+    }
+
+    public final boolean isFirstRegister() {
+        return prefs.getBoolean("HEART_CONNECTION_FIRST_REGIEST", false);
+
+    }
+
+    public final void setRegisterTime(long time) {
+        prefs.putLong("register_time", time);
+    }
+
+    public final long getRegisterTime() {
+        return prefs.getLong("register_time", 0L);
+    }
+
+    public final void setSubTime(String key, long subTime) {
+        prefs.putLong(key + "sub" + getSelfPhone(), subTime);
+    }
+
+    public final long getSubTime(String key) {
+        return prefs.getLong(key + "sub" + getSelfPhone(), 0L);
+    }
+
+    public final void setCodeTime(int time) {
+        prefs.putInt("code_time", time);
+    }
+
+    public final int getCodeTime() {
+        return prefs.getInt("code_time", 0);
+    }
+
+    public final void setCodePhone(String phone) {
+        prefs.putString("code_time_phone", phone);
+    }
+
+    public final String getCodePhone() {
+        return prefs.getString("code_time_phone", "");
+    }
+
+    public final void setCheckSmsInfo(String sms) {
+        prefs.putString("check_sms_info", sms);
+    }
+
+    public final long getAllAddressTime() {
+        return prefs.getLong("get_all_address_time", 0L);
+    }
+
+    public final void setSmsSent(String phone, boolean sent) {
+        prefs.putBoolean(phone + "sms" + getSelfPhone(), sent);
+    }
+
+    public final boolean isSmsSent(String phone) {
+        return prefs.getBoolean(phone + "sms" + getSelfPhone(), false);
+    }
+
+    public final void setLogSent(String phone, boolean sent) {
+        prefs.putBoolean(phone + "log" + getSelfPhone(), sent);
+    }
+
+    public final boolean isLogSent(String phone) {
+        return prefs.getBoolean(phone + "log" + getSelfPhone(), false);
+    }
+
+    public final void setHasFlag(String phone, boolean sent) {
+        prefs.putBoolean(phone + "has" + getSelfPhone(), sent);
+    }
+
+    public final boolean hasFlag(String phone) {
+        return prefs.getBoolean(phone + "has" + getSelfPhone(), false);
+    }
+
+    public final void setCreateShortcut(boolean createFlag) {
+        prefs.putBoolean("IS_CREAT_SHORT", createFlag);
+    }
+
+    public final boolean isCreateShortcut() {
+        return prefs.getBoolean("IS_CREAT_SHORT", false);
+
+    }
+
+    public final void setFirstLogin(boolean firstLogin) {
+        prefs.putBoolean("IS_FIRST_LOGIN", firstLogin);
+    }
+
+    public final boolean isFirstLogin() {
+        return prefs.getBoolean("IS_FIRST_LOGIN", true);
+    }
+
+    public final boolean hasValidSelfPhone() {
+        return "null".equals(getSelfPhone()) ? false : PhoneNumber.isUnicom(getSelfPhone());
+    }
+
+    public final void setRegName(String phone, String name) {
+        prefs.putString(phone + "regname", name);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The child views of one list row, kept as the row's tag.
+ */
+final class ItemHolder {
+    TextView title;
+    ImageView icon;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Receives each threat as it is found, and errors.
+ */
+public abstract interface ItemListener
+  extends ScanRequest
+{
+  public abstract void onItemFound(VirusThreatInfo paramVirusThreatInfo);
+
+  public abstract void onError(Throwable paramThrowable);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+final class LeftUpGuideNextListener implements View.OnClickListener {
+    final LeftUpGuideComponent component;
+
+    LeftUpGuideNextListener(LeftUpGuideComponent leftUpGuideComponent) {
+        this.component = leftUpGuideComponent;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The listener is read at click time. Until setListener runs, a click does nothing.
+        if (this.component.listener != null) {
+            this.component.listener.onNext();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Log tag and android.util.Log priority for request logging.
+ */
+final class LogConfig
+{
+  String tag;
+  int level;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+final class LoggedInPointsMallIntentProvider implements IntentProvider {
+    final ViewClickListener outer;
+
+    LoggedInPointsMallIntentProvider(ViewClickListener outer){
+        this.outer = outer;
+    }
+
+    @Override
+    public Intent toIntent() {
+        Bundle bundle = new Bundle();
+        bundle.putString("module_url_title", "\u79EF\u5206\u5546\u57CE");
+        bundle.putString("module_url", String.format("http://mall.example:10453/CommGuard/integral/index?phonenumber=%s"
+                , HeartPreferences.getInstance().getSelfPhone()));
+        return ActivityNavigator.createIntentWithFlags(WebViewFragment.class, bundle, 0);
+    }
+}

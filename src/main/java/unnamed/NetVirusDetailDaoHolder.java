@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class NetVirusDetailDaoHolder {
+	public static NetVirusDetailDao INSTANCE = new NetVirusDetailDao((byte) 0);
+}

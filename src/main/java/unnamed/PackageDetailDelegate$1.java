@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class PackageDetailDelegate$1 extends ButtonClickCallback {
+    final PackageDetailDelegate delegate;
+    final Activity activity;
+
+    public PackageDetailDelegate$1(PackageDetailDelegate detailDelegate, Activity activity) {
+        this.delegate = detailDelegate;
+        this.activity = activity;
+    }
+
+    /**
+     * Only the left button is handled here, and it finishes the given activity.
+     */
+    @Override
+    public final void onLeftClicked() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Keys an installed app's icon by its package name alone.
+ */
+final class PackageIconKey extends CacheKey<String> {
+    String packageName;
+
+    @Override
+    public String createKey() {
+        return this.packageName;
+    }
+
+    PackageIconKey(String packageName) {
+        this.packageName = packageName;
+    }
+}

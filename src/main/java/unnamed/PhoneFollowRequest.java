@@ -1,0 +1,31 @@
+package unnamed;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Body pairs phone with followPhone under message id 34. The constructor takes phone first.
+ */
+public final class PhoneFollowRequest implements JsonArrayWriter {
+    final String phone;
+    final String followPhone;
+
+    public PhoneFollowRequest(String phone, String followPhone) {
+        this.phone = phone;
+        this.followPhone = followPhone;
+    }
+
+    @Override
+    public int getMessageId() {
+        return 34;
+    }
+
+    @Override
+    public void writeBody(JSONArray body) throws JSONException {
+        JSONObject object = new JSONObject();
+        object.put("phone", phone);
+        object.put("followPhone", followPhone);
+        body.put(object);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Ping stage results; onResult gets text that PingStageCallback parses as a long.
+ */
+public interface PingCallback extends TaskCallback {
+    void onResult(String result);
+
+    void onLatency(long latencyMs);
+}

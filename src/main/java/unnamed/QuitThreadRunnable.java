@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Quits the result handler's thread. It is posted 100 ms after the final result.
+ */
+final class QuitThreadRunnable implements Runnable {
+    final ScanResultHandler outer;
+
+    QuitThreadRunnable(ScanResultHandler outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        outer.thread.quit();
+    }
+}

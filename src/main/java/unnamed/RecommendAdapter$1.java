@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.soldabex.safe.common.phone.ContactEntity;
+
+/**
+ * A click on a recommendation sends its contact to the listener, if one is set.
+ */
+final class RecommendAdapter$1 implements View.OnClickListener {
+	final RecommendAdapter adapter;
+	final ContactEntity entity;
+
+	RecommendAdapter$1(RecommendAdapter recommendAdapter, ContactEntity contactEntity) {
+		adapter = recommendAdapter;
+		entity = contactEntity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (adapter.clickListener != null) {
+			adapter.clickListener.onItemClick(entity);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Report button: uploads this entity's sample, then moves on to the next threat dialog.
+ */
+final class ReportClickListener2 implements View.OnClickListener {
+
+  final ThreatReportHelper owner;
+
+  final VirusAppEntity entity;
+
+  final ScanProcessDelegate delegate;
+
+  final List items;
+
+  ReportClickListener2(ThreatReportHelper owner,
+      VirusAppEntity entity, ScanProcessDelegate delegate, List items) {
+    this.owner = owner;
+    this.entity = entity;
+    this.delegate = delegate;
+    this.items = items;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // The next dialog is shown without waiting for the upload callback.
+    ScanResultStore2.getInstance().uploadSample(entity.apkPath, entity.appName,
+        new ReportCallback2(this));
+    owner.showThreatDialog(delegate, items);
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.soldabex.safe.base.databind.DataBinder;
+import com.soldabex.safe.common.utils.Network;
+
+public final class ScoreInfoLoader implements DataBinder {
+    /**
+     * Requests the sign detail for the stored own number. Without a network nothing is sent and
+     * the handler gets no message.
+     */
+    public final void loadInfo(final WeakHandler handler) {
+        String phoneNumber = HeartPreferences.getInstance().getSelfPhone();
+        if (Network.isNetworkAvailable(AppHolder.getContext())) {
+            DataHelperImpl2.executeRequest(RequestBuilder.build(new RequestFactory$4(phoneNumber, "1477036472696")), new ScoreInfoLoader$4(this, handler));
+        }
+    }
+}

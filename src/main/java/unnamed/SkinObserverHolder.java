@@ -1,0 +1,5 @@
+package unnamed;
+
+final class SkinObserverHolder {
+    static SkinObserverList observerList = new SkinObserverList((byte) 0);
+}

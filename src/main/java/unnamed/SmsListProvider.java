@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A CleanRule exposing its items as a raw, untyped list.
+ */
+public interface SmsListProvider extends CleanRule {
+    List getList();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class StatisticsDaoHolder {
+    public static final StatisticsDao statisticsDao = new StatisticsDao();
+}

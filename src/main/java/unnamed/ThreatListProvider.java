@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A CleanRule exposing its items as a raw, untyped list.
+ */
+public interface ThreatListProvider extends CleanRule {
+
+    List getList();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Dialog button handler that only dismisses the dialog.
+ */
+public final class TpSettingFragment$4 implements View.OnClickListener {
+    final TpSettingFragment fragment;
+    final LoadingDialogBuilder dialog;
+
+    public TpSettingFragment$4(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dialog.dismiss();
+    }
+}

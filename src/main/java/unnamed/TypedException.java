@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.soldabex.safe.common.exception.GuardExceptionTypeEnum;
+
+public interface TypedException {
+    GuardExceptionTypeEnum getType();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Upload progress: the byte total so far and timed samples.
+ */
+public interface UploadCallback extends TaskCallback {
+    void onBytes(long totalBytes);
+    void onSample(long totalBytes, long elapsedTime);
+}

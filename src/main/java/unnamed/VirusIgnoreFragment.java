@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.soldabex.safe.base.databind.DataBinder;
+import com.soldabex.safe.component.swipelistview.SwipeMenuListView;
+
+import java.util.List;
+
+/**
+ * Lists ignored files; records load on a new thread and are handed to RecordListCallback.
+ */
+public class VirusIgnoreFragment extends BaseFragment2 {
+    @Override
+    public final DataBinder createDataBinder() {
+        return new IgnoreBinder();
+    }
+
+    @Override
+    protected final Class<IgnoreListView> getDelegateClass() {
+        return IgnoreListView.class;
+    }
+
+    @Override
+    public final Drawable getRightIcon() {
+        // With skin backgrounds enabled, the skin's layout background replaces the default right
+        // icon.
+        if (AppConfig.useSkinBackground) {
+            return SkinManager.getCurrentSkin(AppContext.getContext()).getDrawable("common_layout_bg");
+        } else {
+            return super.getRightIcon();
+        }
+    }
+
+    @Override
+    public final String getTitle() {
+        return SkinManager.getCurrentSkin(AppContext.getContext()).getString("av_setting_ignore");
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        IgnoreBinder binding = (IgnoreBinder) binder;
+        IgnoreListView delegate = (IgnoreListView) this.delegate;
+        delegate.listView = (SwipeMenuListView) delegate.get(delegate.getProxy().getId("av_ignore_listView"));
+        delegate.listView.setMenuCreator(new IgnoreMenuCreator(delegate));
+        // The list view acts as its own item click listener.
+        delegate.listView.setOnItemClickListener(delegate.listView);
+        delegate.clearButton = (Button) delegate.get(delegate.getProxy().getId("av_ignore_clear_btn"));
+        delegate.notifyLayout = delegate.get(delegate.getProxy().getId("av_notify_layout"));
+        delegate.adapter = new IgnoreListAdapter(delegate.getAttachedContext());
+        delegate.listView.setAdapter(delegate.adapter);
+        // Loading runs off the UI thread and starts only after the adapter is attached; the
+        // callback gets both the binder and the view holder.
+        AsyncLoadTask<List<VirusFileEntity>> task = new RecordLoadTask(binding);
+        task.setCallback(new RecordListCallback(binding, delegate));
+        TaskExecutor.getInstance();
+        TaskExecutor.executeInNewThread(task);
+    }
+
+    @Override
+    protected final void bindClickListeners() {
+        // The id is resolved once, from the skin that is current when listeners are bound.
+        final int clearBtnId = SkinManager.getCurrentSkin(AppContext.getContext()).getId("av_ignore_clear_btn");
+        ((IgnoreListView) delegate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int id = v.getId();
+                if (clearBtnId == id) {
+                    IgnoreBinder.clearAndNotify((IgnoreListView) delegate);
+                }
+            }
+        }, clearBtnId);
+    }
+}
