@@ -15,42 +15,42 @@ public final class KeywordDao extends BaseDao {
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         return "keyword";
     }
 
     @Override
-    protected final DatabaseConfig getConfig() {
+    public final DatabaseConfig getConfig() {
         return DbConfig.TPSAFE;
     }
 
     @Override
-    protected final void defineColumns(List columns) {
+    public final void defineColumns(List columns) {
         // UNIQUE makes SQLite reject a second row with the same keyword. Keep the three write
         // methods and readRow in step with this column list.
         columns.add(new ColumnDefinition("keyword", "VARCHAR UNIQUE"));
     }
 
     @Override
-    protected final void writeInsertValues(ContentValues values, Object item) {
+    public final void writeInsertValues(ContentValues values, Object item) {
         KeywordEntity entity = (KeywordEntity) item;
         values.put("keyword", entity.keyword);
     }
 
     @Override
-    protected final void writeUpdateValues(ContentValues values, Object item) {
+    public final void writeUpdateValues(ContentValues values, Object item) {
         KeywordEntity entity = (KeywordEntity) item;
         values.put("keyword", entity.keyword);
     }
 
     @Override
-    protected final void writeReplaceValues(ContentValues values, Object item) {
+    public final void writeReplaceValues(ContentValues values, Object item) {
         KeywordEntity entity = (KeywordEntity) item;
         values.put("keyword", entity.keyword);
     }
 
     @Override
-    protected final Cursor queryCursor(SqlDatabase database, String... args) {
+    public final Cursor queryCursor(SqlDatabase database, String... args) {
         // Only args[0] is used, so at least one argument is required. The value goes into the SQL
         // text, which is why no bind arguments are passed.
         QueryBuilder query = QueryBuilder.newQuery(this).whereText("keyword", "=", args[0]);
@@ -66,7 +66,7 @@ public final class KeywordDao extends BaseDao {
     }
 
     @Override
-    protected final Object readRow(Cursor cursor) {
+    public final Object readRow(Cursor cursor) {
         KeywordEntity entity = new KeywordEntity();
         // getColumnIndex returns -1 if the column is absent, and getString then fails.
         entity.keyword = cursor.getString(cursor.getColumnIndex("keyword"));

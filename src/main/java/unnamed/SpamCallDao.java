@@ -33,12 +33,12 @@ public final class SpamCallDao extends BaseDao implements Model {
     private static SpamCallDao INSTANCE;
 
     @Override
-    protected String getTableName() {
+    public String getTableName() {
         return "spam_call";
     }
 
     @Override
-    protected void defineColumns(List columns) {
+    public void defineColumns(List columns) {
         // These column names must match the keys written in writeInsertValues and read in
         // readEntity.
         columns.add(new ColumnDefinition("number", "VARCHAR"));
@@ -51,7 +51,7 @@ public final class SpamCallDao extends BaseDao implements Model {
     }
 
     @Override
-    protected void writeInsertValues(ContentValues values, Object object) {
+    public void writeInsertValues(ContentValues values, Object object) {
         SpamCallEntity spamCallEntity = (SpamCallEntity) object;
         values.put("number", spamCallEntity.number);
         values.put("name", spamCallEntity.name);
@@ -65,7 +65,7 @@ public final class SpamCallDao extends BaseDao implements Model {
     }
 
     @Override
-    protected void writeReplaceValues(ContentValues values, Object object) {
+    public void writeReplaceValues(ContentValues values, Object object) {
         // Replace writes only the _id.
         values.put("_id", ((SpamCallEntity) object)._id);
     }
@@ -75,7 +75,7 @@ public final class SpamCallDao extends BaseDao implements Model {
      * holds.
      */
     @Override
-    protected void writeUpdateValues(ContentValues values, Object object) {
+    public void writeUpdateValues(ContentValues values, Object object) {
         /**
          * 更新已读状态
          */
@@ -83,12 +83,12 @@ public final class SpamCallDao extends BaseDao implements Model {
     }
 
     @Override
-    protected DatabaseConfig getConfig() {
+    public DatabaseConfig getConfig() {
         return DbConfig.TPSAFE;
     }
 
     @Override
-    protected Object readRow(Cursor cursor) {
+    public Object readRow(Cursor cursor) {
         return readEntity(cursor);
     }
 

@@ -34,13 +34,13 @@ public final class SpamSmsDao extends BaseDao implements Model
   }
 
   @Override
-  protected final String getTableName()
+  public final String getTableName()
   {
     return "spam_sms";
   }
 
   @Override
-  protected final void defineColumns(List columns)
+  public final void defineColumns(List columns)
   {
     columns.add(new ColumnDefinition("address", "VARCHAR"));
     columns.add(new ColumnDefinition("body", "VARCHAR"));
@@ -51,19 +51,19 @@ public final class SpamSmsDao extends BaseDao implements Model
   }
 
   @Override
-  protected final DatabaseConfig getConfig()
+  public final DatabaseConfig getConfig()
   {
     return DbConfig.TPSAFE;
   }
 
   @Override
-  protected final Object readRow(Cursor cursor)
+  public final Object readRow(Cursor cursor)
   {
     return cursorToEntity(cursor);
   }
 
   @Override
-  protected final void writeInsertValues(ContentValues values, Object object) {
+  public final void writeInsertValues(ContentValues values, Object object) {
     SpamSmsEntity entity = (SpamSmsEntity)object;
     values.put("address", entity.address);
     values.put("body", entity.body);
@@ -76,13 +76,13 @@ public final class SpamSmsDao extends BaseDao implements Model
   }
 
   @Override
-  protected final void writeReplaceValues(ContentValues values, Object object) {
+  public final void writeReplaceValues(ContentValues values, Object object) {
     // Replace writes only the _id of the entity.
     values.put("_id", Integer.valueOf(((SpamSmsEntity)object)._id));
   }
 
   @Override
-  protected final void writeUpdateValues(ContentValues values, Object object)
+  public final void writeUpdateValues(ContentValues values, Object object)
   {
     // Any update marks the row as read (1), whatever object is passed.
     values.put("read_state", Integer.valueOf(1));

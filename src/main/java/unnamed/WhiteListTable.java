@@ -16,7 +16,7 @@ public final class WhiteListTable extends BaseDao {
     private static WhiteListTable instance;
 
     @Override
-    protected DatabaseConfig getConfig() {
+    public DatabaseConfig getConfig() {
         return DbConfig.TPSAFE;
     }
 
@@ -31,12 +31,12 @@ public final class WhiteListTable extends BaseDao {
     }
 
     @Override
-    protected String getTableName() {
+    public String getTableName() {
         return "whitelist";
     }
 
     @Override
-    protected void defineColumns(List<ColumnDefinition> columns) {
+    public void defineColumns(List<ColumnDefinition> columns) {
         // UNIQUE makes SQLite reject a second row with the same number.
         columns.add(new ColumnDefinition("number", "VARCHAR UNIQUE"));
         columns.add(new ColumnDefinition("name", "VARCHAR"));
@@ -49,12 +49,12 @@ public final class WhiteListTable extends BaseDao {
      * array throws.
      */
     @Override
-    protected Cursor queryCursor(SqlDatabase db, String... params) {
+    public Cursor queryCursor(SqlDatabase db, String... params) {
         return db.rawQuery(QueryBuilder.newQuery(this).whereText("number", "=", params[0]).sql.toString(), null);
     }
 
     @Override
-    protected Object readRow(Cursor cursor) {
+    public Object readRow(Cursor cursor) {
         WhiteListEntity entity = new WhiteListEntity();
         entity._id = cursor.getInt(cursor.getColumnIndex("_id"));
         entity.number = cursor.getString(cursor.getColumnIndex("number"));
@@ -65,7 +65,7 @@ public final class WhiteListTable extends BaseDao {
     }
 
     @Override
-    protected void fillValues(ContentValues values, Object value) {
+    public void writeInsertValues(ContentValues values, Object value) {
         WhiteListEntity entity = (WhiteListEntity) value;
         values.put("number", entity.number);
         values.put("name", entity.name);
@@ -74,7 +74,7 @@ public final class WhiteListTable extends BaseDao {
     }
 
     @Override
-    protected void putId(ContentValues values, Object value) {
+    public void writeReplaceValues(ContentValues values, Object value) {
         values.put("_id", ((WhiteListEntity) value)._id);
     }
 
@@ -83,7 +83,7 @@ public final class WhiteListTable extends BaseDao {
      * its id.
      */
     @Override
-    protected void toUpdateValues(ContentValues values, Object value) {
+    public void writeUpdateValues(ContentValues values, Object value) {
         WhiteListEntity entity = (WhiteListEntity) value;
         values.put("number", entity.number);
         values.put("name", entity.name);
@@ -92,7 +92,7 @@ public final class WhiteListTable extends BaseDao {
     }
 
     @Override
-    protected void addColumns(List<ColumnDefinition> columns, int oldVersion, int newVersion) {
+    public void addColumns(List<ColumnDefinition> columns, int oldVersion, int newVersion) {
         super.addColumns(columns, oldVersion, newVersion);
     }
 

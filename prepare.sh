@@ -1,0 +1,20 @@
+#!/bin/bash
+# Unpacks the AARs that Maven copied into target/aar, merges their classes, links resources and assets with aapt.
+set -euo pipefail
+cd "$(dirname "$0")"
+t=target/aar; rm -rf $t/x $t/res; mkdir -p $t/x/classes $t/res target/generated-sources/r target/generated-test-resources/com/android/tools
+resdirs=(-S src/main/res); pkgs=()
+for aar in $t/*.aar; do
+  n=$(basename "$aar" .aar); d=$t/x/$n; mkdir -p $d; unzip -q -o "$aar" -d $d
+  [ -f $d/classes.jar ] && (cd $t/x/classes && unzip -q -o ../$n/classes.jar)
+  if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then resdirs+=(-S $d/res); p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); pkgs+=($p); fi
+done
+mkdir -p target/classes; cp -r $t/x/classes/. target/classes/
+extra=$(IFS=:; echo "${pkgs[*]}")
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml "${resdirs[@]}" --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk "${assets[@]}" -F target/resources.ap_
+cat > target/generated-test-resources/com/android/tools/test_config.properties <<EOT
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/target/resources.ap_
+android_custom_package=com.soldabex.safe
+EOT
