@@ -10,9 +10,14 @@ for aar in $t/*.aar; do
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then resdirs+=(-S $d/res); p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); pkgs+=($p); fi
 done
 mkdir -p target/classes; cp -r $t/x/classes/. target/classes/
-extra=$(IFS=:; echo "${pkgs[*]}")
+pkgs+=(com.soldabex.safe.lt); extra=$(IFS=:; echo "${pkgs[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml "${resdirs[@]}" --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk "${assets[@]}" -F target/resources.ap_
+# Native stand-ins (stubs/native/<name>/*.c) become target/native/lib<name>.so, on the tests' java.library.path.
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")"); mkdir -p target/native
+for d in stubs/native/*/; do
+  [ -d "$d" ] && gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" "$d"*.c -o target/native/lib$(basename "$d").so
+done
 cat > target/generated-test-resources/com/android/tools/test_config.properties <<EOT
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/target/resources.ap_

@@ -15,7 +15,7 @@ final class AboutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (view.getId() == ((AboutViewDelegate) this.fragment.viewDelegate).getProxy().getId("btn_feedback")) {
-            ActivityNavigator.startActivity(this.fragment.getActivity(), FeedbackDelegate.class);
+            this.fragment.startActivity(new android.content.Intent(this.fragment.getActivity(), com.soldabex.safe.module.feedback.presenter.FeedbackActivity.class));
         } else if (view.getId() == ((AboutViewDelegate) this.fragment.viewDelegate).getProxy().getId("btn_check_update")) {
             Logger2.debug(AboutFragment.TAG, "btn_feedback");
             // The update check needs a network connection; without one only a toast is shown.

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class AcLoginCallback implements EventCallback {
+final class AcLoginCallback implements TaskCallback2 {
 
     private static final String TAG = "ContactsHomeBinder";
 

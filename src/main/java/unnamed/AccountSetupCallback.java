@@ -4,9 +4,9 @@ public final class AccountSetupCallback implements TaskCallback2 {
     final AccountSyncManager owner;
     final String accountName;
     final String password;
-    final EventCallback callback;
+    final TaskCallback2 callback;
 
-    public AccountSetupCallback(AccountSyncManager owner, String account, String pass, EventCallback back) {
+    public AccountSetupCallback(AccountSyncManager owner, String account, String pass, TaskCallback2 back) {
         this.owner = owner;
         this.accountName = account;
         this.password = pass;

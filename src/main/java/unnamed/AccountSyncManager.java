@@ -35,6 +35,8 @@ import java.util.logging.Logger;
 
 import javax.net.ssl.HostnameVerifier;
 
+import okhttp3.OkHttpClient;
+
 public final class AccountSyncManager {
     public static final Logger logger = Logger.getLogger("davdroid");
     private static AccountSyncManager instance;
@@ -46,7 +48,7 @@ public final class AccountSyncManager {
     public CustomCertManager certManager;
     public ReportTypeCallback compareListener;
     public ScanCallback3 contactListener;
-    EventCallback resultCallback;
+    TaskCallback2 resultCallback;
     Handler handler = new Handler() {
         @Override
         public final void handleMessage(final Message msg) {
@@ -113,9 +115,9 @@ public final class AccountSyncManager {
                         e = (Exception) msg.obj;
                     }
                     if (pendingChanges != null) {
-                        compareListener.onTypesLoaded(pendingChanges.addedLocal, pendingChanges.updatedLocal,
-                                pendingChanges.deletedLocal, pendingChanges.addedRemote, pendingChanges.updatedRemote,
-                                pendingChanges.deletedRemote, pendingChanges.conflicts);
+                        compareListener.onTypesLoaded(pendingChanges.groups, pendingChanges.deletedGroups,
+                                pendingChanges.updatedGroups, pendingChanges.deletedContacts, pendingChanges.addedContacts,
+                                pendingChanges.updatedContacts, pendingChanges.otherChanges);
                         return;
                     } else if (e != null) {
                         SyncError r = new SyncError(-1, e.toString());
@@ -139,8 +141,8 @@ public final class AccountSyncManager {
                             public void onComplete() {
                                 setContactsBackupEnabled(context, true);
 
-                                syncListener.onTypesLoaded(temp.addedLocal, temp.updatedLocal, temp.deletedLocal, temp.addedRemote,
-                                        temp.updatedRemote, temp.deletedRemote, temp.conflicts);
+                                syncListener.onTypesLoaded(temp.groups, temp.deletedGroups, temp.updatedGroups, temp.deletedContacts,
+                                        temp.addedContacts, temp.updatedContacts, temp.otherChanges);
                             }
 
                             @Override
@@ -222,14 +224,14 @@ public final class AccountSyncManager {
                     }
                     if (pendingChanges != null) {
                         final List<Contact2> targetList = new ArrayList<Contact2>();
-                        if (pendingChanges.updatedRemote != null && pendingChanges.updatedRemote.size() > 0) {
-                            targetList.addAll(pendingChanges.updatedRemote);
+                        if (pendingChanges.addedContacts != null && pendingChanges.addedContacts.size() > 0) {
+                            targetList.addAll(pendingChanges.addedContacts);
                         }
-                        if (pendingChanges.deletedRemote != null && pendingChanges.deletedRemote.size() > 0) {
-                            targetList.addAll(pendingChanges.deletedRemote);
+                        if (pendingChanges.updatedContacts != null && pendingChanges.updatedContacts.size() > 0) {
+                            targetList.addAll(pendingChanges.updatedContacts);
                         }
-                        if (pendingChanges.conflicts != null && pendingChanges.conflicts.size() > 0) {
-                            targetList.addAll(pendingChanges.conflicts);
+                        if (pendingChanges.otherChanges != null && pendingChanges.otherChanges.size() > 0) {
+                            targetList.addAll(pendingChanges.otherChanges);
                         }
                         startSync(context.getApplicationContext(), new TaskListener() {
                             @Override
@@ -262,11 +264,15 @@ public final class AccountSyncManager {
         }
     };
     public TaskCallback2 callback;
+    /**
+     * The sync task the home view may cancel; null when none is running.
+     */
+    public Task runningTask;
     public ReportTypeCallback syncListener;
     TaskListener listener;
     public String serviceUrl;
     public String baseUrl;
-    public DavHttpClient syncTask;
+    public OkHttpClient syncTask;
     public Context context;
 
     static {
@@ -322,7 +328,7 @@ public final class AccountSyncManager {
         return bdAccountSyncManager;
     }
 
-    private long insertService(SQLiteDatabase db, LoginCredentials credentials, String service, ServiceConfig config) {
+    long insertService(SQLiteDatabase db, AccountInfo credentials, String service, DavServiceInfo config) {
         ContentValues values = new ContentValues();
         values.put("accountName", credentials.accountName);
         values.put("service", service);
@@ -380,14 +386,14 @@ public final class AccountSyncManager {
         }
     }
 
-    private static void saveContactChanges(Context context) {
+    static void saveContactChanges(Context context) {
         DBContactsBefore.findNewContactAndSaveToDb(context);
         DBContactsBefore.findUpdateContactAndSaveToDb(context);
         DBContactsBefore.findDeleteContactAndSaveToDb(context);
     }
 
     @Nullable
-    private static Long findServiceId(@NonNull SQLiteDatabase db, @NonNull Account account) {
+    static Long findServiceId(@NonNull SQLiteDatabase db, @NonNull Account account) {
         Cursor cursor = db.query("services",
                 new String[]{"_id"},
                 "accountName=? AND service=?",
@@ -404,7 +410,7 @@ public final class AccountSyncManager {
     }
 
     @Nullable
-    private static CollectionInfo findCollection(@NonNull SQLiteDatabase db, long serviceId) {
+    static CollectionInfo findCollection(@NonNull SQLiteDatabase db, long serviceId) {
         Cursor cursor = db.query("collections", null,
                 "serviceID=?",
                 new String[]{String.valueOf(serviceId)}, null, null, null);
@@ -427,8 +433,39 @@ public final class AccountSyncManager {
         new Thread(new BackupContactsRunnable(this, context)).start();
     }
 
-    public void startAccountSetup(String account, String password, EventCallback result) {
+    public void startAccountSetup(String account, String password, TaskCallback2 result) {
         this.resultCallback = result;
         new Thread(new AccountSyncTask(this, account, password)).start();
+    }
+
+    /**
+     * Marks each contact of one result list with the list's kind (1 to 7).
+     */
+    final void applyChanges(List<Contact2> list, int kind) {
+        setItemsStatus(list, kind);
+    }
+
+    final void syncDeletedContacts(List<Contact2> list, Account account) throws FileNotFoundException, ContactsStorageException {
+        removeDuplicateContacts(list, account);
+    }
+
+    final void applyContacts(List<Contact2> list, Account account) throws FileNotFoundException, ContactsStorageException {
+        removeDuplicateContacts(list, account);
+    }
+
+    final void processContacts(List<Contact2> list, Account account) throws FileNotFoundException, ContactsStorageException {
+        removeDuplicateContacts(list, account);
+    }
+
+    /**
+     * Forgets the stored collection CTags, so the next sync checks every cloud contact again.
+     */
+    static void clearCache(Context context) {
+        ContactsDbHelper dbHelper = new ContactsDbHelper(context);
+        try {
+            dbHelper.getWritableDatabase().delete("settings", "setting LIKE ?", new String[]{"ctag_%"});
+        } finally {
+            dbHelper.close();
+        }
     }
 }

@@ -35,6 +35,9 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
 /**
  * Sets up one CardDAV account from start to finish. It always reports back through host.handler
  * with what = 10001, and msg.obj holds either the ConfigResult or the exception that ended the
@@ -67,7 +70,7 @@ final class AccountSyncTask implements Runnable {
 
             // The server base URI is fixed here; only the account name and password change from
             // one task to the next.
-            AccountInfo accountInfo = new AccountInfo(URI.create("https://contacts.dav-host.example:8443/dav/"), accountName, password);
+            AccountInfo accountInfo = new AccountInfo(URI.create(CardDavAddress.resolve("https://contacts.dav-host.example:8443/dav/")), accountName, password);
             DavSyncer davSyncer = new DavSyncer(host.context,accountInfo);
             ConfigResult configResult = davSyncer.detectConfiguration();
             // Without a CardDAV result nothing is stored or registered, and the caller gets an
@@ -105,11 +108,11 @@ final class AccountSyncTask implements Runnable {
 
                 /************** property query *****************/
                 String service = queryServiceType();
-                bvv httpClient = HttpClientFactory.createAuthenticatedClient(host.context, account);
-                Set<bvp> homeSetSet = queryHomeSets();
+                OkHttpClient httpClient = HttpClientFactory.createAuthenticatedClient(host.context, account);
+                Set<HttpUrl> homeSetSet = queryHomeSets();
                 // Null when the service row has no principal. Server-side home-set discovery is
                 // then skipped, and only the stored home sets are probed.
-                bvp principal = queryPrincipalUrl();
+                HttpUrl principal = queryPrincipalUrl();
                 if (principal != null) {
                     DavResource davResource = new DavResource(httpClient, principal);
                     // discoverHomeSets also requests group-membership, so the property read on the
@@ -119,7 +122,7 @@ final class AccountSyncTask implements Runnable {
                     if (p != null)
                         for (String groupUrl : p.hrefs)
                             try {
-                                DavResource group = new DavResource(httpClient, davResource.location.c(groupUrl));
+                                DavResource group = new DavResource(httpClient, davResource.location.resolve(groupUrl));
                                 discoverHomeSets(service, group, homeSetSet);
                             } catch (HttpException | DavException ex) {
                                 // ignore
@@ -128,18 +131,18 @@ final class AccountSyncTask implements Runnable {
 
 
                 /************** investigate home sets ****************/
-                Map<bvp,CollectionInfo> homeSetCollections = queryCollections();
+                Map<HttpUrl,CollectionInfo> homeSetCollections = queryCollections();
                 // Remembers which stored collections were selected, so the flag can be put back
                 // after the collections are re-read from the server.
-                Set<bvp> selectedCollections = new HashSet<>();
+                Set<HttpUrl> selectedCollections = new HashSet<>();
                 for (CollectionInfo info : homeSetCollections.values())
                     if (info.selected)
-                        selectedCollections.add(bvp.d(info.url));
+                        selectedCollections.add(HttpUrl.get(info.url));
 
                 // An explicit iterator is used so unreachable home sets can be removed during the
                 // loop.
-                for (Iterator<bvp> iter = homeSetSet.iterator(); iter.hasNext(); ) {
-                    bvp previousHomeSet = iter.next();
+                for (Iterator<HttpUrl> iter = homeSetSet.iterator(); iter.hasNext(); ) {
+                    HttpUrl previousHomeSet = iter.next();
                     DavResource homeSet = new DavResource(httpClient, previousHomeSet);
                     try {
                         // Depth 1 lists the direct members of the home set along with the
@@ -168,9 +171,9 @@ final class AccountSyncTask implements Runnable {
                 }
 
                 /************** investigate collections ****************/
-                for (Iterator<Map.Entry<bvp,CollectionInfo>> iter2 = homeSetCollections.entrySet().iterator(); iter2.hasNext(); ) {
-                    Map.Entry<bvp,CollectionInfo> entry = iter2.next();
-                    bvp location = entry.getKey();
+                for (Iterator<Map.Entry<HttpUrl,CollectionInfo>> iter2 = homeSetCollections.entrySet().iterator(); iter2.hasNext(); ) {
+                    Map.Entry<HttpUrl,CollectionInfo> entry = iter2.next();
+                    HttpUrl location = entry.getKey();
                     CollectionInfo info = entry.getValue();
                     if (info.confirmed)
                         // this collection was detected as member of a home set (= collection for service)
@@ -199,7 +202,7 @@ final class AccountSyncTask implements Runnable {
                 }
 
                 // Selection is restored only for locations that survived the removals above.
-                for (bvp location : selectedCollections) {
+                for (HttpUrl location : selectedCollections) {
                     CollectionInfo info = homeSetCollections.get(location);
                     if (info != null)
                         info.selected = true;
@@ -215,12 +218,12 @@ final class AccountSyncTask implements Runnable {
 
                 // The caller's result receives the same home sets and collections that were just
                 // saved.
-                for (bvp homeSet : homeSetSet)
-                    configResult.cardDav.homeSets.add(homeSet.a());
-                for (Map.Entry<bvp, CollectionInfo> entry : homeSetCollections.entrySet()) {
+                for (HttpUrl homeSet : homeSetSet)
+                    configResult.cardDav.homeSets.add(homeSet.uri());
+                for (Map.Entry<HttpUrl, CollectionInfo> entry : homeSetCollections.entrySet()) {
 
                     System.out.println("Key = " + entry.getKey() + ", Value = " + entry.getValue());
-                    configResult.cardDav.collections.put(entry.getKey().a(), entry.getValue());
+                    configResult.cardDav.collections.put(entry.getKey().uri(), entry.getValue());
 
                 }
 
@@ -259,11 +262,11 @@ final class AccountSyncTask implements Runnable {
     }
 
     @Nullable
-    private bvp queryPrincipalUrl() {
+    private HttpUrl queryPrincipalUrl() {
         final Cursor cursor = db.query("services", new String[]{"principal"}, "_id=?", new String[]{String.valueOf(serviceId)}, null, null, null);
         try {
             if (cursor.moveToNext() && cursor.getString(0) != null)
-                return bvp.d(cursor.getString(0));
+                return HttpUrl.get(cursor.getString(0));
             return null;
         } finally {
             cursor.close();
@@ -287,14 +290,14 @@ final class AccountSyncTask implements Runnable {
      * trailing slash, so one home set gives one set entry. Any service type other than carddav or
      * caldav adds nothing.
      */
-    private static void discoverHomeSets(String serviceType, DavResource davResource, Set<bvp> homeSetSet) throws IOException, HttpException, DavException {
+    private static void discoverHomeSets(String serviceType, DavResource davResource, Set<HttpUrl> homeSetSet) throws IOException, HttpException, DavException {
         if ("carddav".equals(serviceType)) {
             davResource.propfind(0, AddressbookHomeSet.NAME, GroupMembership.NAME);
 
             AddressbookHomeSet homeSet = (AddressbookHomeSet) davResource.properties.get(AddressbookHomeSet.NAME);
             if (homeSet != null)
                 for (String href : homeSet.hrefs)
-                    homeSetSet.add(UrlUtils.withTrailingSlash(davResource.location.c(href)));
+                    homeSetSet.add(UrlUtils.withTrailingSlash(davResource.location.resolve(href)));
 
         } else if ("caldav".equals(serviceType)) {
             // Proxy and group-membership properties are requested, but only calendar-home-set is
@@ -305,7 +308,7 @@ final class AccountSyncTask implements Runnable {
             CalendarHomeSet homeSet = (CalendarHomeSet) davResource.properties.get(CalendarHomeSet.NAME);
             if (homeSet != null)
                 for (String href : homeSet.hrefs)
-                    homeSetSet.add(UrlUtils.withTrailingSlash(davResource.location.c(href)));
+                    homeSetSet.add(UrlUtils.withTrailingSlash(davResource.location.resolve(href)));
         }
     }
 
@@ -313,13 +316,13 @@ final class AccountSyncTask implements Runnable {
      * Loads the stored home sets of the current service.
      */
     @NonNull
-    private Set<bvp> queryHomeSets() {
+    private Set<HttpUrl> queryHomeSets() {
         // Insertion-ordered, so home sets are probed in their stored row order.
-        Set<bvp> homeSets = new LinkedHashSet<>();
+        Set<HttpUrl> homeSets = new LinkedHashSet<>();
         final Cursor cursor = db.query("homesets", new String[]{"url"}, "serviceID=?", new String[]{String.valueOf(serviceId)}, null, null, null);
         try {
             while (cursor.moveToNext())
-                homeSets.add(bvp.d(cursor.getString(0)));
+                homeSets.add(HttpUrl.get(cursor.getString(0)));
         } finally {
             cursor.close();
         }
@@ -330,11 +333,11 @@ final class AccountSyncTask implements Runnable {
      * Saves home sets into database for a given service.
      * @param homeSets     home set URLs to be saved
      */
-    private void saveHomeSets(Set<bvp> homeSets) {
+    private void saveHomeSets(Set<HttpUrl> homeSets) {
         // Old rows are deleted first, so an empty set leaves this service with no home sets.
         db.delete("homesets", "serviceID=?", new String[]{String.valueOf(serviceId)});
 
-        for (bvp url : homeSets) {
+        for (HttpUrl url : homeSets) {
             ContentValues values = new ContentValues(1);
             values.put("serviceID", serviceId);
             values.put("url", url.toString());
@@ -344,14 +347,14 @@ final class AccountSyncTask implements Runnable {
     }
 
     @NonNull
-    private Map<bvp, CollectionInfo> queryCollections() {
-        Map<bvp, CollectionInfo> collections = new LinkedHashMap<>();
+    private Map<HttpUrl, CollectionInfo> queryCollections() {
+        Map<HttpUrl, CollectionInfo> collections = new LinkedHashMap<>();
         final Cursor cursor = db.query("collections", null, "serviceID=?", new String[]{ String.valueOf(serviceId) }, null, null, null);
         try {
             while (cursor.moveToNext()) {
                 ContentValues values = new ContentValues();
                 DatabaseUtils.cursorRowToContentValues(cursor, values);
-                collections.put(bvp.d(values.getAsString("url")), CollectionInfo.fromValues(values));
+                collections.put(HttpUrl.get(values.getAsString("url")), CollectionInfo.fromValues(values));
             }
         } finally {
             cursor.close();

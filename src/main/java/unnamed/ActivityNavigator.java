@@ -13,7 +13,7 @@ import com.soldabex.safe.common.activity.StandardActivity;
  * Activity的跳转导航类
  * <p>
  */
-public final class ActivityNavigator {
+public class ActivityNavigator {
 
 
     /**
@@ -81,6 +81,13 @@ public final class ActivityNavigator {
             // FLAG_ACTIVITY_NEW_TASK.
             context.startActivity(createIntent(mainFragment));
         }
+    }
+
+    /**
+     * 启动IntentProvider，同startIntentProvider
+     */
+    public static void startActivity(Context context, IntentProvider provider) {
+        startIntentProvider(context, provider);
     }
 
     /**

@@ -55,6 +55,13 @@ public final class ActivityStack {
         return activity;
     }
 
+    /**
+     * 同getTopActivity
+     */
+    public final Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
     public final void finishActivity(Class<?> clz) {
         if (null != clz) {
             // Walks top-down so that remove(i) leaves the remaining indices valid. Only the

@@ -17,7 +17,7 @@ final class AdFileScanTask extends ScanTask3 {
     }
 
     @Override
-    public final Object compute() throws Exception {
+    public final Void compute() throws Exception {
         return scanAdFiles();
     }
 

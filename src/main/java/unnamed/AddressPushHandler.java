@@ -35,7 +35,7 @@ public final class AddressPushHandler extends MessageChannel {
     }
 
     @Override
-    public final void handle(int action, PushMessage msg) {
+    public final void handle(int action, PushMessage2 msg) {
         Log.d("HeartAddressPushHandler", "handleMessage() called with: action = [" + msg.getAction());
         JSONObject jsonObject;
         try {

@@ -35,19 +35,19 @@ public class AddressTrafficFragment extends BindableFragment {
         super.onViewCreated(view, bundle);
         TrafficLogDelegate page = (TrafficLogDelegate) delegate;
         FragmentActivity activity = this.getActivity();
-        page.trafficWarnView = (TextView) page.get(page.getProxy().getId("tv_traffic_warn"));
-        page.noContentView = page.get(page.getProxy().getId("no_content_view"));
-        page.loadLayout = page.get(page.getProxy().getId("load_layout"));
-        page.trafficPackageLayout = (RelativeLayout) page.get(page.getProxy().getId("rl_traffic_package"));
+        page.exceptionText = (TextView) page.get(page.getProxy().getId("tv_traffic_warn"));
+        page.emptyView = page.get(page.getProxy().getId("no_content_view"));
+        page.loadingView = page.get(page.getProxy().getId("load_layout"));
+        page.addServiceEntry = (RelativeLayout) page.get(page.getProxy().getId("rl_traffic_package"));
         // The adapter is built on this same list instance, so the list must exist before the
         // adapter.
-        page.trafficRecords = new ArrayList<>();
-        page.recyclerView = (RecyclerView) page.get(page.getProxy().getId("recyclerview"));
-        page.adapter = new TrafficRecordAdapter(page.trafficRecords, activity);
-        page.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        page.logItems = new ArrayList<>();
+        page.logList = (RecyclerView) page.get(page.getProxy().getId("recyclerview"));
+        page.logAdapter = new TrafficAppsAdapter(page.logItems, activity);
+        page.logList.setLayoutManager(new LinearLayoutManager(activity));
         Drawable divider = page.getProxy().getDrawable("common_recycler_view_divider");
-        page.recyclerView.addItemDecoration(new RecyclerDivider(divider, false, true));
-        page.recyclerView.setAdapter(page.adapter);
+        page.logList.addItemDecoration(new DividerItemDecoration(activity, false));
+        page.logList.setAdapter(page.logAdapter);
         final HeartDataBinder dataBinder = (HeartDataBinder) this.dataBinder;
         // Set before the task is created, because both callbacks reach the page through
         // dataBinder.page.

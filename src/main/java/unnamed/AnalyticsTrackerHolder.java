@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class AnalyticsTrackerHolder {
-    public static AnalyticsTracker analyticsTracker;
+    public static AnalyticsTracker tracker;
 }

@@ -22,7 +22,7 @@ public final class AntivirusDataNotifyHandler extends AppModule {
         if (null != o) {
             boolean isPermanent = (Boolean)(o[0]);
             String path = (String) o[1];
-            boolean shouldRefresh = ThreatRepository.getInstance().removeItem(isPermanent, path);
+            boolean shouldRefresh = ScanResultStore.getInstance().removeItem(isPermanent, path);
             if (shouldRefresh) {
                 handler.obtainMessage(25).sendToTarget();
             }

@@ -8,13 +8,13 @@ import android.os.Bundle;
  * Module registered under the name antivirus.
  */
 public final class AntivirusModule
-  implements ActionHandler
+  implements Module
 {
   private AntivirusDbUpgrader monitor;
   private AntivirusReceiver listener;
   private VirusNotifier scanService;
   private IgnoreListLoader cloudHandler;
-  private EngineFactory taskFactory;
+  private TaskFactory taskFactory;
 
   public final String getName()
   {
@@ -58,8 +58,8 @@ public final class AntivirusModule
     PluginRegistry2.register(localCloudServiceAction);
 
     this.taskFactory = new ScanFactoryImpl();
-    // Scans that go through ScanTask.DEFAULT use this factory once initialize has run.
-    ScanTask.DEFAULT.setTaskFactory(this.taskFactory);
+    // Scans that go through ScanFacade.DEFAULT use this factory once initialize has run.
+    ScanFacade.DEFAULT.setTaskFactory(this.taskFactory);
   }
 
   public final void handleCommand(Context context, int option, Bundle... args)

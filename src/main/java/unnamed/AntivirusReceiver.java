@@ -33,6 +33,14 @@ public final class AntivirusReceiver extends ActionHandler {
         return Integer.MAX_VALUE;
     }
 
+    /**
+     * Package broadcasts carry a package: data URI, so the filter needs that scheme to match them.
+     */
+    @Override
+    public void configure(android.content.IntentFilter filter) {
+        filter.addDataScheme("package");
+    }
+
     @Override
     public String[] getActions() {
         return actions;
@@ -73,7 +81,7 @@ public final class AntivirusReceiver extends ActionHandler {
             if (VirusPrefs.isDbAutoUpdate() && Network.isWifiConnected(context)) {
                 // 查询订单
                 ScanResultStore2 resultStore = ScanResultStore2.getInstance();
-                final String request = resultStore.results;
+                final String request = resultStore.results.isEmpty() ? null : resultStore.results.get(0).apkPath;
                 // Skipped when no results are stored.
                 if (!EmptyChecks.isEmptyText(request)) {
                     VirusApi.queryOrders(request, new SampleUploadCallback(resultStore));

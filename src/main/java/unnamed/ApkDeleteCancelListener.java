@@ -8,9 +8,9 @@ import android.view.View;
 final class ApkDeleteCancelListener implements android.view.View.OnClickListener {
 
     final SoftApkFragment outer;
-    final MaterialDialogBuilder dialog;
+    final LoadingDialogBuilder dialog;
 
-    ApkDeleteCancelListener(SoftApkFragment apk, MaterialDialogBuilder dialogBuilder) {
+    ApkDeleteCancelListener(SoftApkFragment apk, LoadingDialogBuilder dialogBuilder) {
         outer = apk;
         dialog = dialogBuilder;
 

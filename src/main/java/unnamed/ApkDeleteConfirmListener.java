@@ -5,9 +5,9 @@ import android.view.View;
 final class ApkDeleteConfirmListener implements android.view.View.OnClickListener {
 
     final SoftApkFragment outer;
-    final MaterialDialogBuilder dialog;
+    final LoadingDialogBuilder dialog;
 
-    ApkDeleteConfirmListener(SoftApkFragment apk, MaterialDialogBuilder dialogBuilder) {
+    ApkDeleteConfirmListener(SoftApkFragment apk, LoadingDialogBuilder dialogBuilder) {
         outer = apk;
         dialog = dialogBuilder;
     }

@@ -45,32 +45,32 @@ public final class ApkFilesFragment extends BaseFragment {
         vm.helper = new SoftEntityLoader(null);
         vm.selectedList = new ArrayList<>();
         SkinProxy skinProxy = vm.getProxy();
-        vm.checkAllButton = (Button) vm.get(skinProxy.getId("check_all"));
-        vm.appListView = (ListView) vm.get(skinProxy.getId("applist"));
+        vm.selectAllButton = (Button) vm.get(skinProxy.getId("check_all"));
+        vm.listView = (ListView) vm.get(skinProxy.getId("applist"));
         vm.deleteButton = (Button) vm.get(skinProxy.getId("unbtn"));
         vm.installButton = (Button) vm.get(skinProxy.getId("inbtn"));
-        vm.progressLayout = (LinearLayout) vm.get(skinProxy.getId("soft_manager_apk_progress_bar"));
-        vm.listLayout = (LinearLayout) vm.get(skinProxy.getId("soft_manager_apk_list_llyt"));
-        vm.emptyLayout = (RelativeLayout) vm.get(skinProxy.getId("soft_manager_apk_empty_bg"));
+        vm.loadingLayout = (LinearLayout) vm.get(skinProxy.getId("soft_manager_apk_progress_bar"));
+        vm.contentLayout = (LinearLayout) vm.get(skinProxy.getId("soft_manager_apk_list_llyt"));
+        vm.emptyView = (RelativeLayout) vm.get(skinProxy.getId("soft_manager_apk_empty_bg"));
         Context adapterContext = vm.getAttachedContext();
         ArrayList<SoftEntity> allApps = vm.allApps;
         // The adapter shares the allApps list, so changes show after notifyDataSetChanged.
-        vm.apkAdapter = new ApkListAdapter(adapterContext, allApps);
-        vm.appListView.setAdapter(vm.apkAdapter);
+        vm.apkAdapter = new SoftListAdapter(adapterContext, allApps);
+        vm.listView.setAdapter(vm.apkAdapter);
         vm.deleteButton.setOnClickListener(vm);
         vm.installButton.setOnClickListener(vm);
         vm.updateButtonText();
-        vm.checkAllButton.setOnClickListener(vm);
-        vm.appListView.setOnItemClickListener(vm.itemClickListener);
+        vm.selectAllButton.setOnClickListener(vm);
+        vm.listView.setOnItemClickListener(vm.itemClickListener);
         Context dialogContext = vm.getAttachedContext();
         vm.progressDialog = new ProgressDialog(dialogContext);
         vm.progressDialog.setMessage(vm.getProxy().getString("soft_manager_delete_apk_waiting"));
         // Back can cancel the dialog, but a touch outside it cannot.
         vm.progressDialog.setCancelable(true);
         vm.progressDialog.setCanceledOnTouchOutside(false);
-        vm.progressDialog.setOnCancelListener(new SoftApkFragment$1(vm));
+        vm.progressDialog.setOnCancelListener(new ApkCancelListener(vm));
         // Started last, after the lists, adapter and dialog are ready.
-        TaskManager.getDefault().execute(new ApkScanTask((ApkScanBinder) this.dataBinder, (SoftApkFragment) this.viewModel));
+        TaskManager.getDefault().execute(new SoftApkScanTask((ApkScanBinder) this.dataBinder, (SoftApkFragment) this.viewModel));
     }
 
     @Override

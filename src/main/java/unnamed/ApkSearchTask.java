@@ -17,7 +17,7 @@ final class ApkSearchTask extends ScanTask3 implements FileFilter {
     }
 
     @Override
-    public final Object compute() throws Exception {
+    public final Void compute() throws Exception {
         return searchApkFiles();
     }
 

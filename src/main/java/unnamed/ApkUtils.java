@@ -45,7 +45,7 @@ public final class ApkUtils {
     public static void uninstallApp(Context context, SoftEntity softEntity) {
         // Only user apps go to the uninstaller. System apps get a toast instead.
         if (softEntity.isUserFlag) {
-            AppUninstaller.uninstallPackage(context, softEntity.packageName);
+            PackageUtils.uninstallPackage(context, softEntity.packageName);
         } else {
             Toast.makeText(context, SkinManager.getCurrentSkin(
                     AppContext.getContext()).getString("soft_manager_system_cannot_uninstall"),
@@ -54,7 +54,7 @@ public final class ApkUtils {
     }
 
     public static void uninstallPackage(Context context, String packageName) {
-        AppUninstaller.uninstallPackage(context, packageName);
+        PackageUtils.uninstallPackage(context, packageName);
     }
 
     public static void installApkFile(Context context, SoftEntity softEntity){

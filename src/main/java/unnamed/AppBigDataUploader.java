@@ -36,7 +36,7 @@ public class AppBigDataUploader {
                     packageNames.add(record.pkgName);
                 }
 
-                final JSONObject jsonObj =
+                final String jsonObj =
                         JsonRequestBuilder.buildPackageListRequest(packageNames);
                 HttpClientHelper.postJson(jsonObj, new Callback() {
                     @Override

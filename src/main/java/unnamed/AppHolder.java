@@ -22,4 +22,26 @@ public class AppHolder {
     }
 
     public void init() {}
+
+    public static AppHolder getInstance() {
+        return instance;
+    }
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    // Other names callers use for getContext().
+
+    public static Context getsInstance() {
+        return getContext();
+    }
+
+    public static Context newInstance() {
+        return getContext();
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
@@ -17,7 +18,7 @@ public final class AppInitializer extends AppHolder {
         // later call.
         if (!initialized) {
             initialized = true;
-            AppBootstrap.init();
+            AppBootstrap.preInit();
             BootstrapRunner.startBootstrap();
             for (Module module : ModuleRegistryHolder.getRegistry().modules){
                 module.initialize();
@@ -27,7 +28,7 @@ public final class AppInitializer extends AppHolder {
             DatabaseHelper.getInstance().getReadableDatabase();
             AppBootstrap.instance.onTerminate();
             AppBootstrap.instance.initPush();
-            TaskManager.getDefault().execute(new StartupTasks.InitTask());
+            TaskManager.getDefault().execute(new InitThirdPartyTask());
 
             Preferences preferences = new Preferences(getContext(), "Settings");
             // The key embeds the app version, so migrate runs once for each new version.
@@ -36,6 +37,19 @@ public final class AppInitializer extends AppHolder {
                 new Preferences(getContext(), "Settings").putBoolean("settings_" + AppInfo.getInstance().getVersion() + "_compat", true);
             }
         }
+    }
+
+    /** True once init() has run in this process. */
+    public static boolean isInitialized() {
+        return instance instanceof AppInitializer && ((AppInitializer) instance).initialized;
+    }
+
+    /** Runs the start-up (setup when it has not run yet, then init) from an activity. */
+    public static void initialize(Activity activity) {
+        if (instance == null) {
+            setup(activity.getApplication());
+        }
+        instance.init();
     }
 
     public static void setup(Application app) {
@@ -65,8 +79,8 @@ public final class AppInitializer extends AppHolder {
         // The registration request is posted on every setup until the stored flag reports
         // registered.
         if(!AppSettings.isRegistered()){
-            String json = RequestJsonBuilder.build(new RegisterRequest.Params());
-            HttpClientHelper.postJson(json, new Registration.RegisterResponseHandler(), null);
+            String json = RequestJsonBuilder.buildRequestJson(new ChannelInfoRequest());
+            HttpClientHelper.postJson(json, new RegisterCallback(), null);
         }
     }
 }

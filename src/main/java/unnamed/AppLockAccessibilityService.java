@@ -50,7 +50,7 @@ public final class AppLockAccessibilityService extends AccessibilityBaseService 
         launchIntent.putExtra("bundle",lockBundle);
         updateLaunchFragment();
         screenOffReceiver = new ScreenOffReceiver(this);
-        ReceiverRegistry.getDispatcher().register(screenOffReceiver);
+        BroadcastDispatcherHolder.getDispatcher().register(screenOffReceiver);
 
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(ProxyAccessibilityServiceManager.getInstance()
 				.getAccessibilityService().getApplicationContext());
@@ -113,7 +113,7 @@ public final class AppLockAccessibilityService extends AccessibilityBaseService 
         }
 
         if (screenOffReceiver != null) {
-            ReceiverRegistry.getDispatcher().unregister(screenOffReceiver);
+            BroadcastDispatcherHolder.getDispatcher().unregister(screenOffReceiver);
         }
     }
 
@@ -133,7 +133,7 @@ public final class AppLockAccessibilityService extends AccessibilityBaseService 
 		int style = SettingsPrefs.getUnlockStyle();
 		switch (style) {
 			case 18:
-				launchIntent.putExtra("launchFragment", ImageUnlockFragment.class);
+				launchIntent.putExtra("launchFragment", LockPasswordFragment.class);
 				break;
 			case 33:
 				launchIntent.putExtra("launchFragment", TextPasswordFragment.class);

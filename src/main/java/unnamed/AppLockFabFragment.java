@@ -12,7 +12,7 @@ import com.soldabex.safe.home.common.common_page.TabPageActivity;
 import java.util.HashSet;
 
 /**
- * Lists the locked apps. The add button opens AppSelectFragment, and onResult reloads the list
+ * Lists the locked apps. The add button opens AppSelectFragment, and onBackStackPosition reloads the list
  * when that screen returns RESULT_OK.
  */
 public class AppLockFabFragment extends BindableFragment implements View.OnClickListener, BackStackPositionListener {
@@ -27,9 +27,9 @@ public class AppLockFabFragment extends BindableFragment implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
         // The keyboard stays hidden on this list screen.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        ((AppListFabDelegate) delegate).init();
-        ((LockedAppsBinder) dataBinder).attachView((AppListFabDelegate) delegate);
-        ((AppListFabDelegate) delegate).setOnClickListener(this,
+        ((AppListFabDelegate) viewDelegate).initList();
+        ((LockedAppsBinder) dataBinder).attachView((AppListFabDelegate) viewDelegate);
+        ((AppListFabDelegate) viewDelegate).setOnClickListener(this,
                 new int[]{ResourceHelper.getViewId("al_fab_menu_inflated")});
     }
 
@@ -42,7 +42,7 @@ public class AppLockFabFragment extends BindableFragment implements View.OnClick
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         // Passed on so the selection screen can leave out apps that are already locked.
-        HashSet<String> lockedApps = ((AppListFabDelegate) delegate).collectPackageNames();
+        HashSet<String> lockedApps = ((AppListFabDelegate) viewDelegate).collectPackageNames();
         bundle.putSerializable("locked_apps_package_name", lockedApps);
 
         // Assumes the host is a TabPageActivity; any other host throws ClassCastException here.
@@ -64,7 +64,7 @@ public class AppLockFabFragment extends BindableFragment implements View.OnClick
     }
 
     @Override
-    public final void onResult(int result) {
+    public final void onBackStackPosition(int result) {
         // Any result other than RESULT_OK leaves the current list as it is.
         if (result == Activity.RESULT_OK) {
             // reload the locked apps

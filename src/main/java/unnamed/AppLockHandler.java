@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.soldabex.safe.common.statistics.StatisticsType;
+import com.soldabex.safe.plugin.ProxyAccessibilityServiceManager;
 
 final class AppLockHandler extends Handler {
 
@@ -20,7 +21,7 @@ final class AppLockHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                AppLockAccessibilityService.getService().startActivity(service.launchIntent);
+                ProxyAccessibilityServiceManager.getInstance().getAccessibilityService().startActivity(service.launchIntent);
                 service.lastPackage = "";
                 StatisticsType.ALLockApp.hit();
                 break;

@@ -154,7 +154,7 @@ public final class AppLockModule implements Module {
                 intent.putExtra("bundle", arguments);
 
                 if (SettingsPrefs.getUnlockStyle() == 18) {
-                    intent.putExtra("launchFragment", GestureUnlockFragment.class);
+                    intent.putExtra("launchFragment", LockPasswordFragment.class);
                 } else {
                     intent.putExtra("launchFragment", TextPasswordFragment.class);
                 }

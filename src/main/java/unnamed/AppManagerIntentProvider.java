@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Intent;
 
 final class AppManagerIntentProvider implements IntentProvider{
-    final ViewClickListener outer;
+    final HomeTileClickListener outer;
 
-    AppManagerIntentProvider(ViewClickListener outer){
+    AppManagerIntentProvider(HomeTileClickListener outer){
         this.outer = outer;
     }
 

@@ -6,7 +6,7 @@ import com.soldabex.safe.base.BaseActivity;
 import com.soldabex.safe.base.model.Model;
 import com.soldabex.safe.common.event.EventMode;
 import com.soldabex.safe.home.launcher.HomeLauncherActivity;
-import com.soldabex.safe.theme.skin.SkinProxy$R2;
+import com.soldabex.safe.theme.skin.SkinProxy.R2;
 
 /**
  * Static helpers that act on the top activity of ActivityStack.
@@ -22,6 +22,12 @@ public final class AppNavigator implements Model {
     public static void startActivity(Intent intent)
     {
         ActivityStack.getInstance().getTopActivity().startActivity(intent);
+    }
+
+    //启动页面，同startActivity
+    public static void startActivity2(Intent intent)
+    {
+        startActivity(intent);
     }
 
 
@@ -49,7 +55,7 @@ public final class AppNavigator implements Model {
             return;
         }
 
-        baseActivity.requestPermission(null, SkinManager.getCurrentSkin(AppHolder.getContext()).getString(SkinProxy$R2.string,"common_perm_tips"), permissions);
+        baseActivity.requestPermission(null, SkinManager.getCurrentSkin(AppHolder.getContext()).getString(R2.string,"common_perm_tips"), permissions);
     }
 
     /**
@@ -75,9 +81,9 @@ public final class AppNavigator implements Model {
      */
     public static void openHome()
     {
-        if (ModuleManager.getInstance().hasModule("home_module"))
+        if (ModuleRegistryHolder.getRegistry().hasModule("home_module"))
         {
-            ModuleManager.getInstance().openModule(ActivityStack.getInstance().getTopActivity(), "home_module", BootstrapRunner.flavorId);
+            ModuleRegistryHolder.getRegistry().openModule(ActivityStack.getInstance().getTopActivity(), "home_module", BootstrapRunner.flavorId);
         }
         // The launcher activity is finished even when "home_module" is absent.
         ActivityStack.getInstance().finishActivity(HomeLauncherActivity.class);

@@ -22,9 +22,9 @@ public class AppSelectFragment extends BindableFragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        ((AppListDelegate) delegate).initList();
+        ((AppListDelegate) viewDelegate).initList();
         ((AppListBinder) dataBinder).setupView(
-                (AppListDelegate) delegate,
+                (AppListDelegate) viewDelegate,
                 (HashSet<String>) getArguments().getSerializable("locked_apps_package_name")
         );
     }

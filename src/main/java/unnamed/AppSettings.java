@@ -216,4 +216,26 @@ public final class AppSettings {
         return prefs.get("contact_upload_rs", false);
     }
 
+
+    /** Version code announced by the last update push; 0 when none came. */
+    public static int getNewVersionCode() {
+        return getPushVersion();
+    }
+
+    public static String getUpdateDescription() {
+        return getVersionDescription();
+    }
+
+    public static boolean isPermissionGuideEnabled() {
+        return prefs.get("permission_guide_enabled", true);
+    }
+
+    public static void setHasNewMessage(boolean has) {
+        setMsgCenterStatus(has);
+    }
+
+    /** Contacts sync runs by itself until the contacts have been uploaded once. */
+    public static boolean shouldAutoSync() {
+        return !isContactUploaded();
+    }
 }

@@ -15,12 +15,12 @@ public final class AppTrafficDao extends BaseDao {
     private static AppTrafficDao instance;
 
     @Override
-    protected final DatabaseConfig getConfig() {
+    public final DatabaseConfig getConfig() {
         return DbConfig.TRAFFIC;
     }
 
     @Override
-    protected final void writeRecord(ContentValues contentValues, Object obj) {
+    public final void writeInsertValues(ContentValues contentValues, Object obj) {
         TrafficRecord trafficRecord = (TrafficRecord) obj;
         contentValues.put("pkgName", trafficRecord.pkgName);
         contentValues.put("mobile", Long.valueOf(trafficRecord.mobile));
@@ -43,7 +43,7 @@ public final class AppTrafficDao extends BaseDao {
     }
 
     @Override
-    protected final void prepareUpdate(ContentValues contentValues, Object obj) {
+    public final void writeReplaceValues(ContentValues contentValues, Object obj) {
     }
 
     public static AppTrafficDao getInstance() {
@@ -54,24 +54,24 @@ public final class AppTrafficDao extends BaseDao {
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         return "app_flow_event";
     }
 
     @Override
-    protected final void defineColumns(List list) {
+    public final void defineColumns(List list) {
         list.add(new ColumnDefinition("pkgName", "VARCHAR"));
         list.add(new ColumnDefinition("mobile", "LONG"));
         list.add(new ColumnDefinition("time", "LONG"));
     }
 
     @Override
-    protected final Cursor queryCursor(SqlDatabase sqlDatabase, String... queries) {
+    public final Cursor queryCursor(SqlDatabase sqlDatabase, String... queries) {
         return sqlDatabase.rawQuery(queries[0], null);
     }
 
     @Override
-    protected final Object readRow(Cursor cursor) {
+    public final Object readRow(Cursor cursor) {
         TrafficRecord trafficRecord;
         if (cursor == null || cursor.getCount() == 0) {
             trafficRecord = null;

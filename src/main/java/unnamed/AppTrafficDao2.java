@@ -22,12 +22,12 @@ public final class AppTrafficDao2 extends BaseDao {
     private static AppTrafficDao2 instance;
 
     @Override
-    protected final DatabaseConfig getConfig() {
+    public final DatabaseConfig getConfig() {
         return DbConfig.TRAFFIC;
     }
 
     @Override
-    protected final void writeRecord(ContentValues contentValues, Object obj) {
+    public final void writeInsertValues(ContentValues contentValues, Object obj) {
         AppTrafficRecord appTrafficRecord = (AppTrafficRecord) obj;
         contentValues.put("pkgName", appTrafficRecord.pkgName);
         contentValues.put("mobile", Long.valueOf(appTrafficRecord.mobile));
@@ -57,7 +57,7 @@ public final class AppTrafficDao2 extends BaseDao {
     }
 
     @Override
-    protected final void writeTagValue(ContentValues contentValues, Object obj) {
+    public final void writeUpdateValues(ContentValues contentValues, Object obj) {
         contentValues.put("tag", Integer.valueOf(((AppTrafficRecord) obj).tag));
     }
 
@@ -85,7 +85,7 @@ public final class AppTrafficDao2 extends BaseDao {
     }
 
     @Override
-    protected final void prepareUpdate(ContentValues contentValues, Object obj) {
+    public final void writeReplaceValues(ContentValues contentValues, Object obj) {
     }
 
     private AppTrafficDao2() {
@@ -100,12 +100,12 @@ public final class AppTrafficDao2 extends BaseDao {
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         return "app_traffic";
     }
 
     @Override
-    protected final void defineColumns(List list) {
+    public final void defineColumns(List list) {
         list.add(new ColumnDefinition("pkgName", "VARCHAR"));
         list.add(new ColumnDefinition("mobile", "LONG"));
         list.add(new ColumnDefinition("time", "LONG"));
@@ -114,18 +114,18 @@ public final class AppTrafficDao2 extends BaseDao {
     }
 
     @Override
-    protected final void addColumns(List list, int oldVersion, int newVersion) {
+    public final void addColumns(List list, int oldVersion, int newVersion) {
         super.addColumns(list, oldVersion, newVersion);
         list.add(new ColumnDefinition("imsi", "TEXT"));
     }
 
     @Override
-    protected final Cursor queryCursor(SqlDatabase sqlDatabase, String... queries) {
+    public final Cursor queryCursor(SqlDatabase sqlDatabase, String... queries) {
         return sqlDatabase.rawQuery(queries[0], null);
     }
 
     @Override
-    protected final Object readRow(Cursor cursor) {
+    public final Object readRow(Cursor cursor) {
         AppTrafficRecord appTrafficRecord;
         if (cursor == null || cursor.getCount() == 0) {
             appTrafficRecord = null;
@@ -176,7 +176,7 @@ public final class AppTrafficDao2 extends BaseDao {
     }
 
     public final boolean exists(AppTrafficRecord appTrafficRecord) {
-        return super.updateWhere(appTrafficRecord, "pkgName=? and mobile=? and time",
+        return super.updateWhere(appTrafficRecord, "pkgName=? and mobile=? and time=?",
                 new String[]{appTrafficRecord.pkgName, "" + appTrafficRecord.mobile, "" + appTrafficRecord.time.getTime()});
     }
 

@@ -110,8 +110,8 @@ public class AppTrafficMonitor {
 
         if (TrafficMonitor.isMarshmallowOrLater() && !TrafficMonitor.isSnapping) {
             Context context = AppHolder.getContext();
-            String imsi = SimManager.getInstance()
-                    .getSim(simIndex).getImsi();
+            String imsi = SmsManagerProvider.getInstance()
+                    .getSim(simIndex).getSubscriberId();
             if (!TextUtils.isEmpty(imsi)) {
                 Map<Integer, String> uidNameMap = getUidNameMap();
                 if (uidNameMap != null && uidNameMap.size() != 0) {

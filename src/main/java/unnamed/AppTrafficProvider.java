@@ -58,7 +58,7 @@ public final class AppTrafficProvider implements LogQuery {
             return dailyTraffics;
         }
 
-        String imei = SimManager.getInstance().getSim(slotId).getSubscriberId();
+        String imei = SmsManagerProvider.getInstance().getSim(slotId).getSubscriberId();
         // On API 23 and later, an empty subscriber id yields an empty list. Earlier versions query
         // with whatever id is returned.
         if (TrafficMonitor.isMarshmallowOrLater() && TextUtils.isEmpty(imei)) {
@@ -154,7 +154,7 @@ public final class AppTrafficProvider implements LogQuery {
         if (duration == 0) {
             return periodTraffics;
         }
-        String imei = SimManager.getInstance().getSim(slotId).getSubscriberId();
+        String imei = SmsManagerProvider.getInstance().getSim(slotId).getSubscriberId();
         if (TrafficMonitor.isMarshmallowOrLater() && TextUtils.isEmpty(imei)) {
             return periodTraffics;
         }

@@ -39,6 +39,13 @@ public final class AudioPlayerController implements IAudioPlayer {
                 Context.BIND_AUTO_CREATE);
     }
 
+    /** Stops any playback. */
+    public final void stop() {
+        if (binder != null) {
+            binder.stopPlay();
+        }
+    }
+
     public final void release() {
         // Before the connection arrives, release does nothing, including the unbind.
         if (binder != null) {

@@ -21,9 +21,9 @@ final class AutoCloudScanClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v)
 	{
-		boolean autoCloudScan = CloudProtectSettings.isAutoCloudScan();
+		boolean autoCloudScan = VirusPrefs.isAutoCloudScan();
 		// v must be a SettingCheckBox or the cast throws.
 		SettingDelegate.setCheckBoxChecked((SettingCheckBox)v, !autoCloudScan);
-		CloudProtectSettings.setAutoCloudScan(!autoCloudScan);
+		VirusPrefs.setAutoCloudScan(!autoCloudScan);
 	}
 }

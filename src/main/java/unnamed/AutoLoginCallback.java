@@ -15,7 +15,7 @@ public final class AutoLoginCallback implements ResultCallback2<Object> {
     }
 
     @Override
-    public final void onResult(int what, String tips, Object data) {
+    public final void onSuccess(int what, String tips, Object data) {
         try {
             view.isAutoLogin = true;
             JSONObject object = new JSONArray(data.toString()).getJSONObject(0);

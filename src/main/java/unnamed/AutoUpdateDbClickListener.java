@@ -21,9 +21,9 @@ final class AutoUpdateDbClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v)
 	{
-		boolean dbAutoUpdate = CloudProtectSettings.isDbAutoUpdate();
+		boolean dbAutoUpdate = VirusPrefs.isDbAutoUpdate();
 		// v must be a SettingCheckBox or the cast throws.
 		SettingDelegate.setCheckBoxChecked((SettingCheckBox)v, !dbAutoUpdate);
-		CloudProtectSettings.setDbAutoUpdate(!dbAutoUpdate);
+		VirusPrefs.setDbAutoUpdate(!dbAutoUpdate);
 	}
 }

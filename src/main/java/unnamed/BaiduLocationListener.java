@@ -15,6 +15,6 @@ public final class BaiduLocationListener implements BDLocationListener{
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        owner.updateLocation(bdLocation);
+        owner.updateMyLocation(bdLocation);
     }
 }

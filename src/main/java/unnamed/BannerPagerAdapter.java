@@ -57,7 +57,7 @@ public final class BannerPagerAdapter extends PagerAdapter implements BitmapCall
                     public final void onClick(View v) {
                         // The listener is read again at click time, so a listener set after the
                         // page was built is still used.
-                        BannerView.getItemClickListener(bannerView).onItemClick(banner);
+                        BannerView.getItemClickListener(bannerView).onResult(banner);
                     }
                 });
             }

@@ -61,15 +61,20 @@ public class BindableFragment<T extends ViewDelegate, D extends DataBinder> exte
     protected static void onRefresh() {}
 
     /**
-     * This method and getDelegateClass both return null unless a subclass overrides them.
+     * This method hands on to createBinder; it and getDelegateClass both return null unless a
+     * subclass overrides them.
      */
     @Override
     public D createDataBinder() {
+        return createBinder();
+    }
+
+    public D createBinder() {
         return null;
     }
 
     @Override
-    public Class<T> getDelegateClass() {
+    protected Class<T> getDelegateClass() {
         return null;
     }
 }

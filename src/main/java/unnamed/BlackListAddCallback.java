@@ -6,7 +6,7 @@ import com.soldabex.safe.module.tpsafe.model.entity.BlackListEntity;
  * Copies a successful SMS-module insert into the local black list. It uses the name and normalized
  * number captured when the request was made.
  */
-final class BlackListAddCallback implements ResultCallback
+final class BlackListAddCallback implements ResultCallback2
 {
     final ContactListBinder owner;
     final String name;

@@ -25,7 +25,7 @@ public final class BookmarkScanTask extends ScanTask2 {
     }
 
     @Override
-    protected final Object compute() throws Exception {
+    protected final Void compute() throws Exception {
         return scanBookmarks();
     }
 

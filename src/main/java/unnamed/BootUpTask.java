@@ -15,6 +15,8 @@ public final class BootUpTask extends EventListener {
 
     @Override
     public void execute(Event event) {
+        // 开机自启关闭时不启动服务
+        if (!AutoBootSettings.getInstance().isAutoBoot()) return;
         // Runs as a Task through TaskManager. The snap script is written before the service
         // starts, and the usage commit flag is set after the start.
         TaskManager.getDefault().execute(new Task() {

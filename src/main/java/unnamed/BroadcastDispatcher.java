@@ -39,6 +39,16 @@ public final class BroadcastDispatcher {
         }
     }
 
+    // Other names callers use for register.
+
+    public void addListener(ActionHandler handler) {
+        register(handler);
+    }
+
+    public void addReceiver(ActionHandler handler) {
+        register(handler);
+    }
+
     public void unregister(ActionHandler handler) {
         if (handler != null && registered.remove(handler)) {
             // The shared receiver is dropped entirely and registered again with each remaining

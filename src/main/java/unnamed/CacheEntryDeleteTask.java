@@ -13,12 +13,12 @@ final class CacheEntryDeleteTask extends DeleteTask {
     }
 
     @Override
-    public final Object compute() throws Exception {
+    public final Void compute() throws Exception {
         return deleteEntries();
     }
 
     /**
-     * Deletes the file behind each FileItem and passes the item to addItem only when the delete
+     * Deletes the file behind each FileItem and passes the item to removeItem5 only when the delete
      * returned true. An item with an empty path counts as a success without touching disk.
      * Cancellation is checked before and after each delete, so a cancel stops further reporting.
      */
@@ -26,9 +26,9 @@ final class CacheEntryDeleteTask extends DeleteTask {
         if (!future.isCancelled()) {
             ThreatListManager callback = (ThreatListManager) request;
             List<CleanItem> items = callback.getItems5();
-            // With nothing to delete, clear is called at once.
+            // With nothing to delete, clearAll5 is called at once.
             if (items.isEmpty()) {
-                callback.clear();
+                callback.clearAll5();
             } else {
                 try {
                     boolean success;
@@ -50,7 +50,7 @@ final class CacheEntryDeleteTask extends DeleteTask {
                                 return null;
                             }
                             if (success) {
-                                callback.addItem(item);
+                                callback.removeItem5(item);
                             }
                         }
                     }
@@ -60,7 +60,7 @@ final class CacheEntryDeleteTask extends DeleteTask {
                     items.clear();
                 }
                 if (!future.isCancelled()) {
-                    callback.clear();
+                    callback.clearAll5();
                 }
             }
         }

@@ -10,7 +10,8 @@ import java.lang.reflect.Method;
 public final class CallEnder {
 
     /**
-     * Hangs up through the hidden getITelephony method, called by reflection. Returns true even
+     * Hangs up through the hidden getITelephony method and its endCall, both called by reflection
+     * (newer platforms drop endCall, which then counts as an exception). Returns true even
      * when no telephony object comes back, and false only when an exception is thrown.
      */
     public static boolean endCall(Context context) {
@@ -20,7 +21,7 @@ public final class CallEnder {
             m.setAccessible(true);
             ITelephony telephony = (ITelephony) m.invoke(telephonyManager);
             if (telephony != null) {
-                telephony.endCall();
+                telephony.getClass().getMethod("endCall").invoke(telephony);
             }
             return true;
         } catch (Exception e) {

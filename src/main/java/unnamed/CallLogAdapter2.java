@@ -41,7 +41,7 @@ public final  class CallLogAdapter2 extends CursorAdapter {
         AppHolder appHolder = AppHolder.instance;
         AppHolder appHolder2 = AppHolder.instance;
         View itemView = SkinManager.getCurrentSkin(AppHolder.getContext()).getInflater().inflate(SkinManager.getCurrentSkin( AppHolder.getContext()).getLayout("common_call_log_item_layout_2"), null);
-        CallLogViewHolder holder = new CallLogViewHolder((byte)0);
+        CallLogPickerHolder holder = new CallLogPickerHolder((byte)0);
         AppHolder appHolder3 = AppHolder.instance;
         holder.checkBox = (CheckBox) itemView.findViewById(SkinManager.getCurrentSkin( AppHolder.getContext()).getId("cb_check"));
         AppHolder appHolder4 = AppHolder.instance;
@@ -63,7 +63,7 @@ public final  class CallLogAdapter2 extends CursorAdapter {
         }
 
         // 先获取Tag
-        final CallLogViewHolder holder = (CallLogViewHolder) view.getTag();
+        final CallLogPickerHolder holder = (CallLogPickerHolder) view.getTag();
         holder.checkBox.setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
 
         final CallLogEntity entity = new CallLogEntity();

@@ -84,9 +84,9 @@ public class CallLogFragment extends BindableFragment {
         this.entries = ((CallLogBinder) this.dataBinder).loadEntries();
         this.adapter = new CallLogAdapter(this.getActivity(), this.entries);
         listView.setAdapter(adapter);
-        listView.setSwipeMenuFilter(new SwipeMenuFilter() {
+        listView.setSwipeMenuFilter(new SwipeFilter() {
             @Override
-            public boolean isSwipeEnabled(int position) {
+            public boolean isSwipeable(int position) {
                 // Header rows get no swipe menu. Position indexes entries directly, so entries
                 // must match the adapter's rows.
                 return !entries.get(position).isHeader;
@@ -143,7 +143,7 @@ public class CallLogFragment extends BindableFragment {
                         Button editButton = (Button) dialogView.findViewById(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getId("btn_edit_contact"));
                         addButton.setOnClickListener(binder.new AddContactClickListener(number, activity, dialogBuilder));
                         editButton.setOnClickListener(binder.new EditContactClickListener(number, activity, dialogBuilder));
-                        dialogBuilder.setView(dialogView);
+                        dialogBuilder.setCustomView(dialogView);
                         dialogBuilder.setNegativeButton(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getString("common_material_dialog_button_close"), binder.new CloseDialogClickListener(dialogBuilder));
                         dialogBuilder.showSizedDialog();
                         break;

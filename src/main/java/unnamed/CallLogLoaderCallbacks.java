@@ -58,17 +58,16 @@ public final class CallLogLoaderCallbacks implements LoaderManager.LoaderCallbac
                     CallLog.Calls.DATE,
             };
             String regexp = CallLog.Calls.CACHED_FORMATTED_NUMBER;
-            String joinQuery = selection + " AND has_reported IS NULL AND is_contact IS NULL AND " + CallLog.Calls.CACHED_FORMATTED_NUMBER + " NOT NULL AND " + CallLog.Calls.CACHED_FORMATTED_NUMBER + " NOT LIKE ? AND " + CallLog.Calls.CACHED_FORMATTED_NUMBER + " NOT LIKE ? AND " + CallLog.Calls.CACHED_FORMATTED_NUMBER + " NOT LIKE ? AND length(?) > 6" + " GROUP BY " + CallLog.Calls.CACHED_FORMATTED_NUMBER;
+            String joinQuery = selection + " AND has_reported IS NULL AND is_contact IS NULL AND " + CallLog.Calls.CACHED_FORMATTED_NUMBER + " NOT NULL AND " + CallLog.Calls.CACHED_FORMATTED_NUMBER + " NOT LIKE ? AND " + CallLog.Calls.CACHED_FORMATTED_NUMBER + " NOT LIKE ? ESCAPE '" + AppConfig.separator + "' AND " + CallLog.Calls.CACHED_FORMATTED_NUMBER + " NOT LIKE ? AND length(" + CallLog.Calls.CACHED_FORMATTED_NUMBER + ") > 6" + " GROUP BY " + CallLog.Calls.CACHED_FORMATTED_NUMBER;
             List<String> joinQueryParams = new ArrayList<>();
             joinQueryParams.addAll(CommonCallLogActivity.getNumbers(activity));
             // This removes the pattern just added, so the join parameters start with the excluded
-            // numbers only. The values below then bind the three NOT LIKE placeholders and
-            // length(?) in that order.
+            // numbers only. The values below then bind the three NOT LIKE placeholders in
+            // that order.
             joinQueryParams.remove(joinQueryParams.size()-1);
             joinQueryParams.add("#%");
-            joinQueryParams.add(EscapeTokens.escapeMarker);
+            joinQueryParams.add(AppConfig.separator + "%%");
             joinQueryParams.add("*%");
-            joinQueryParams.add(regexp);
             cl = new RegexCursorLoader(activity,
                     uri,
                     PROJECTION,

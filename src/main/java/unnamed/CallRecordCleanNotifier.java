@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.soldabex.safe.theme.skin.SkinProxy$R2;
+import com.soldabex.safe.theme.skin.SkinProxy.R2;
 
 /**
  * 过期通话录音的清理提醒
@@ -29,7 +29,7 @@ public class CallRecordCleanNotifier {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // The logo, app name and text are read from the current skin each time the notice is
         // built.
-        int logo = SkinManager.getCurrentSkin(AppHolder.getContext()).getResourceId(SkinProxy$R2.mipmap, "common_ic_logo");
+        int logo = SkinManager.getCurrentSkin(AppHolder.getContext()).getResourceId(R2.mipmap, "common_ic_logo");
         String app_name = SkinManager.getCurrentSkin(AppHolder.getContext()).getString("app_name");
         String notify_content = SkinManager.getCurrentSkin(AppHolder.getContext()).getString("cr_notify_clean_file");
         NotificationUtils.notify2("record_clean_helper", 150,

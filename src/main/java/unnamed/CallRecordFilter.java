@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.module.heartconnect.model.SwindleCallEntity;
+
 import java.util.List;
 
 /**

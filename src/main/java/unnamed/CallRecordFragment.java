@@ -24,7 +24,7 @@ import java.io.File;
  * Home screen of the call recorder: the recording list, clear-all, swipe-to-delete, tap-to-play
  * and an optional prompt to clean expired recordings.
  */
-public class CallRecordFragment extends ToolbarFragment<CallRecordListModel, CallRecordHomeDelegate> {
+public class CallRecordFragment extends ToolbarFragment<CallRecordHomeDelegate, CallRecordListModel> {
 
     /**
      * Both onCreate and onResume call showCleanDialogIfNeeded, so this flag limits the clean
@@ -33,7 +33,7 @@ public class CallRecordFragment extends ToolbarFragment<CallRecordListModel, Cal
     private boolean dialogShown = false;
 
     @Override
-    public final DataBinder createDataBinder() {
+    public final CallRecordListModel createDataBinder() {
         return new CallRecordListModel();
     }
 
@@ -92,10 +92,10 @@ public class CallRecordFragment extends ToolbarFragment<CallRecordListModel, Cal
                             // Progress is shown before the task is queued, and the callback gets
                             // the same model and delegate.
                             delegate.showProgress(activity);
-                            // Every execute in this class is preceded by TaskRunner.init(); keep
+                            // Every execute in this class is preceded by TaskManager.getDefault(); keep
                             // the two calls together.
-                            TaskRunner.init();
-                            TaskRunner.execute(task);
+                            TaskManager.getDefault();
+                            TaskManager.getDefault().execute(task);
                         }
                     });
                     builder.setNegativeButton(viewDelegate.getProxy().getText("common_material_dialog_button_negative"), new android.view.View.OnClickListener() {
@@ -131,7 +131,7 @@ public class CallRecordFragment extends ToolbarFragment<CallRecordListModel, Cal
                     // The new record goes to the front of the list, and then the whole list is
                     // passed to the adapter again.
                     dataBinder.records.add(0, (CallRecordEntity) param);
-                    dataBinder.adapter.setData(dataBinder.records);
+                    dataBinder.adapter.setDataList(dataBinder.records);
                 }
             }
         }
@@ -157,42 +157,42 @@ public class CallRecordFragment extends ToolbarFragment<CallRecordListModel, Cal
         // A new adapter is created on every view creation, replacing the one the event listener
         // and click handlers use.
         model.adapter = new CallRecordAdapter(context);
-        model.adapter.emptyListener = new CallRecordListModel.EmptyStateListener(model, delegate);
+        model.adapter.listener = new CallRecordListModel.EmptyStateListener(model, delegate);
         CallRecordAdapter adapter = model.adapter;
         delegate.listView = (SwipeMenuListView) delegate.get(delegate.getProxy().getId("cr_lv_call_record_list"));
         delegate.refreshLayout = (UISwipeRefreshLayout) delegate.get(delegate.getProxy().getId("cr_layout_swipe_refresh"));
         delegate.emptyView = (EmptyView) delegate.get(delegate.getProxy().getId("cr_rl_call_record_empty"));
-        delegate.evidenceWayText = (TextView) delegate.get(delegate.getProxy().getId("cr_tv_evidence_way"));
+        delegate.wayText = (TextView) delegate.get(delegate.getProxy().getId("cr_tv_evidence_way"));
         delegate.optWayText = (TextView) delegate.get(delegate.getProxy().getId("cr_tv_evidence_opt_way"));
-        delegate.specifyNumberText = (TextView) delegate.get(delegate.getProxy().getId("cr_tv_specify_record_number"));
-        delegate.lastLine = delegate.get(delegate.getProxy().getId("cr_last_line"));
-        delegate.recordDateTips = (TextView) delegate.get(delegate.getProxy().getId("cr_tv_record_date_tips"));
+        delegate.assignNumberView = (TextView) delegate.get(delegate.getProxy().getId("cr_tv_specify_record_number"));
+        delegate.assignNumberContainer = delegate.get(delegate.getProxy().getId("cr_last_line"));
+        delegate.dateText = (TextView) delegate.get(delegate.getProxy().getId("cr_tv_record_date_tips"));
         ((TextView) delegate.get(delegate.getProxy().getId("cr_tv_record_save_path")))
                 .setText(delegate.getProxy().getFormattedText("cr_save_path", "SampleCo/CallRecorder"));
         // The stored preferences are mapped to enums here; the labels and the number row below
         // follow from them.
-        delegate.evidenceWay = CallRecordWay.getEvidenceWay(CallRecordPrefs.getEvidenceWay());
-        delegate.optSettingWay = CallRecordOptSettingWay.getRecordOptSettingWay(CallRecordPrefs.getOptSetting());
-        delegate.evidenceWayText.setText(delegate.evidenceWay.toString());
-        delegate.optWayText.setText(delegate.optSettingWay.toString());
+        delegate.recordWay = CallRecordWay.getEvidenceWay(CallRecordPrefs.getEvidenceWay());
+        delegate.recordOptWay = CallRecordOptSettingWay.getRecordOptSettingWay(CallRecordPrefs.getOptSetting());
+        delegate.wayText.setText(delegate.recordWay.toString());
+        delegate.optWayText.setText(delegate.recordOptWay.toString());
         // The specify-number row and the line under it are visible only for AssignmentNumber.
-        delegate.specifyNumberText.setVisibility(delegate.evidenceWay == CallRecordWay.AssignmentNumber ? View.VISIBLE : View.GONE);
-        delegate.lastLine.setVisibility(delegate.evidenceWay == CallRecordWay.AssignmentNumber ? View.VISIBLE : View.GONE);
+        delegate.assignNumberView.setVisibility(delegate.recordWay == CallRecordWay.AssignmentNumber ? View.VISIBLE : View.GONE);
+        delegate.assignNumberContainer.setVisibility(delegate.recordWay == CallRecordWay.AssignmentNumber ? View.VISIBLE : View.GONE);
         delegate.listView.setAdapter(adapter);
-        delegate.listView.setMenuCreator(new CallRecordHomeDelegate.RecordMenuCreator(delegate));
-        delegate.listView.setSwipeMenuFilter(new CallRecordHomeDelegate.SwipeFilter(delegate, adapter));
-        delegate.listView.setOnScrollListener(new CallRecordHomeDelegate.ScrollListener(delegate));
-        delegate.setOnClickListener(new CallRecordHomeDelegate.SettingClickListener(delegate, context),
+        delegate.listView.setMenuCreator(new DeleteMenuCreator(delegate));
+        delegate.listView.setSwipeMenuFilter(new InterceptTouchListener(delegate, adapter));
+        delegate.listView.setOnScrollListener(new ListScrollListener(delegate));
+        delegate.setOnClickListener(new ViewClickListener(delegate, context),
                 new int[]{delegate.getProxy().getId("cr_ll_evidence_way"), delegate.getProxy().getId("cr_tv_specify_record_number"),
                         delegate.getProxy().getId("cr_ll_evidence_opt_way")});
         LoadRecordsTask loadTask = new LoadRecordsTask(model);
         loadTask.setCallback(new CallRecordListModel.LoadCallback(model, delegate));
         // The spinner is started only if the refresh layout was found in the inflated view.
         if (delegate.refreshLayout != null) {
-            RefreshUtil.setRefreshing(delegate.refreshLayout, true);
+            SwipeRefreshHelper.setRefreshingSafely(delegate.refreshLayout, true);
         }
-        TaskRunner.init();
-        TaskRunner.execute(loadTask);
+        TaskManager.getDefault();
+        TaskManager.getDefault().execute(loadTask);
         SwipeMenuListView listView = viewDelegate.listView;
         listView.setOnMenuItemClickListener(new MenuClickListener() {
             @Override
@@ -209,11 +209,11 @@ public class CallRecordFragment extends ToolbarFragment<CallRecordListModel, Cal
                         int index = position;
                         // The record is looked up by position when the user confirms, not when the
                         // swipe menu was opened.
-                        CallRecordEntity entity = model.adapter.getRecord(index);
+                        CallRecordEntity entity = model.adapter.getRecordAt(index);
                         // The audio file is deleted only when there is an entity with a path, but
                         // the database delete runs in every case.
                         if (entity != null && entity.getFilepath() != null) {
-                            FileUtil.delete(new File(entity.getFilepath()));
+                            FileUtils.deleteFile(new File(entity.getFilepath()));
                         }
                         CallRecordDao.getInstance().delete(entity);
                         CallRecordAdapter adapter = model.adapter;
@@ -240,8 +240,8 @@ public class CallRecordFragment extends ToolbarFragment<CallRecordListModel, Cal
                             }
                             // The empty listener is told after the header clean-up, so a list with
                             // only an orphan header left reports as empty.
-                            if (adapter.emptyListener != null) {
-                                adapter.emptyListener.onEmptyChanged(adapter.records == null || adapter.records.isEmpty());
+                            if (adapter.listener != null) {
+                                adapter.listener.onEmptyChanged(adapter.records == null || adapter.records.isEmpty());
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -262,7 +262,7 @@ public class CallRecordFragment extends ToolbarFragment<CallRecordListModel, Cal
                 // Only rows of view type 1 react to a tap; other rows are ignored.
                 if (dataBinder.adapter.getItemViewType(position) == 1) {
                     StatisticsType.CallRecordItemClick.hit();
-                    CallRecordEntity record = dataBinder.adapter.getRecord(position);
+                    CallRecordEntity record = dataBinder.adapter.getRecordAt(position);
                     // An empty path and a path whose file is gone both give the same "audio not
                     // exist" toast.
                     if (EmptyChecks.isEmptyText(record.getFilepath())) {
@@ -287,20 +287,20 @@ public class CallRecordFragment extends ToolbarFragment<CallRecordListModel, Cal
                     }
                     delegate.audioDialog = new AudioPlayerDialog(activity);
                     AudioPlayerDialog dialog = delegate.audioDialog;
-                    if (dialog.titleText != null) {
-                        dialog.titleText.setVisibility(TextUtils.isEmpty(displayName) ? View.GONE : View.VISIBLE);
-                        dialog.titleText.setText(displayName);
+                    if (dialog.titleView != null) {
+                        dialog.titleView.setVisibility(TextUtils.isEmpty(displayName) ? View.GONE : View.VISIBLE);
+                        dialog.titleView.setText(displayName);
                     }
-                    dialog.file = file;
+                    dialog.audioFile = file;
                     // Playback starts before the dialog is shown, and only if the file still
                     // exists at that moment.
-                    if (dialog.file != null && dialog.file.exists()) {
-                        if (dialog.playTask != null) {
-                            dialog.playTask.cancel(true);
-                            dialog.playTask = null;
+                    if (dialog.audioFile != null && dialog.audioFile.exists()) {
+                        if (dialog.copyTask != null) {
+                            dialog.copyTask.cancel(true);
+                            dialog.copyTask = null;
                         }
-                        dialog.playTask = new AudioPlayTask(dialog, dialog.file);
-                        dialog.playTask.start(new AudioPlayerDialog.PlayListener(dialog));
+                        dialog.copyTask = new AudioFileCopyTask(dialog, dialog.audioFile);
+                        dialog.copyTask.setCallback(new AudioFileCallback(dialog));
                     }
                     delegate.audioDialog.show();
                 }
@@ -336,8 +336,8 @@ public class CallRecordFragment extends ToolbarFragment<CallRecordListModel, Cal
                         CleanExpiredRecordsTask task = new CleanExpiredRecordsTask(model);
                         task.setCallback(new CallRecordListModel.CleanCallback(model, delegate));
                         delegate.showProgress(activity);
-                        TaskRunner.init();
-                        TaskRunner.execute(task);
+                        TaskManager.getDefault();
+                        TaskManager.getDefault().execute(task);
                     }
                 });
                 builder.setNegativeButton(viewDelegate.getProxy().getText("cr_current_not_handle"), new android.view.View.OnClickListener() {

@@ -20,7 +20,7 @@ public class CallRecordHomeDelegate extends BaseViewDelegate {
     /**
      * Plays call recordings for this page.
      */
-    public AudioPlayerDialog callRecordPresenter;//语音播放器
+    public AudioPlayerDialog audioDialog;//语音播放器
 
     public UISwipeRefreshLayout refreshLayout;
     public SwipeMenuListView listView;

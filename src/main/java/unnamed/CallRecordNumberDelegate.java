@@ -20,7 +20,7 @@ public class CallRecordNumberDelegate extends BaseViewDelegate {
     public MenuCreator menuCreator = new MenuCreator() {
         @Override
         public final void create(MenuBuilder menu) {
-            MenuEntry item = new MenuEntry(getContentView().getContext());
+            MenuItem item = new MenuItem(getContentView().getContext());
             item.icon = getProxy().getDrawable("call_record_delete_icon");
             // -65536 is 0xFFFF0000 as an ARGB int, the same value as Color.RED.
             item.background = new ColorDrawable(-65536);

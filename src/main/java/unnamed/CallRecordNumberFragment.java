@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Edits the list of phone numbers used for number-specific recording; numbers can be typed in, or
  * picked from the call log or from contacts.
  */
-public class CallRecordNumberFragment extends ToolbarFragment<CallRecordListBinder, CallRecordNumberDelegate> {
+public class CallRecordNumberFragment extends ToolbarFragment<CallRecordNumberDelegate, CallRecordListBinder> {
     /**
      * Created in onCreate; onViewCreated, the menu handlers and onActivityResult all depend on it
      * being set.
@@ -31,7 +31,7 @@ public class CallRecordNumberFragment extends ToolbarFragment<CallRecordListBind
     CallRecordNumberModel numberStore;
 
     @Override
-    public final DataBinder createDataBinder() {
+    public final CallRecordListBinder createDataBinder() {
         return new CallRecordListBinder();
     }
 
@@ -101,13 +101,13 @@ public class CallRecordNumberFragment extends ToolbarFragment<CallRecordListBind
                     View inputView = View.inflate(activity, delegate.getProxy().getLayoutRes("common_dialog_input_layout"), null);
                     ((TextView) inputView.findViewById(delegate.getProxy().getId("title"))).setText(delegate.getProxy().getText("cr_auto_add_number"));
                     EditText numberInput = (EditText) inputView.findViewById(delegate.getProxy().getId("et_phone_number"));
-                    builder.contentView = inputView;
+                    builder.setCustomView(inputView);
                     // When the dialog has a window, the input layout replaces the window's
-                    // contentView children; otherwise only builder.contentView is set.
-                    if (builder.window != null) {
-                        DialogWindow dialogWindow = builder.window;
+                    // contentView children; otherwise only the custom view is set.
+                    if (builder.dialog != null && builder.dialog.getWindow() != null) {
+                        DialogWindow dialogWindow = new DialogWindow(builder.dialog.getWindow());
                         Window window = dialogWindow.window;
-                        LinearLayout layout = (LinearLayout) window.findViewById(ResourceProxy.from(AppContext.INSTANCE.get()).getId("contentView"));
+                        LinearLayout layout = (LinearLayout) window.findViewById(SkinManager.getCurrentSkin(AppHolder.getContext()).getId("contentView"));
                         layout.removeAllViews();
                         inputView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         inputView.setOnFocusChangeListener(new DialogWindow.FocusListener(dialogWindow));
@@ -157,9 +157,9 @@ public class CallRecordNumberFragment extends ToolbarFragment<CallRecordListBind
                 }
             }
         }, new int[]{
-                ResourceProxy.from(AppContext.INSTANCE.get()).getId("call_record_number_floating_menu_add"),
-                ResourceProxy.from(AppContext.INSTANCE.get()).getId("call_record_number_floating_menu_callLog"),
-                ResourceProxy.from(AppContext.INSTANCE.get()).getId("call_record_number_floating_menu_contacts")});
+                SkinManager.getCurrentSkin(AppHolder.getContext()).getId("call_record_number_floating_menu_add"),
+                SkinManager.getCurrentSkin(AppHolder.getContext()).getId("call_record_number_floating_menu_callLog"),
+                SkinManager.getCurrentSkin(AppHolder.getContext()).getId("call_record_number_floating_menu_contacts")});
     }
 
     @Override

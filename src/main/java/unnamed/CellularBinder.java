@@ -15,10 +15,10 @@ import java.util.List;
 public final class CellularBinder implements DataBinder {
 
     public boolean fromSms;
-    public String phone;
+    public String account;
     public CellularTrafficDelegate view;
     public Intent intent;
-    public List<RecommendPackage> recommendList;
+    public List<RecommendPackage> recommendPackages;
 
     public final void refresh() {
         if (this.fromSms) {
@@ -41,7 +41,7 @@ public final class CellularBinder implements DataBinder {
         } else {
             // true leaves the SMS text out of the request. The "CellularBinder" tag lets
             // cancelLoading cancel it.
-            String requestJson = SmsTrafficHelper.buildSmsParseRequest(this.phone, true, null);
+            String requestJson = SmsTrafficHelper.buildSmsParseRequest(this.account, true, null);
             HttpClientHelper.postJson(requestJson, new PackageInfoCallback(this), "CellularBinder");
         }
 

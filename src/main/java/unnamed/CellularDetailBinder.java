@@ -13,7 +13,7 @@ import java.util.List;
  * missing or zero count gives an empty list.
  */
 public final class CellularDetailBinder implements DataBinder {
-    public final void bind(CellularDetailDelegate view, Intent intent) {
+    public final void bind(PackageDetailDelegate view, Intent intent) {
         List packageList = new ArrayList();
         int count = intent.getIntExtra("package_count", 0);
         if (count > 0) {
@@ -23,6 +23,6 @@ public final class CellularDetailBinder implements DataBinder {
             }
         }
 
-        view.detailAdapter.setDetails(packageList);
+        view.detailAdapter.replaceEntities(packageList);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-public class CellularManagerFragment extends BindableFragment<CellularManagerDelegate, Object> {
+public class CellularManagerFragment extends BindableFragment<CellularManagerDelegate, com.soldabex.safe.base.databind.DataBinder> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

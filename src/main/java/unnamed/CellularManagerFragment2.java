@@ -8,10 +8,10 @@ import android.view.View;
 
 import com.soldabex.safe.base.databind.DataBinder;
 
-public class CellularManagerFragment2 extends BindableFragment<PageVisitTracker, DataBinder> {
+public class CellularManagerFragment2 extends BindableFragment<CellularManagerBinder, DataBinder> {
 	@Override
-	protected Class<PageVisitTracker> getDelegateClass() {
-		return PageVisitTracker.class;
+	protected Class<CellularManagerBinder> getDelegateClass() {
+		return CellularManagerBinder.class;
 	}
 
 	@Override
@@ -22,12 +22,12 @@ public class CellularManagerFragment2 extends BindableFragment<PageVisitTracker,
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		PageVisitTracker binder = this.delegate;
+		CellularManagerBinder binder = this.delegate;
 		Bundle arguments = getArguments();
 		// The arguments must contain "position". It selects the tab shown first.
 		int position = arguments.getInt("position");
 		ViewPager viewPager = (ViewPager) binder.get(binder.getProxy().getId("vp_cellular_manager"));
-		viewPager.setAdapter(new LogPagerAdapter((AppCompatActivity) binder.getAttachedContext()));
+		viewPager.setAdapter(new CellularManagerPagerAdapter2((AppCompatActivity) binder.getAttachedContext()));
 		TabLayoutCompat tabLayoutCompat = (TabLayoutCompat) binder.get(binder.getProxy().getId("tlyt_cellular_manager"));
 		tabLayoutCompat.setupWithViewPager(viewPager);
 		viewPager.setCurrentItem(position);
@@ -40,7 +40,7 @@ public class CellularManagerFragment2 extends BindableFragment<PageVisitTracker,
 	@Override
 	public void onDestroy() {
 		if ((this.delegate != null)) {
-			PageVisitTracker binder = this.delegate;
+			CellularManagerBinder binder = this.delegate;
 			if ((binder.visitedPages != null) && (binder.visitedPages.size() != 0)) {
 				// Each visited page with index 0, 1 or 2 sends its icon message with -1. Any other
 				// index is skipped.

@@ -5,41 +5,40 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 
+import com.soldabex.safe.lt.R;
+
 public final class CellularPagerAdapter extends FragmentPagerAdapter {
+	
+	private Context context;
+	private String[] titles;
+	/**
+	 * Page order: 0 is QR scanning, 1 is URL checking. sn_titles must list titles in the same
+	 * order.
+	 */
+	private String[] fragmentClassNames = new String[]{QrScanFragment.class.getName(),
+	        UrlScanFragment.class.getName()};
 
-    private String[] pageTitles;
-    private Context context;
+	public CellularPagerAdapter(AppCompatActivity activity) {
+        super(activity.getSupportFragmentManager());
+        context = (Context) activity;
+        titles = activity.getResources().getStringArray(R.array.sn_titles);
+	}
 
-    public CellularPagerAdapter(AppCompatActivity context) {
-        super(context.getSupportFragmentManager());
-        this.context = context;
-        // Supplies tab titles by position. The skin array needs at least as many entries as there
-        // are pages, or getPageTitle throws.
-        pageTitles = SkinManager.getCurrentSkin(AppContext.getContext()).getStringArray("tp_safe_logs_titles");
-    }
+	@Override
+	public final Fragment getItem(int position) {
+		// Builds the page with no arguments. FragmentPagerAdapter asks for it only when no
+		// fragment exists yet for that position.
+		return Fragment.instantiate(context, fragmentClassNames[position], null);
+	}
 
-    /**
-     * Despite the name, these are fragment class names, and their count sets the page count.
-     */
-    private String[] titles = new String[]{AllLogFragment.class.getName(),
-            NetLogFragment.class.getName(),
-            TrafficLogFragment.class.getName()
-    };
+	@Override
+	public final int getCount() {
+		// Matches the two class names; sn_titles needs at least two entries.
+		return 2;
+	}
 
-    @Override
-    public final Fragment getItem(int position) {
-        // A fresh fragment with no arguments; FragmentPagerAdapter calls this only when it has no
-        // fragment yet for the position.
-        return Fragment.instantiate(context, titles[position], null);
-    }
-
-    @Override
-    public final int getCount() {
-        return titles.length;
-    }
-
-    @Override
-    public final CharSequence getPageTitle(int position) {
-        return pageTitles[position];
-    }
+	@Override
+	public final CharSequence getPageTitle(int position) {
+		return titles[position];
+	}
 }

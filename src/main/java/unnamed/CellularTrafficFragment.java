@@ -98,7 +98,8 @@ public class CellularTrafficFragment extends BindableFragment {
 
         if (!binder.fromSms) {
             String account = binder.account;
-            TaskRunner.run(TaskFactory.create(new CellularRepository$2(account)), new CellularBinder$2(binder),
+            // Message 24 (phone only) asks for the recommended packages of this account.
+            HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new PhoneRequestItem(account)), new RecommendCallback(binder),
                     "CellularBinder");
             binder.view.recommendView.setAdapter(new PackageMealAdapter(binder.recommendPackages));
         }

@@ -63,7 +63,7 @@ public class ChangeSummaryFragment extends BindableFragment {
         // the decoration is added only once per delegate
         if (!delegate.decorationAdded) {
             delegate.decorationAdded = true;
-            listView.addItemDecoration(new DividerDecoration());
+            listView.addItemDecoration(new LinearDividerDecoration());
         }
         listView.setAdapter(new ChangedContactsAdapter(delegate.getAttachedContext(), targets, listType));
         // With nothing to add, alter or delete, the summary line is hidden rather than showing

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Intent;
 
 final class CleanGarbageIntentProvider implements IntentProvider{
-    final ViewClickListener outer;
+    final HomeTileClickListener outer;
 
-    CleanGarbageIntentProvider(ViewClickListener outer){
+    CleanGarbageIntentProvider(HomeTileClickListener outer){
         this.outer = outer;
     }
 

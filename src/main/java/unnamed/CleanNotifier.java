@@ -45,18 +45,18 @@ final class CleanNotifier implements CombinedListManager {
     public final List getItems() {
         ArrayList arrayList = new ArrayList();
         for ( CleanItem item:
-                scanResults.mobileItems) {
+                scanResults.junkItems) {
             if (item.selected) {
                 arrayList.add(item);
             }
         }
-        scanResults.mobileItems.clear();
+        scanResults.junkItems.clear();
         return arrayList;
     }
 
     @Override
     public final void clearAll2() {
-        sendCleanState(4);
+        sendCleanState(3);
     }
 
     @Override
@@ -68,18 +68,18 @@ final class CleanNotifier implements CombinedListManager {
     public final List getItems2() {
         ArrayList arrayList = new ArrayList();
         for ( CleanItem item:
-                scanResults.processItems) {
+                scanResults.residueItems) {
             if (item.selected) {
                 arrayList.add(item);
             }
         }
-        scanResults.processItems.clear();
+        scanResults.residueItems.clear();
         return arrayList;
     }
 
     @Override
     public final void clearAll3() {
-        sendCleanState(3);
+        sendCleanState(4);
     }
 
     @Override
@@ -91,12 +91,12 @@ final class CleanNotifier implements CombinedListManager {
     public final List getItems3() {
         ArrayList arrayList = new ArrayList();
         for ( CleanItem item:
-                scanResults.residueItems) {
+                scanResults.processItems) {
             if (item.selected) {
                 arrayList.add(item);
             }
         }
-        scanResults.residueItems.clear();
+        scanResults.processItems.clear();
         return arrayList;
     }
 

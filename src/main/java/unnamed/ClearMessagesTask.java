@@ -30,7 +30,7 @@ public final class ClearMessagesTask extends Task {
         entities.removeAll(removed);
         MessageCenterDaoHolder.INSTANCE.deleteByType(0);
         MessageCenterDaoHolder.INSTANCE.deleteByType(3);
-        MessageCenterDaoHolder.INSTANCE.saveAll(entities);
+        MessageCenterDaoHolder.INSTANCE.replaceAll(entities);
         return null;
     }
 }

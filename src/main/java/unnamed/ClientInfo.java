@@ -21,5 +21,11 @@ public interface ClientInfo {
     String getVersionName();
     int getVersionCode();
     String getPackageName();
-    String getWechatAppId();
+    String getWeChatAppId();
+
+    String getAppId();
+    String getBrand();
+    String getProduct();
+    /** The version name. */
+    String getVersion();
 }

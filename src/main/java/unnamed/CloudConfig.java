@@ -16,7 +16,7 @@ final class CloudConfig implements CloudProvider {
 
     @Override
     public String getCloudUrl() {
-        return "http://guard.example:10454/CommGuard/Cloud/getResult";
+        return ServerAddress.resolve("http://guard.example:10454/CommGuard/Cloud/getResult");
     }
 
     @Override
@@ -47,5 +47,10 @@ final class CloudConfig implements CloudProvider {
     @Override
     public boolean isUploadEnabled() {
         return false;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return isEnabled();
     }
 }

@@ -18,7 +18,7 @@ final class CloudProtectClickListener implements View.OnClickListener{
 	public void onClick(View v)
 	{
 		final int id = v.getId();
-		final ResourceLoader loader = ResourceLoader.get(AppContext.getContext());
+		final com.soldabex.safe.theme.skin.SkinProxy loader = ResourceLoader.get(AppContext.getContext());
 		if (id == loader.getId("ll_muma_virus")) {
 			fragment.openCategory(0);
 		} else if (id == loader.getId("ll_soft_virus")) {

@@ -13,7 +13,7 @@ final class CloudResultCallback implements ResultCallback<Object[]> {
    * the normal result page.
    */
   @Override
-  public final void onSuccess(Object[] result) {
+  public final void onResult(Object[] result) {
     owner.handler.obtainMessageWithArg(18, result).sendToTarget();
   }
 

@@ -20,7 +20,7 @@ public final class ConnectSettingDao extends BaseDao {
     public static ConnectSettingDao instance;
 
     @Override
-    protected final void createTableIfNeeded() {
+    public final void createTableIfNeeded() {
         try {
             // This method opens its own handle. The finally block closes it even on the early
             // return when the table already exists.
@@ -40,7 +40,7 @@ public final class ConnectSettingDao extends BaseDao {
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         // The own phone is appended to the base name, so phone "123" gives
         // "connect_setting_permission123". After the phone changes, rows in the old table are no
         // longer seen.
@@ -48,7 +48,7 @@ public final class ConnectSettingDao extends BaseDao {
     }
 
     @Override
-    protected final void defineColumns(List list) {
+    public final void defineColumns(List list) {
         // Column names must match the keys used in fillValues and parseEntity. "_id" is not
         // declared here, but fillId and parseEntity both use it.
         list.add(new ColumnDefinition("phone", "VARCHAR"));
@@ -61,12 +61,12 @@ public final class ConnectSettingDao extends BaseDao {
     }
 
     @Override
-    protected final DatabaseConfig getConfig() {
+    public final DatabaseConfig getConfig() {
         return DbConfig.DEFAULT;
     }
 
     @Override
-    protected final void fillValues(ContentValues values, Object obj) {
+    public final void writeInsertValues(ContentValues values, Object obj) {
         final ConnectSettingEntity bean = (ConnectSettingEntity) obj;
         values.put("phone", bean.phone);
         values.put("follow_phone", bean.followPhone);
@@ -79,13 +79,13 @@ public final class ConnectSettingDao extends BaseDao {
     }
 
     @Override
-    protected final void fillId(ContentValues values, Object obj) {
+    public final void writeReplaceValues(ContentValues values, Object obj) {
         final ConnectSettingEntity bean = (ConnectSettingEntity) obj;
         values.put("_id", bean.rowId);
     }
 
     @Override
-    protected final Object readRow(Cursor cursor) {
+    public final Object readRow(Cursor cursor) {
         return parseEntity(cursor);
     }
 

@@ -73,7 +73,7 @@ final class ConnectionPage$7 implements Callback {
 
                 owner.connections.clear();
                 owner.addTypeItem(2);
-                owner.connections.addAll(DefaultMembers.getInitMembers());
+                owner.connections.addAll(HeartInitDataProvider.getInitMembers());
                 // The defaults always come before the server entries.
                 owner.connections.addAll(list);
                 owner.adapter.notifyDataSetChanged();

@@ -48,6 +48,13 @@ public class ConnectionPage extends BaseViewDelegate {
      */
     Handler uiHandler = new ConnectionPage$6(this);
 
+    /** The own user's header entry (position 0 of the list). */
+    public HeartEntity header;
+
+    public final void setHeader(HeartEntity header) {
+        this.header = header;
+    }
+
     public final void setEmptyVisibility(int visibility) {
         emptyText.setVisibility(visibility);
     }
@@ -117,7 +124,7 @@ public class ConnectionPage extends BaseViewDelegate {
     final void loadLocalConnections() {
         connections.clear();
         addTypeItem(2);
-        connections.addAll(DefaultMembers.getInitMembers());
+        connections.addAll(HeartInitDataProvider.getInitMembers());
         adapter.notifyDataSetChanged();
         loaded = true;
         SwipeRefreshHelper.setRefreshingSafely(refreshLayout,false);

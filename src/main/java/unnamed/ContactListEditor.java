@@ -6,9 +6,9 @@ import java.util.List;
  * A CleanRule to remove, clear and list contacts as a raw list.
  */
 public interface ContactListEditor extends CleanRule {
-    void removeContact(CleanItem item);
+    void removeItem2(CleanItem item);
 
-    void clearContacts();
+    void clearAll2();
 
-    List getContacts();
+    List getItems2();
 }

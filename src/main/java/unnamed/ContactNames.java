@@ -22,7 +22,7 @@ public final class ContactNames {
             return "未知号码";
         }
 
-        if (PhoneNumberFormatter.containsInvalidChars(number)) {
+        if (PhoneNumbers.containsInvalidChars(number)) {
             return "私人号码";
         }
         if ("10086".equals(number) || "1008611".equals(number)) {
@@ -52,7 +52,7 @@ public final class ContactNames {
         if (number == null) {
             return name;
         } else {
-            number = PhoneNumberFormatter.normalizeNumber(number);
+            number = PhoneNumbers.normalizeNumber(number);
             // The cache maps a normalized number to its name, or to "" for a number already looked
             // up with no match. That stops repeated queries, and null means never looked up.
             name = PhoneNumberCache.INSTANCE.get(number);
@@ -93,7 +93,7 @@ public final class ContactNames {
                     numberPhone = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
                 // 格式化电话处理
-                numberPhone = PhoneNumberFormatter.normalizeNumber(numberPhone);
+                numberPhone = PhoneNumbers.normalizeNumber(numberPhone);
                 // A single parameter means the suffix query, so containment is enough. The exact
                 // query needs an equal normalized number.
                 if (where_params.length == 1) {

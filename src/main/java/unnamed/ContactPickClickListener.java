@@ -23,13 +23,13 @@ public final class ContactPickClickListener implements View.OnClickListener {
         if (AppConfig.sendInviteOnPick) {
             InviteSmsSender.sendInviteSms(contact.number, delegate.activity);
         } else if (AppConfig.fillNumberOnPick) {
-            if (delegate.phoneInput != null) {
-                delegate.phoneInput.setText(contact.number);
+            if (delegate.connectMobileEdit != null) {
+                delegate.connectMobileEdit.setText(contact.number);
             }
         } else {
             // An empty relation gets the default code, and a null name and group skip saving on
             // success.
-            delegate.submitConnect(contact.number, "", null, null);
+            delegate.requestConnect(contact.number, "", null, null);
         }
 
         // Dismissed whichever branch ran.

@@ -32,6 +32,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
 /**
  * Base for one contact sync run. Subclasses supply the request bodies and the remote listing and
  * apply steps. The result lists are filled in place and are never cleared.
@@ -43,9 +47,9 @@ public abstract class ContactSyncTask2 {
     final protected Bundle extras;
     final protected String authority;
     final protected SyncResult syncResult;
-    protected bvp collectionUrl;
+    protected HttpUrl collectionUrl;
     protected DavResource collection;
-    protected bvv httpClient;
+    protected OkHttpClient httpClient;
 
     protected LocalAddressBook localAddressBook;
     final protected String notificationTag;
@@ -170,7 +174,7 @@ public abstract class ContactSyncTask2 {
         try {
           // The delete is conditional on the local ETag. A failed delete is still counted and
           // recorded as removed.
-          new DavResource(httpClient, collectionUrl.i().c(fileName).b()).delete(localItem.getETag());
+          new DavResource(httpClient, collectionUrl.newBuilder().addPathSegment(fileName).build()).delete(localItem.getETag());
         } catch (IOException|HttpException e) {
         }
 
@@ -197,8 +201,8 @@ public abstract class ContactSyncTask2 {
 
         boolean fileNameDeleted = false;
         String fileName = localItem.getFileName();
-        DavResource remote = new DavResource(httpClient, collectionUrl.i().c(fileName).b());
-        bwc requestBody = createRequestBody(localItem);
+        DavResource remote = new DavResource(httpClient, collectionUrl.newBuilder().addPathSegment(fileName).build());
+        RequestBody requestBody = createRequestBody(localItem);
         try {
           if (localItem.getETag() != null) {
             // A file name deleted earlier in this run has no server copy to match, so its PUT is
@@ -241,8 +245,8 @@ public abstract class ContactSyncTask2 {
           break;
 
         String fileName = localItem.getFileName();
-        DavResource remote = new DavResource(httpClient, collectionUrl.i().c(fileName).b());
-        bwc requestBody = createRequestBody(localItem);
+        DavResource remote = new DavResource(httpClient, collectionUrl.newBuilder().addPathSegment(fileName).build());
+        RequestBody requestBody = createRequestBody(localItem);
 
         try {
           // A created contact that already has an ETag is updated on the condition that the server
@@ -358,13 +362,13 @@ public abstract class ContactSyncTask2 {
     }
 
     PendingChanges pendingChanges = new PendingChanges();
-    pendingChanges.unchangedContacts = ContactListConverter.convert(unchangedContacts);
+    pendingChanges.groups = ContactListConverter.convert(unchangedContacts);
     pendingChanges.updatedContacts = ContactListConverter.convert(updatedContacts);
-    pendingChanges.createdContacts = ContactListConverter.convert(createdContacts);
-    pendingChanges.removedContacts = ContactListConverter.convert(removedContacts);
-    pendingChanges.pendingContacts = ContactListConverter.convert(pendingContacts);
-    pendingChanges.unknownContacts = ContactListConverter.convert(unknownContacts);
-    pendingChanges.missingContacts = ContactListConverter.convert(missingContacts);
+    pendingChanges.addedContacts = ContactListConverter.convert(createdContacts);
+    pendingChanges.otherChanges = ContactListConverter.convert(removedContacts);
+    pendingChanges.deletedGroups = ContactListConverter.convert(pendingContacts);
+    pendingChanges.updatedGroups = ContactListConverter.convert(unknownContacts);
+    pendingChanges.deletedContacts = ContactListConverter.convert(missingContacts);
     return pendingChanges;
   }
 
@@ -406,8 +410,8 @@ public abstract class ContactSyncTask2 {
             if (TextUtils.isEmpty(fileName))
               continue;
 
-            DavResource remote = new DavResource(httpClient, collectionUrl.i().c(fileName).b());
-            bwc requestBody = createNewRequestBody(local);
+            DavResource remote = new DavResource(httpClient, collectionUrl.newBuilder().addPathSegment(fileName).build());
+            RequestBody requestBody = createNewRequestBody(local);
 
             try {
               remote.put(requestBody, null, true);
@@ -509,8 +513,8 @@ public abstract class ContactSyncTask2 {
     }
 
     protected abstract void prepareSync() throws ContactsStorageException;
-    protected abstract bwc createRequestBody(ContactItem item) throws IOException, ContactsStorageException;
-    protected abstract bwc createNewRequestBody(ContactItem item) throws IOException, ContactsStorageException;
+    protected abstract RequestBody createRequestBody(ContactItem item) throws IOException, ContactsStorageException;
+    protected abstract RequestBody createNewRequestBody(ContactItem item) throws IOException, ContactsStorageException;
     protected abstract void fetchRemoteResources() throws IOException, HttpException, DavException, ContactsStorageException;
     protected abstract void queryRemoteMembers() throws IOException, HttpException, DavException;
     protected abstract void applyRemoteChanges() throws IOException, HttpException, DavException, ContactsStorageException;

@@ -62,7 +62,7 @@ public final class ContactsFragment extends BindableFragment {
         view1.searchListView.setAdapter(view1.searchAdapter);
         view1.searchListView.setOnItemClickListener(new SearchItemClickListener(view1));
         ContactsLoadTask loadTask = new ContactsLoadTask();
-        loadTask.setCallback(new LoadCallback(binder, view1, f));
+        loadTask.setCallback(new ContactsLoadCallback(binder, view1, f));
 
         final RefreshListener refreshListener = new RefreshListener(binder, view1, f);
         view1.refreshLayout.setOnRefreshListener(refreshListener);

@@ -166,7 +166,7 @@ public final class ContactsHomeBinder implements DataBinder {
      */
     final void requestAuthToken() {
         final String accountName = this.accountName;
-        HttpHelper.requestJson(JsonRequests.create(new AuthTokenJsonEntry(accountName)), new Callback() {
+        HttpHelper.requestJson(RequestJsonBuilder.buildRequestJson(new AuthTokenJsonEntry(accountName)), new Callback() {
             @Override
             public final void onSuccess2(Object result) {
                 Response response = ResponseParser.parse((JSONObject) result);
@@ -201,7 +201,7 @@ public final class ContactsHomeBinder implements DataBinder {
                     if (loginCallback == null) {
                         loginCallback = new AcLoginCallback(ContactsHomeBinder.this);
                     }
-                    EventCallback loginListener = loginCallback;
+                    TaskCallback2 loginListener = loginCallback;
                     if (AccountSyncManager.isNetworkAvailable(activity)) {
                         // 不是第零次登陆AccountManager，先清除
                         Account[] accounts = AccountManager.get(syncManager.context).getAccounts();
@@ -216,16 +216,16 @@ public final class ContactsHomeBinder implements DataBinder {
                         // An existing account is removed first, and the pending setup with the new
                         // token is kept on the manager for the removal callback.
                         if (isAccountPresent) {
-                            PendingAccountSetup pendingSetup = new PendingAccountSetup(syncManager, name, accessToken, loginListener);
+                            AccountSetupCallback pendingSetup = new AccountSetupCallback(syncManager, name, accessToken, loginListener);
                             final Account account = new Account(name, syncManager.baseUrl);
                             syncManager.callback = pendingSetup;
                             AccountManager accountManager = AccountManager.get(activity);
                             // The removeAccount overload that takes an Activity exists only from
                             // API 22 (LOLLIPOP_MR1).
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                accountManager.removeAccount(account, activity, new AccountRemovalCallback(syncManager), null);
+                                accountManager.removeAccount(account, activity, new BundleResultCallback(syncManager), null);
                             } else {
-                                accountManager.removeAccount(account, new LegacyAccountRemovalCallback(syncManager), null);
+                                accountManager.removeAccount(account, new BooleanResultCallback(syncManager), null);
                             }
                         } else {
                             // 第0次登陆AccountManager

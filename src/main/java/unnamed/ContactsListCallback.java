@@ -119,13 +119,13 @@ final class ContactsListCallback implements ReportTypeCallback {
                     binder.remoteContacts.addAll(localDeleteList);
                     Collections.sort(binder.remoteContacts, comparator);
 
-                    binder.localDeleteCount = remoteAddList.size();
+                    binder.remoteAddCount = remoteAddList.size();
                     binder.remoteUpdateCount = remoteUpdateList.size();
-                    binder.remoteAddCount = remoteDeleteList.size();
+                    binder.remoteDeleteCount = remoteDeleteList.size();
 
-                    binder.localUpdateCount = localAddList.size();
-                    binder.localAddCount = localUpdateList.size();
-                    binder.remoteDeleteCount = localDeleteList.size();
+                    binder.localAddCount = localAddList.size();
+                    binder.localUpdateCount = localUpdateList.size();
+                    binder.localDeleteCount = localDeleteList.size();
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

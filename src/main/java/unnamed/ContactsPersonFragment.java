@@ -22,7 +22,7 @@ public class ContactsPersonFragment extends BindableFragment {
 
     @Override
     public final DataBinder createDataBinder() {
-        return new ContactsPersonBinder();
+        return new PlaceholderContactsBinderB();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ContactsPersonFragment extends BindableFragment {
                 (ContactRecord) ((ContactsContainer) delegate.getAttachedContext()).removeValue("person_detail");
         listView.setLayoutManager(new LinearLayoutManager(delegate.getAttachedContext()));
         listView.setHasFixedSize(true);
-        listView.addItemDecoration(new DividerDecoration(true, true));
+        listView.addItemDecoration(new LinearDividerDecoration(true, true));
         listView.setAdapter(new PersonEntryAdapter(contact.entries));
         // A contact without a name gets a localized placeholder, so the badge and title are not
         // blank.

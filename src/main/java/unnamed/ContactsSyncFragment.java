@@ -43,8 +43,8 @@ public class ContactsSyncFragment extends BindableFragment {
 
         ContactsHomeBinder binder = (ContactsHomeBinder) dataBinder;
         binder.view = (ContactsHomeDelegate) delegate;
-        binder.syncManager = ContactsSyncManager.getInstance();
-        binder.account = AccountHolder.getInstance().getAccount();
+        binder.sync = AccountSyncManager.getInstance();
+        binder.accountName = HeartPreferences.getInstance().getSelfPhone();
 
         // 首次创建视图时，按设置延迟执行一次
         if (!initialized) {
@@ -64,9 +64,9 @@ public class ContactsSyncFragment extends BindableFragment {
         super.onDestroyView();
         // An unfinished sync task is cancelled along with the view. With no task running, nothing
         // happens.
-        ContactsSyncManager syncManager = ((ContactsHomeBinder) dataBinder).syncManager;
+        AccountSyncManager syncManager = ((ContactsHomeBinder) dataBinder).sync;
         if (syncManager.runningTask != null) {
-            syncManager.runningTask.future.cancel();
+            syncManager.runningTask.future.cancel(true);
         }
     }
 }

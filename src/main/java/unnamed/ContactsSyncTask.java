@@ -63,19 +63,19 @@ final class ContactsSyncTask implements Runnable {
                         // Each list goes to applyChanges with its kind code, 1 to 7, before the
                         // filtering below. The filtering only changes the lists sent to
                         // syncDeletedContacts and to the handler.
-                        owner.applyChanges(changeList.createList,1);
-                        owner.applyChanges(changeList.updateList,2);
-                        owner.applyChanges(changeList.deleteList,3);
-                        owner.applyChanges(changeList.localDeleteList, 4);
-                        owner.applyChanges(changeList.mobileDeleteList,5);
-                        owner.applyChanges(changeList.mobileDeleteNotifyList,6);
-                        owner.applyChanges(changeList.pcDeleteList, 7);
+                        owner.applyChanges(changeList.groups,1);
+                        owner.applyChanges(changeList.deletedGroups,2);
+                        owner.applyChanges(changeList.updatedGroups,3);
+                        owner.applyChanges(changeList.deletedContacts, 4);
+                        owner.applyChanges(changeList.addedContacts,5);
+                        owner.applyChanges(changeList.updatedContacts,6);
+                        owner.applyChanges(changeList.otherChanges, 7);
 
                         // 去掉 pcDeleteList 中与 updateList 的 uid 相同的联系人
-                        if(changeList.pcDeleteList != null  && changeList.pcDeleteList.size() >0  && changeList.updateList != null && changeList.updateList.size() >0){
+                        if(changeList.otherChanges != null  && changeList.otherChanges.size() >0  && changeList.deletedGroups != null && changeList.deletedGroups.size() >0){
                             List<Contact2> removeContactList = new ArrayList<>();
-                            for(Contact2 info : changeList.pcDeleteList){
-                                for(Contact2 deleInfo : changeList.updateList){
+                            for(Contact2 info : changeList.otherChanges){
+                                for(Contact2 deleInfo : changeList.deletedGroups){
                                     if(info.uid == null && deleInfo.uid == null){
                                         removeContactList.add(info);
                                     }else if(info.uid == null && deleInfo.uid != null || info.uid != null && deleInfo.uid == null){//有一个为空 该数据暂时不需要处理
@@ -88,17 +88,17 @@ final class ContactsSyncTask implements Runnable {
                             }
                             // removeAll matches by equals, so an entry added more than once is
                             // still removed cleanly.
-                            changeList.pcDeleteList.removeAll(removeContactList);
+                            changeList.otherChanges.removeAll(removeContactList);
 
                         }
 
 
                         // 去掉 mobileDeleteList 中已在 localDeleteList 里的联系人
-                        if(changeList.localDeleteList != null  && changeList.localDeleteList.size() >0){
+                        if(changeList.deletedContacts != null  && changeList.deletedContacts.size() >0){
                             List<Contact2> removeContactList = new ArrayList<>();
 
-                            for(Contact2 info : changeList.mobileDeleteList){
-                                for(Contact2 deleInfo : changeList.localDeleteList){
+                            for(Contact2 info : changeList.addedContacts){
+                                for(Contact2 deleInfo : changeList.deletedContacts){
                                     if(info.uid == null && deleInfo.uid == null){
                                         Log.i("repeat", "info.uid == null && deleInfo.uid == null name -> " + info.name);
                                         removeContactList.add(info);
@@ -118,14 +118,14 @@ final class ContactsSyncTask implements Runnable {
 
                                 }
                             }
-                            changeList.mobileDeleteList.removeAll(removeContactList);
+                            changeList.addedContacts.removeAll(removeContactList);
                         }
 
 
                         // Only on Meizu or HTC devices are the filtered mobile deletions passed to
                         // syncDeletedContacts.
                         if(ManufacturerUtils.isMeizuOrHtc()){
-                            owner.syncDeletedContacts(changeList.mobileDeleteList,account);
+                            owner.syncDeletedContacts(changeList.addedContacts,account);
                         }
 
 

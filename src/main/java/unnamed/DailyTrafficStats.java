@@ -88,7 +88,7 @@ public final class DailyTrafficStats implements LogLookup {
             return dailyTraffics;
         }
 
-        String imei = SimManager.getInstance().getSim(slotId).getSubscriberId();
+        String imei = SmsManagerProvider.getInstance().getSim(slotId).getSubscriberId();
         if (TrafficMonitor.isMarshmallowOrLater() && TextUtils.isEmpty(imei)) {
             return dailyTraffics;
         }

@@ -53,7 +53,7 @@ final class DeepScanServiceConnection implements ServiceConnection {
             }
         } catch (RemoteException e) {
             // Remote failures are only logged, and the binding stays in place.
-            Logger2.log("QiHuAntivirus", "", e);
+            Logger2.error("QiHuAntivirus", "", e);
         }
     }
 }

@@ -37,15 +37,14 @@ final class DefaultAppBootstrap extends AppBootstrap {
         registry.register(new FilterModule());
         registry.register(new PhoneScanModule());
         registry.register(new SoftUpdateModule());
-        registry.register(new ExtraModuleOne());
-        registry.register(new ExtraModuleTwo());
+        registry.register(new SmsBlockSdk());
+        registry.register(new ContactsModule());
         registry.register(new HeartConnectModule());
         registry.register(new CallRecordModule());
         registry.register(new TrafficModule());
         registry.register(new MsgCenterModule());
         registry.register(new SoftManagerModule());
         registry.register(new ReportQuicklyModule());
-        registry.register(new SoftManagerModule());
         registry.register(new AppLockModule());
         registry.register(new HomeModule());
         registry.register(new NetworkSpeedModule());
@@ -107,7 +106,7 @@ final class DefaultAppBootstrap extends AppBootstrap {
         PluginDownloader.loadPluginList();
 
         // Run every registered plugin entry; failures are ignored.
-        for (Object entry : PluginRegistryHolder.getRegistry().registry.toArray()) {
+        for (Object entry : PluginRegistryHolder.getRegistry().plugins.toArray()) {
             // toArray gives a snapshot, so the loop never walks the live collection; catching
             // Throwable keeps errors from stopping the loop.
             try {
@@ -126,5 +125,8 @@ final class DefaultAppBootstrap extends AppBootstrap {
         // The periodic task is scheduled before push loads.
         PeriodicTaskScheduler.schedule(AppHolder.getContext());
         PushLoader.load();
+        PushServiceHolder.instance.addTokenProvider(new JPushProvider());
+        PushServiceHolder.instance.addTokenProvider(new GetuiPushProvider());
+        PushServiceHolder.instance.initProviders(AppHolder.getContext());
     }
 }

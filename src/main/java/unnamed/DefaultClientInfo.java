@@ -67,7 +67,27 @@ final class DefaultClientInfo implements ClientInfo {
     }
 
     @Override
-    public String getWechatAppId() {
+    public String getWeChatAppId() {
         return "YOUR_WECHAT_APP_ID";
+    }
+
+    @Override
+    public String getAppId() {
+        return "safe";
+    }
+
+    @Override
+    public String getBrand() {
+        return getPartner();
+    }
+
+    @Override
+    public String getProduct() {
+        return "06";
+    }
+
+    @Override
+    public String getVersion() {
+        return getVersionName();
     }
 }

@@ -125,7 +125,7 @@ public final class DefaultSmsFilterStrategy extends SmsFilterStrategy
     spamSmsEntity.block_reason = rule;
     SpamSmsDao.getInstance().insert(spamSmsEntity);
     if (Rule.SWINDLE_SMS == rule) {
-      PluginFinder.findPlugin("swindle_sms_report").call("swindle_sms_report", smsEntity.address, smsEntity.body, Long.valueOf(smsEntity.date));
+      PluginFinder.findPlugin("swindle_sms_report").invoke("swindle_sms_report", smsEntity.address, smsEntity.body, Long.valueOf(smsEntity.date));
     }
 
     if ((Rule.PSEUDO_SMS == rule) && (TpSafeConfigImpl.getInstance().isPseudoSmsUploadEnabled())) {

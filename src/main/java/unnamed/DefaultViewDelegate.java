@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.soldabex.safe.base.view.BaseViewDelegate;
 
 /**
@@ -8,6 +10,18 @@ import com.soldabex.safe.base.view.BaseViewDelegate;
 public class DefaultViewDelegate extends BaseViewDelegate {
 
     public DefaultViewDelegate() {
+    }
+
+    // Re-declared here so that ProxyViewDelegate, in this package, may call them on its delegate.
+
+    @Override
+    protected View getLayout() {
+        return super.getLayout();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return super.getLayoutId();
     }
 
 }

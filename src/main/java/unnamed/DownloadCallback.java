@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Download progress: the byte total so far and timed samples.
  */
-public interface DownloadCallback extends TaskCallback {
+public interface DownloadCallback extends StageCallback {
     void onBytes(long totalBytes);
     void onSample(long totalBytes, long elapsedTime);
 }

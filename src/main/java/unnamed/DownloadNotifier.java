@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationManagerCompat;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -62,7 +62,7 @@ public final class DownloadNotifier implements ProgressCallback {
     }
 
     @Override
-    public final void onComplete(Object result) {
+    public final void onSuccess(Object result) {
         String filePath = (String) result;
         PluginDownloadService.downloadingTasks.remove(tag);
         if (dialog != null) {

@@ -43,7 +43,7 @@ final class DownloadRecordCallback implements ProgressCallback {
         playButton.setClickable(true);
         // On failure the label is cleared and a skinned toast message is shown.
         playButton.setText("");
-        ToastUtil.getInstance().showMessage(SkinManager.getCurrentSkin(AppContext.getContext()).getString("hc_down_recorder_failed"));
+        ToastManager.getInstance().showMessage(SkinManager.getCurrentSkin(AppContext.getContext()).getString("hc_down_recorder_failed"));
     }
 
 }

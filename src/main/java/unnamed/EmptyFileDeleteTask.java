@@ -13,7 +13,7 @@ final class EmptyFileDeleteTask extends DeleteTask {
     }
 
     @Override
-    public final Object compute() throws Exception {
+    public final Void compute() throws Exception {
         return deleteEmptyFiles();
     }
 

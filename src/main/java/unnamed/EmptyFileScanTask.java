@@ -14,7 +14,7 @@ final class EmptyFileScanTask extends ScanTask3 {
     }
 
     @Override
-    public final Object compute() throws Exception {
+    public final Void compute() throws Exception {
         return scanEmptyFiles();
     }
 

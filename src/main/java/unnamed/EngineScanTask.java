@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Running this task cancels the scan. isDone reports whether the final engine result has already
  * arrived.
  */
-final class EngineScanTask implements ScanTask2 {
+final class EngineScanTask implements TaskController {
 
     final AtomicBoolean cancelingTag;
     final Handler messageHandler;

@@ -21,12 +21,12 @@ public final class EquipTrafficDao extends BaseDao {
     private static EquipTrafficDao instance;
 
     @Override
-    protected final DatabaseConfig getConfig() {
+    public final DatabaseConfig getConfig() {
         return DbConfig.TRAFFIC;
     }
 
     @Override
-    protected final void writeRecord(ContentValues contentValues, Object obj) {
+    public final void writeInsertValues(ContentValues contentValues, Object obj) {
         EquipTrafficRecord equipTrafficRecord = (EquipTrafficRecord) obj;
         contentValues.put("mobile", Long.valueOf(equipTrafficRecord.mobile));
         contentValues.put("time", Long.valueOf(equipTrafficRecord.time.getTime()));
@@ -35,12 +35,12 @@ public final class EquipTrafficDao extends BaseDao {
     }
 
     @Override
-    protected final void writeTagValue(ContentValues contentValues, Object obj) {
+    public final void writeUpdateValues(ContentValues contentValues, Object obj) {
         contentValues.put("tag", Integer.valueOf(((EquipTrafficRecord) obj).tag));
     }
 
     @Override
-    protected final void prepareUpdate(ContentValues contentValues, Object obj) {
+    public final void writeReplaceValues(ContentValues contentValues, Object obj) {
     }
 
     private EquipTrafficDao() {
@@ -55,12 +55,12 @@ public final class EquipTrafficDao extends BaseDao {
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         return "equip_traffic";
     }
 
     @Override
-    protected final void defineColumns(List list) {
+    public final void defineColumns(List list) {
         list.add(new ColumnDefinition("mobile", "LONG"));
         list.add(new ColumnDefinition("time", "LONG"));
         list.add(new ColumnDefinition("tag", "INTEGER"));
@@ -68,18 +68,18 @@ public final class EquipTrafficDao extends BaseDao {
     }
 
     @Override
-    protected final void addColumns(List list, int oldVersion, int newVersion) {
+    public final void addColumns(List list, int oldVersion, int newVersion) {
         super.addColumns(list, oldVersion, newVersion);
         list.add(new ColumnDefinition("imsi", "TEXT"));
     }
 
     @Override
-    protected final Cursor queryCursor(SqlDatabase sqlDatabase, String... queries) {
+    public final Cursor queryCursor(SqlDatabase sqlDatabase, String... queries) {
         return sqlDatabase.rawQuery(queries[0], null);
     }
 
     @Override
-    protected final Object readRow(Cursor cursor) {
+    public final Object readRow(Cursor cursor) {
         EquipTrafficRecord equipTrafficRecord;
         if (cursor == null || cursor.getCount() == 0) {
             equipTrafficRecord = null;
@@ -109,7 +109,7 @@ public final class EquipTrafficDao extends BaseDao {
     }
 
     public final boolean exists(EquipTrafficRecord equipTrafficRecord) {
-        return super.updateWhere(equipTrafficRecord, "mobile=? and time=? and imsi", new String[]{Long.toString(equipTrafficRecord.mobile), Long.toString(equipTrafficRecord.time.getTime()), equipTrafficRecord.imsi});
+        return super.updateWhere(equipTrafficRecord, "mobile=? and time=? and imsi=?", new String[]{Long.toString(equipTrafficRecord.mobile), Long.toString(equipTrafficRecord.time.getTime()), equipTrafficRecord.imsi});
     }
 
     public static long getLastTime() {

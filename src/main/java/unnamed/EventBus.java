@@ -26,6 +26,14 @@ public final class EventBus {
     EventBus() {
     }
 
+    public static EventBus getInstance() {
+        return EventBusHolder.getInstance();
+    }
+
+    public void post(Event event) {
+        dispatch(event);
+    }
+
     public void register(EventListener listener) {
         if (listener != null) {
             // Contains and remove.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-final class FileCacheKey extends CacheKey<String> {
+final class FileCacheKey extends ScanCacheKey<String> {
     String path;
 
     @Override

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Body pairs phone with followPhone under message id 17. HeartApi.buildFollowPairRequest builds
+ * Body pairs phone with followPhone under message id 17. JsonRequestBuilder.buildFollowPairRequest builds
  * it.
  */
 final class FollowPairRequest implements JsonArrayWriter {

@@ -38,7 +38,7 @@ final class FollowSwitchRequest implements JsonArrayWriter {
             object.put("type", "swindleWarn");
             object.put("swindleWarn", switchValue);
         } else if (switchType == 2) {
-            // The key is spelled "lookeNetworkContent". BannerParser reads the same spelling, so
+            // The key is spelled "lookeNetworkContent". HeartResponseParser reads the same spelling, so
             // both sides must change together.
             object.put("type", "lookeNetworkContent");
             object.put("lookeNetworkContent", switchValue);

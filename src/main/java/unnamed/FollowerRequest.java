@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Constructor takes followPhone first. HeartApi.buildFollowerRequest swaps its arguments to match.
+ * Constructor takes followPhone first. JsonRequestBuilder.buildFollowerRequest swaps its arguments to match.
  */
 final class FollowerRequest implements JsonArrayWriter {
     final String followPhone;

@@ -13,6 +13,7 @@ import com.soldabex.safe.component.ui.ToolBar;
 public class ForgetPwdViewDelegate extends BaseViewDelegate {
     public ToolBar toolBar;
     public TextView titleView;
+    public TextView questionText;
     public EditText inputAccount;
     public EditText inputPassword;
 

@@ -7,7 +7,7 @@ public final class FragmentRouter implements ModuleClasses {
 
     @Override
     public final Class<? extends ToolbarFragment> getMainClass() {
-        return NotificationFragment.class;
+        return SplashFragment2.class;
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class FragmentRouter implements ModuleClasses {
 
     @Override
     public final Class<? extends ToolbarFragment> getSettingClass() {
-        return SparseArrayFragment.class;
+        return MasterHomeFragment.class;
     }
 
 }

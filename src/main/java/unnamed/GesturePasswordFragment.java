@@ -33,16 +33,16 @@ public class GesturePasswordFragment extends BindableFragment {
         // 手势输入控件及其监听
         delegate.patternView = (LockPatternView) delegate.get(SkinResources.getId("gesturepwd_unlock_lockview"));
         // The listener holds the delegate, so the delegate receives the pattern callbacks.
-        delegate.patternListener = new GesturePatternListener(delegate);
+        delegate.patternListener = new ImagePatternListener(delegate);
         delegate.patternView.setOnPatternListener(delegate.patternListener);
 
-        delegate.firstGestureImage = (ImageView) delegate.get(SkinResources.getId("img_gesture01"));
-        delegate.secondGestureImage = (ImageView) delegate.get(SkinResources.getId("img_gesture02"));
+        delegate.stepOneIcon = (ImageView) delegate.get(SkinResources.getId("img_gesture01"));
+        delegate.stepTwoIcon = (ImageView) delegate.get(SkinResources.getId("img_gesture02"));
         delegate.resetButton = (Button) delegate.get(SkinResources.getId("btn_reset_commit"));
         delegate.resetButton.setOnClickListener(delegate);
-        delegate.tipsText = (TextView) delegate.get(SkinResources.getId("gesturepwd_unlock_text"));
+        delegate.hintView = (TextView) delegate.get(SkinResources.getId("gesturepwd_unlock_text"));
         // Must run last, because it may use any of the views assigned above.
-        delegate.updateViews();
+        delegate.resetToFirstStep();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class GuideFragment extends ToolbarFragment<GuideViewDelegate2, DataBinde
 
 	@Override
 	protected final void bindClickListeners() {
-		viewDelegate.setOnClickListener(new GuideClickListener(this), viewDelegate.getProxy().getId("guide_tv_user_treaty"),
+		viewDelegate.setOnClickListener(new GuideClickListener2(this), viewDelegate.getProxy().getId("guide_tv_user_treaty"),
 				viewDelegate.getProxy().getId("guide_btn_start"));
 	}
 

@@ -16,7 +16,7 @@ public final class HeartConnMainSettingBinder implements DataBinder, Callback {
         JSONObject json = (JSONObject) object;
         boolean smsController = HeartResponseParser.getSmsController(json);
         // settingView must be set before a reply arrives.
-        settingView.checkBox.setChecked(smsController);
+        settingView.smsInformCheckBox.setChecked(smsController);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class HeartConnMainSettingBinder implements DataBinder, Callback {
      */
     public static void submitSetting(boolean z) {
         HttpHelper.requestJson(RequestJsonBuilder.buildRequestJson(
-                new JsonRequestBuilder$19(z)
+                new SmsControllerRequest(z)
                 ), new EmptyCallback((byte) 0));
     }
 

@@ -124,7 +124,7 @@ public final class HeartConnectAdapter extends RecyclerView.Adapter {
 				if (bitmap != null) {
 					friendViewHolder.avatarView.setImageBitmap(bitmap);
 				} else {
-					PhoneContact phoneContactKey = ImageLoader.phoneContactKey(entity.getFollowPhone());
+					ScanCacheKey phoneContactKey = ImageLoader.phoneContactKey(entity.getFollowPhone());
 					if (phoneContactKey != null) {
 						bitmap = ImageLoader.get(phoneContactKey);
 						if (bitmap != null) {

@@ -115,7 +115,7 @@ public final class HeartConnectDataBinder implements DataBinder {
             Logger2.debug("TAG", "topConponent.getPackageName()..." + name.getPackageName());
             boolean match0 = packageName.equals(name.getPackageName());
             if (match0) {
-                boolean match1 = name.getClassName().equals("com.soldabex.safe.home.common.tabpage.TabPageActivity");
+                boolean match1 = name.getClassName().equals("com.soldabex.safe.home.common.common_page.TabPageActivity");
                 if (match1) {
                     Logger2.debug("TAG", "MainActivity在运行");
                     return 2;
@@ -142,7 +142,7 @@ public final class HeartConnectDataBinder implements DataBinder {
             String selfPhone = HeartPreferences.getInstance().getSelfPhone();
             HttpHelper.requestJson(
                     RequestJsonBuilder.buildRequestJson(
-                            new JsonRequestBuilder$20(selfPhone)),
+                            new SinglePhoneRequest(selfPhone)),
                     new HeartConnectDataBinder$4(this)
             );
         }

@@ -72,10 +72,10 @@ public class HeartConnectFragment extends ToolbarFragment {
 
         // 加载banner数据
         ConnectionPage page = (ConnectionPage) viewDelegate;
-        String argument = BannerParams.build(false);
+        String argument = JsonRequestBuilder.buildPlaceRequest(false);
         Logger2.debug("dev", " get banner data argument" + argument);
         page.setHeader(HeaderDataConverter.convert(HeartPreferences.getInstance().getUserInfo()));
-        BannerRequest.send(argument, new BannerLoadCallback(pageBinder, page), null);
+        HttpClientHelper.postJson(argument, new HeartConnectPageBinder$2(pageBinder, page), null);
 
         EventBusHolder.getInstance().register(headerIconListener);
 
@@ -212,9 +212,9 @@ public class HeartConnectFragment extends ToolbarFragment {
         // The new style goes through the navigator to RegisterFragment2. Otherwise the older
         // registration activity is started directly.
         if (AppConfig.newStyle) {
-            ActivityNavigator.start(this, new IntentProvider() {
+            ActivityNavigator.startFromFragment(this, new IntentProvider() {
                 @Override
-                public Intent createIntent() {
+                public Intent toIntent() {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 2);
                     return ActivityNavigator.createIntentWithFlags(RegisterFragment2.class, bundle, 0);

@@ -165,8 +165,6 @@ public class HeartConnectFragment2 extends ToolbarFragment {
         if (!AppConfig.pullOnCreate) {
             ((HeartConnectDataBinder) dataBinder).pullOmitPush();
         }
-
-        ((HeartConnectDataBinder) dataBinder).pullOmitPush();
         // Adds the user's own entry only when isFirstRegister is true.
         if (HeartPreferences.getInstance().isFirstRegister()) {
             HeartConnectDataBinder.addOwnConnect();
@@ -272,8 +270,8 @@ public class HeartConnectFragment2 extends ToolbarFragment {
                         // Passes the follow phones already shown, possibly as an empty list, so
                         // the submit screen receives the existing connections.
                         ArrayList<String> nicks = new ArrayList<>();
-                        if (currentDelegate.adapter != null && currentDelegate.adapter.entities.size() != 0) {
-                            for (HeartEntity item : currentDelegate.adapter.entities) {
+                        if (currentDelegate.adapter != null && currentDelegate.adapter.entries.size() != 0) {
+                            for (HeartEntity item : currentDelegate.adapter.entries) {
                                 nicks.add(item.getFollowPhone());
                             }
                         }
@@ -298,7 +296,7 @@ public class HeartConnectFragment2 extends ToolbarFragment {
                                         public Intent toIntent() {
                                             Bundle bundle = new Bundle();
                                             bundle.putInt("type", 2);
-                                            return ActivityNavigator.createIntentWithFlags(AccountActivity.class, bundle, 0);
+                                            return ActivityNavigator.createIntentWithFlags(RegisterFragment2.class, bundle, 0);
                                         }
                                     });
 
@@ -404,8 +402,8 @@ public class HeartConnectFragment2 extends ToolbarFragment {
                             // Sends null instead of an empty list when there are no entries.
                             HeartConnectHomeDelegate currentDelegate = (HeartConnectHomeDelegate) delegate;
                             ((HeartConnectDataBinder) dataBinder).requestAddresses(
-                                    currentDelegate.adapter != null && currentDelegate.adapter.entities.size() != 0
-                                            ? currentDelegate.adapter.entities : null);
+                                    currentDelegate.adapter != null && currentDelegate.adapter.entries.size() != 0
+                                            ? currentDelegate.adapter.entries : null);
                         }
                     } else {
                         Toast.makeText(getActivity(), "您的操作太过频繁，请稍后再试！", Toast.LENGTH_SHORT).show();

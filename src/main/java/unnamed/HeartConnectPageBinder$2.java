@@ -20,19 +20,19 @@ public final class HeartConnectPageBinder$2 implements Callback {
 	 @Override
 	 public final void onError(Throwable throwable) {
 	    // A failure is only logged. Banners already on screen stay as they are.
-	    AppLogger.debug("birch", " get banner data failed");
+	    Logger2.debug("birch", " get banner data failed");
 	 }
 
 	 @Override
 	 public final void onSuccess(Object obj) {
 	    JSONObject jsonobject = (JSONObject)obj;
-	    AppLogger.debug("birch", (new StringBuilder(" get banner data success")).append(jsonobject).toString());
+	    Logger2.debug("birch", (new StringBuilder(" get banner data success")).append(jsonobject).toString());
 	    // The raw JSON is saved under the user's own phone before parsing, so it is stored even
 	    // when no rules parse.
 	    BannerDataStore.saveBannerJson(HeartPreferences.getInstance().getSelfPhone(), jsonobject.toString());
-	    List<BannerItem> banners = HeartResponseParser.getRuleList(jsonobject);
+	    List<BannerEntity> banners = HeartResponseParser.getRuleList(jsonobject);
 	    // The page gets whatever list the parser returns, which may be empty.
-	    page.showBanners(banners);
+	    page.setBannerData(banners);
 	 }
 
 }

@@ -34,7 +34,7 @@ public final class HeartConnectPageBinder implements DataBinder {
 		connectionPage.emptyText = (TextView) connectionPage.get(skinProxy.getId("tv_has_no_net"));
 		connectionPage.recyclerView.setLayoutManager(new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false));
 		Drawable dividerDrawable = skinProxy.getDrawable("common_recycler_view_divider");
-		connectionPage.recyclerView.addItemDecoration(new DividerDecoration(dividerDrawable, false, true));
+		connectionPage.recyclerView.addItemDecoration(new LinearDividerDecoration(dividerDrawable, false, true));
 		connectionPage.refreshLayout.setColorSchemeColors(skinProxy.getColor("common_swipe_refresh"));
 		connectionPage.refreshLayout.setOnRefreshListener(new ConnectionPage$1(connectionPage));
 		connectionPage.emptyText.setOnClickListener(new ConnectionPage$2(connectionPage, fragmentActivity));

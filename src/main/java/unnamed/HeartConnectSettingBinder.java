@@ -14,7 +14,7 @@ import com.soldabex.safe.component.ui.ToolBar;
 import com.soldabex.safe.module.heartconnect.HeartGroup;
 import com.soldabex.safe.module.heartconnect.model.HeartEntity;
 import com.soldabex.safe.module.heartconnect.presenter.ConnectSettingActivity;
-import com.soldabex.safe.theme.skin.SkinProxy$R2;
+import com.soldabex.safe.theme.skin.SkinProxy.R2;
 
 /**
  * Binds the connect-settings screen's views into the delegate and sends the cancel-connect
@@ -66,7 +66,7 @@ public final class HeartConnectSettingBinder implements DataBinder {
             if (bitmap != null) {
                 delegate.avatarView.setImageBitmap(bitmap);
             } else {
-                delegate.avatarView.setImageResource(delegate.getProxy().getResourceId(SkinProxy$R2.drawable, "common_ic_default_header"));
+                delegate.avatarView.setImageResource(delegate.getProxy().getResourceId(R2.drawable, "common_ic_default_header"));
             }
         }
         pager.setAdapter(new HeartConnectPagerAdapter(delegate, activity.getSupportFragmentManager(), entity));
@@ -82,7 +82,7 @@ public final class HeartConnectSettingBinder implements DataBinder {
         Logger2.debug("nemo", "cancel connect start");
         String number = entity.getNumber();
         String followPhone = entity.getFollowPhone();
-        String request = RequestJsonBuilder.buildRequestJson(new JsonRequestBuilder$9(followPhone, number));
+        String request = RequestJsonBuilder.buildRequestJson(new FollowerRequest(followPhone, number));
         Logger2.debug("nemo", "cancel connect  arguments:+++++++++++==:" + request);
         HttpClientHelper.postJson(request, new HeartConnectSettingBinder$1(this, entity, delegate), null);
     }

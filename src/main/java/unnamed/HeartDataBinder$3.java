@@ -22,15 +22,15 @@ public final class HeartDataBinder$3 implements Callback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess2(Object obj) {
         CellularPackageRestInfoEntity cellularpackagerestinfoentity = CellularResponseParser.parseRestInfo((JSONObject) obj);
         // Nothing is shown if parsing fails or the history is not positive.
         if (cellularpackagerestinfoentity != null && cellularpackagerestinfoentity.usedDailyHistory > 0L) {
             // Example: a daily total of 500 minus a history of 300 shows 200. A result of zero or
             // less is dropped.
-            long l = LogLookup.DEFAULT_INSTANCE.getLatestLog(0).dailyTotal - cellularpackagerestinfoentity.usedDailyHistory;
+            long l = LogLookup.DEFAULT_INSTANCE.getLatestLog(0).mobile - cellularpackagerestinfoentity.usedDailyHistory;
             if (l > 0L) {
-                binder.page.showTodayUsage(l);
+                binder.page.showUsageException(l);
             }
         }
     }

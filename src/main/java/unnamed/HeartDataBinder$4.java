@@ -18,11 +18,11 @@ final class HeartDataBinder$4 implements Callback {
 
 	@Override
 	public final void onError(Throwable throwable) {
-		AppLogger.debug("alder", "big data failed " + throwable.getMessage());
+		Logger2.debug("alder", "big data failed " + throwable.getMessage());
 	}
 
 	@Override
-	public final void onSuccess(Object obj) {
+	public final void onSuccess2(Object obj) {
 		List<AppBigDataEntity> list = HeartResponseParser.getAppBigDataList((JSONObject) obj);
 		// An empty result keeps any entries the adapter already has.
 		if (list.size() > 0) {
@@ -30,7 +30,7 @@ final class HeartDataBinder$4 implements Callback {
 			// The adapter may not exist yet. In that case the data is dropped, not cached.
 			if (trafficlogdelegate.logAdapter != null) {
 				TrafficAppsAdapter logAdapter = trafficlogdelegate.logAdapter;
-				logAdapter.bigDataEntries = list;
+				logAdapter.usageEntries = list;
 				logAdapter.notifyDataSetChanged();
 			}
 		}

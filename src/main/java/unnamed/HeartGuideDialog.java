@@ -87,24 +87,24 @@ public final class HeartGuideDialog extends DataBindingFragment {
         view.findViewById(SkinManager.getCurrentSkin(AppHolder.getContext()).getViewId("add_heart_friend")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConnectAction registeredAction = new ConnectAction() {
+                Runnable registeredAction = new Runnable() {
                     @Override
                     public void run() {
                         startActivity(new Intent(getActivity(), SubmitHeartConnectActivity.class));
                     }
                 };
-                RegisterCallback registerAction = new RegisterCallback() {
+                Runnable registerAction = new Runnable() {
                     @Override
                     public void run() {
                         // Embedded builds open AccountActivity with type 2 through the navigator.
                         // Other builds open the registration activity directly.
-                        if(GlobalVar.isEmbedded){
+                        if(AppConfig.isEmbedded){
                             ActivityNavigator.startFromFragment(HeartGuideDialog.this, new IntentProvider() {
                                 @Override
                                 public Intent toIntent() {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("type", 2);
-                                    return ActivityNavigator.createIntentWithFlags(AccountActivity.class, bundle, 0);
+                                    return ActivityNavigator.createIntentWithFlags(RegisterFragment2.class, bundle, 0);
                                 }
                             });
                         }else{

@@ -3,6 +3,8 @@ package unnamed;
 public final class HeartPreferences {
     private static HeartPreferences instance;
     public Preferences prefs = new Preferences(AppHolder.getContext(), "heart_config");
+    /** The same store under the name some callers use. */
+    public Preferences preferences = prefs;
 
     private HeartPreferences() {
     }
@@ -16,7 +18,7 @@ public final class HeartPreferences {
     public final void setSelfPhone(String phone) {
         prefs.putString("HEART_CONNECTION_SELF_PHONE", phone);
         TestDataGenerator generator = TestDataGenerator.getInstance();
-        SetSelfPhoneTask task = new SetSelfPhoneTask(generator);
+        TestDataTask task = new TestDataTask(generator);
         TaskManager.getDefault().execute(task);
     }
 
@@ -121,5 +123,45 @@ public final class HeartPreferences {
 
     public final void setRegName(String phone, String name) {
         prefs.putString(phone + "regname", name);
+    }
+
+    public final String getUserPhone() {
+        return getSelfPhone();
+    }
+
+    /** The own phone, the input of the heart home's header. */
+    public final String getUserInfo() {
+        return getSelfPhone();
+    }
+
+    public final void setLoginTime(long time) {
+        setRegisterTime(time);
+    }
+
+    /** When the connection with the phone was first shown while not yet agreed (0 if never). */
+    public final long getConnectionTime(String phone) {
+        return prefs.getLong(phone + "conn" + getSelfPhone(), 0L);
+    }
+
+    public final void setConnectionTime(String phone, long time) {
+        prefs.putLong(phone + "conn" + getSelfPhone(), time);
+    }
+
+    /** Whether the pending connection with the phone has already been logged. */
+    public final boolean isStatusLoaded(String phone) {
+        return hasFlag(phone);
+    }
+
+    /**
+     * Clears the one-time marker of a fresh registration (the guide's "first register" hint). The
+     * registration itself (isFirstRegister) is kept.
+     */
+    public final void clearFirstRegister() {
+        prefs.putBoolean("HEART_CONNECTION_FIRST_REGIEST_HINT", false);
+    }
+
+    /** The resend button text while a code countdown runs ("45秒"). */
+    public final String getCodeLabel() {
+        return getCodeTime() + "秒";
     }
 }

@@ -25,14 +25,14 @@ import java.util.List;
  * Screen showing one followed number's care log, loaded five entries per page and shown grouped
  * under date header rows.
  */
-public class HeartProtectHistoryView extends BaseViewDelegate implements SwipeRefreshLayoutCompat.OnRefreshListener, ActionCallback {
+public class HeartProtectHistoryView extends BaseViewDelegate implements SwipeRefreshLayoutCompat.OnRefreshListener, OnLoadListener {
 
     public String followNumber;
 
     /**
      * 看护记录列表
      */
-    public HeartLogAdapter adapter;
+    public ProtectLogAdapter adapter;
 
     public TextView followTextView;
 
@@ -81,6 +81,14 @@ public class HeartProtectHistoryView extends BaseViewDelegate implements SwipeRe
 
     public SwipeRefreshLayoutAndLoad refreshLayout;
     public TextView subtitleView;
+    public TextView userInfoText;
+    public TextView findAddressText;
+    public View footerView;
+    public TextView footTimeText;
+    /** How long the person has been protected, as shown in the footer. */
+    public String protectDuration;
+    /** True while a location request for the person is running. */
+    public boolean locating;
 
     int page = 0;
 
@@ -93,7 +101,7 @@ public class HeartProtectHistoryView extends BaseViewDelegate implements SwipeRe
         if (AppConfig.showRawNumber) {
             title = number;
         } else {
-            title = PhoneLocator.getSetting(number);
+            title = ConnectSettingStore.getSetting(number);
         }
 
         // Falls back to the raw number when the lookup yields nothing, empty text or the "陌生号码"
@@ -112,7 +120,7 @@ public class HeartProtectHistoryView extends BaseViewDelegate implements SwipeRe
     ArrayList<ProtectLogEntity> allLogs=new ArrayList<>();
 
     @NonNull
-    public String formatTime(long endTime) {
+    public String getProtectDuration(long endTime) {
         String durationView;
         // Start is the connection time, else the submit time, else now when both are 0.
         final long startMillis = heartEntity.getConnectionTime() == 0 ?
@@ -131,7 +139,7 @@ public class HeartProtectHistoryView extends BaseViewDelegate implements SwipeRe
         return durationView;
     }
 
-    public final void updateStatusView(HeartEntity entity) {
+    public final void updateConnectState(HeartEntity entity) {
         if (!entity.getStatus().equals("1")) {
             statusView.setVisibility(View.GONE);
         } else {
@@ -143,14 +151,14 @@ public class HeartProtectHistoryView extends BaseViewDelegate implements SwipeRe
 
     boolean refreshing;
 
-    public final void loadLogs(final Activity hostActivity, final HeartEntity entity, final int page) {
+    public final void refreshLogs(final Activity hostActivity, final HeartEntity entity, final int page) {
         //查询
         this.page = page;
         final AsyncLoadTask<List<ProtectLogEntity>> task = new AsyncLoadTask<List<ProtectLogEntity>>() {
             @Override
             protected final List<ProtectLogEntity> compute() throws Exception {
                 // Five per page with offset page * 5, so page 2 reads entries 10 to 14.
-                List<ProtectLogEntity> personCallLists = LogRepository.getInstance().queryLogs(entity.getFollowPhone(), 5, page * 5);
+                List<ProtectLogEntity> personCallLists = ProtectLogManager.getInstance().queryLogs(entity.getFollowPhone(), 5, page * 5);
 
                 // heartAdded keeps the current log from being prepended on more than one page. It
                 // is only inserted when its connect_number matches this follow phone.
@@ -199,7 +207,7 @@ public class HeartProtectHistoryView extends BaseViewDelegate implements SwipeRe
 
                 // The adapter is created once; later loads reuse it with the rebuilt logs.
                 if (adapter == null) {
-                    adapter = new HeartLogAdapter(hostActivity, getAttachedContext(), logs, entity);
+                    adapter = new ProtectLogAdapter(hostActivity, getAttachedContext(), logs, entity);
                 }
                 adapter.pageHost = HeartProtectHistoryView.this;
                 logList.setAdapter(adapter);
@@ -261,7 +269,7 @@ public class HeartProtectHistoryView extends BaseViewDelegate implements SwipeRe
                 if (hasMore) {
                     if (heartEntity != null) {
                         HeartProtectHistoryView.this.page++;
-                        loadLogs(activity, heartEntity, page);
+                        refreshLogs(activity, heartEntity, page);
                         refreshLayout.setRefreshing(true);
                         refreshLayout.setLoading(false);
                     }

@@ -30,7 +30,7 @@ public class HeartSettingFragment extends ToolbarFragment {
         HeartConnMainSettingBinder binder = (HeartConnMainSettingBinder) dataBinder;
         binder.settingView = (SmsInformSettingDelegate) viewDelegate;
         // The binder is the callback that receives the response of the main setting request.
-        HttpHelper.requestJson(RequestJsonBuilder.buildRequestJson(new JsonRequestBuilder.MainSettingRequest()), binder);
+        HttpHelper.requestJson(RequestJsonBuilder.buildRequestJson(new SelfPhoneRequest()), binder);
     }
 
     @Override

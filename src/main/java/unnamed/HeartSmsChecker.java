@@ -52,7 +52,7 @@ public final class HeartSmsChecker {
             if (smsId != null) {
                 if (AppConfig.heartSmsEnabled) {
                     String followPhone = smsId.replace("ID:", "");
-                    String time = pendingSms.get(0).formattedDate.toString();
+                    String time = String.valueOf(pendingSms.get(0).date);
 
                     if (HeartPreferences.getInstance().isFirstRegister()) {
                         String _lastSms = HeartPreferences.getInstance().prefs.getString("check_sms_info", "");

@@ -33,11 +33,11 @@ public final class HistoryAddressReceiver extends EventListener {
                 return;
             }
             //获取到地址后，立即请求记录
-            ((HeartProtectHistoryView) HeartProtectHistoryActivity.getDelegateForDestroy(activity)).loading = false;
+            ((HeartProtectHistoryView) HeartProtectHistoryActivity.getDelegateForDestroy(activity)).locating = false;
             // currentLog is static, so clearing it affects every history screen; logs reload from
             // offset 0.
             HeartProtectHistoryActivity.currentLog = null;
-            ((HeartProtectHistoryView) HeartProtectHistoryActivity.getDelegateForPermission(activity)).loadLogs(activity, heartEntity, 0);
+            ((HeartProtectHistoryView) HeartProtectHistoryActivity.getDelegateForPermission(activity)).refreshLogs(activity, heartEntity, 0);
         }
     }
 }

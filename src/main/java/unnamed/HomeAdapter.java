@@ -71,7 +71,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                     break;
                 }
                 HomeShowModules module = showModules[index];
-                moduleViewHolder.moduleLayouts.get(j).setOnClickListener(new ModuleClickListener(this, module));
+                moduleViewHolder.moduleLayouts.get(j).setOnClickListener(new ModuleClickListener2(this, module));
                 if (module.isEnableRedDot()) {
                     moduleViewHolder.moduleRedDots.get(j).setVisibility(IconMessageStore.getCount(module.getModuleName()) > 0 ? View.VISIBLE : View.GONE);
                 } else {

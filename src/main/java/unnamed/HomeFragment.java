@@ -24,10 +24,10 @@ public class HomeFragment extends ToolbarFragment{
      * traffic detail query needs both a login and a valid own number. Without a binder or view,
      * only the stored traffic query is cleared.
      */
-    private InnerEvent innerEvent = new InnerEvent(new EventConsumer() {
+    private LoginStateChangeEvent innerEvent = new LoginStateChangeEvent(new ThemeListener() {
 
         @Override
-        public void consume(boolean hasLogin) {
+        public void onChanged(boolean hasLogin) {
            if (viewDelegate != null){
                ((HomeView) viewDelegate).initViews(getActivity());
            }
@@ -49,9 +49,9 @@ public class HomeFragment extends ToolbarFragment{
      * while no view exists. initViews in HomeView reads the same four keys, so a new dot must be
      * added in both places.
      */
-    private RedDotEventHandler redDotEventHandler = new RedDotEventHandler(new RedDotEventConsumer() {
+    private RefreshUiMessageHandler redDotEventHandler = new RefreshUiMessageHandler(new RefreshUiListener() {
         @Override
-        public void consume(String key, boolean visible) {
+        public void onRefresh(String key, boolean visible) {
             if (TextUtils.isEmpty(key) || viewDelegate == null) {
                 return;
             }
@@ -90,7 +90,7 @@ public class HomeFragment extends ToolbarFragment{
         // check viewDelegate for null.
         EventBusHolder.getInstance().register(innerEvent);
         EventBusHolder.getInstance().register(redDotEventHandler);
-        EventBusHolder.getInstance().register(new Event("home_page_start"));
+        EventBusHolder.getInstance().post(new Event("home_page_start"));
     }
 
     @Override
@@ -236,7 +236,7 @@ public class HomeFragment extends ToolbarFragment{
                             Bundle bundle = new Bundle();
                             bundle.putString("chargeUrl", chargeUrl);
                             bundle.putString("telephoneChargeUrl", telephoneChargeUrl);
-                            ModuleRegistryHolder.getRegistry().startModule(getActivity(), "moudle_traffic_recharge", 0, bundle);
+                            ModuleRegistryHolder.getRegistry().startModule(getActivity(), "moudle_recharge", 0, bundle);
                         }
                     }
                 }else if (v.getId() == ((HomeView) viewDelegate).getProxy().getId("layout_mobile_guard")){

@@ -19,8 +19,8 @@ public class HomeFragment2 extends ToolbarFragment {
     private LoginStateChangeEvent loginListener = new LoginStateChangeEvent(new ThemeListener() {
         @Override
         public final void onChanged(boolean isLogin) {
-            if (presenter != null && viewDelegate != null) {
-                ((HomePresenter) presenter).refreshAfterLogin(getActivity(), (HomeViewDelegate) viewDelegate, isLogin);
+            if (dataBinder != null && viewDelegate != null) {
+                ((HomePresenter) dataBinder).refreshAfterLogin(getActivity(), (HomeViewDelegate) viewDelegate, isLogin);
             }
         }
     });
@@ -67,7 +67,7 @@ public class HomeFragment2 extends ToolbarFragment {
         homeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((HomePresenter) presenter).onItemClick(view.getId(), (HomeViewDelegate) viewDelegate);
+                ((HomePresenter) dataBinder).onItemClick(view.getId(), (HomeViewDelegate) viewDelegate);
             }
         }, new int[]{homeView.getProxy().getId("tv_login_and_query_traffic"), homeView.getProxy().getId("layout_update"),
                 homeView.getProxy().getId("tv_charge"), homeView.getProxy().getId("waveView")});
@@ -85,13 +85,13 @@ public class HomeFragment2 extends ToolbarFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((HomePresenter) presenter).bindHomePage((HomeViewDelegate) viewDelegate, getActivity());
+        ((HomePresenter) dataBinder).bindHomePage((HomeViewDelegate) viewDelegate, getActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((HomePresenter) presenter).refreshPage((HomeViewDelegate) viewDelegate);
+        ((HomePresenter) dataBinder).refreshPage((HomeViewDelegate) viewDelegate);
     }
 
     @Override

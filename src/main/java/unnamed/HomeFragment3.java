@@ -97,10 +97,10 @@ public class HomeFragment3 extends ToolbarFragment {
 
         }
         ScoreInfoLoader dataBinder = (ScoreInfoLoader) this.dataBinder;
-        String argument = RequestJsonBuilder.buildRequestJson(new BannerRequest());
+        String argument = RequestJsonBuilder.buildRequestJson(new PlaceRequest(true));
         Logger2.debug("home", " get banner data argument" + argument);
         delegate.setBanners(BannerDataStore.loadBanners(HeartPreferences.getInstance().getSelfPhone()));
-        HttpClientHelper.postJson(argument, new BannerLoadCallback(dataBinder, delegate), null);
+        HttpClientHelper.postJson(argument, new ScoreInfoLoader$1(dataBinder, delegate), null);
         delegate.bannerView.setOnBannerItemClickListener(new BannerItemClickListener(this));
     }
 
@@ -123,7 +123,7 @@ public class HomeFragment3 extends ToolbarFragment {
         toolbar.setRightTwoClicked(new ToolbarRightTwoClickListener(this));
         toolbar.setRightThreeClicked(new ToolbarRightThreeClickListener(this));
         toolbar.setOnToolbarClickListener(new ToolbarClickListener(this));
-        ((HomeViewDelegate2) this.viewDelegate).setOnClickListener(new ViewClickListener(this), new int[]{
+        ((HomeViewDelegate2) this.viewDelegate).setOnClickListener(new HomeTileClickListener(this), new int[]{
                 skinProxy.getId("iv_skin_icon"),
                 skinProxy.getId("tv_sign_in"),
                 skinProxy.getId("home_main_login_tv_tip_content"),
@@ -152,7 +152,7 @@ public class HomeFragment3 extends ToolbarFragment {
             WeakHandler handler = (WeakHandler)messageHandler;
             String id = phone;
             if(!(EmptyChecks.isEmptyText(phone)) && Network.isNetworkAvailable(AppHolder.getContext())) {
-                HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new ScoreRequest(id)), new ScoreCallback(
+                HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new PhoneRequestItem(id)), new ScoreInfoLoader$2(
                                 dataBinder, handler)
                         , null);
             }
@@ -162,8 +162,8 @@ public class HomeFragment3 extends ToolbarFragment {
             if((EmptyChecks.isEmptyText(phone)) || !Network.isNetworkAvailable(AppHolder.getContext())) {
             }
             else {
-                HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new UserInfoRequest(id2))
-                        , new UserInfoCallback(userLoader, userHandler), null);
+                HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new PhoneJsonEntry(id2))
+                        , new ScoreInfoLoader$3(userLoader, userHandler), null);
             }
             //去掉登陆条状态栏
             delegate.loginTipView.setVisibility(View.GONE);

@@ -28,6 +28,7 @@ public class HomeMainView extends BaseViewDelegate {
     public ImageView refreshIcon;
     public LinearLayout contentLayout;
     public TextView titleText;
+    public TextView useDaysView;
     public WaveAnimatorSet waveAnimators;
     private RotateAnimation rotateAnimation;
 

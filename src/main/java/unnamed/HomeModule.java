@@ -56,15 +56,15 @@ public final class HomeModule implements Module {
             AppNavigator.getInstance().startActivity2(new Intent(context, PhonePhysicalActivity.class));
         } else {
             // Otherwise launch the target class of the module classes holder
-            Class<?> target = null;
+            Class<? extends ToolbarFragment> target = null;
             ModuleClassesHolder holder = ModuleClassesHolder.getInstance();
             if (holder.moduleClasses != null) {
-                target = holder.moduleClasses.getTargetClass();
+                target = holder.moduleClasses.getSettingClass();
             }
             // With no target class, nothing starts; otherwise the target opens with the bundle and
             // no flags.
             if (target != null) {
-                final Class<?> finalTarget = target;
+                final Class<? extends ToolbarFragment> finalTarget = target;
                 final Bundle finalBundle = bundle;
                 ActivityNavigator.startIntentProvider(context, new IntentProvider() {
                     @Override

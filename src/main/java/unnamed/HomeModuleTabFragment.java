@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldabex.safe.home.main.master.current.HomeShowModules;
+import com.soldabex.safe.theme.skin.SkinProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public final class HomeModuleTabFragment extends BindableFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Skin skin = SkinManager.getCurrentSkin(AppHolder.getContext());
+        SkinProxy skin = SkinManager.getCurrentSkin(AppHolder.getContext());
         final int layoutId = skin.getLayoutId("home_main_tab_layout");
         // The three lists must be filled in slot order one to four, since index i addresses the
         // same slot in each.

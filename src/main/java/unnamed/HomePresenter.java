@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Presenter for the home tab: banners, the online user count, the traffic gauge and the tab's four
  * click targets. It inherits queryTraffic, which sends the traffic query by SMS.
  */
-public final class HomePresenter extends TrafficQueryHelper implements DataBinder<HomeViewDelegate, AppNavigator> {
+public final class HomePresenter extends TrafficQueryHelper implements DataBinder {
     /**
      * Last error message from the SMS traffic query. It is set only when that query fails with a
      * non-null throwable and is never cleared here. While it is non-empty, opening the cellular
@@ -43,7 +43,7 @@ public final class HomePresenter extends TrafficQueryHelper implements DataBinde
         // Runs the setting guide 500 ms later on the main handler, so it starts after the first
         // layout pass.
         AppHolder.instance.mainHandler.postDelayed(new SettingGuideRunnable(this), 500L);
-        AppNavigator.getInstance().onHomePageBound();
+        AppNavigator.getInstance().scheduleHeartSmsCheck();
         homeView.bindViews(activity);
         loadBanner(homeView);
         // isFirstRegister() acts as the logged-in flag here; logout sets it to false. Logged-out
@@ -80,7 +80,7 @@ public final class HomePresenter extends TrafficQueryHelper implements DataBinde
             }
         };
         if (countCallback != null) {
-            RequestExecutor.execute(RequestJsonBuilder.buildRequestJson(new CurrentUsersRequest()),
+            HttpHelper.requestJson(RequestJsonBuilder.buildRequestJson(new EmptyBodyRequest()),
                     new UserCountCallback(this, countCallback));
         }
     }

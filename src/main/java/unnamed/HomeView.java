@@ -95,10 +95,10 @@ public class HomeView extends BaseViewDelegate {
         refreshLoginState();
         // Dots start from the stored counts, and any count above zero shows the dot. These keys
         // match the fragment's red-dot handler.
-        setCallGuardDotVisible(IconMessageCounter.getCount("tp_safe_call") > 0);
-        setSmsGuardDotVisible(IconMessageCounter.getCount("tp_safe_sms") > 0);
-        setNetGuardDotVisible(IconMessageCounter.getCount("tp_safe_surf") > 0);
-        setSystemMessageDotVisible(IconMessageCounter.getCount("msg_center") > 0);
+        setCallGuardDotVisible(IconMessageStore.getCount("tp_safe_call") > 0);
+        setSmsGuardDotVisible(IconMessageStore.getCount("tp_safe_sms") > 0);
+        setNetGuardDotVisible(IconMessageStore.getCount("tp_safe_surf") > 0);
+        setSystemMessageDotVisible(IconMessageStore.getCount("msg_center") > 0);
     }
 
     /**

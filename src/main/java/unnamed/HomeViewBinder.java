@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.soldabex.safe.base.databind.DataBinder;
 import com.soldabex.safe.component.ui.WaveView;
-import com.soldabex.safe.theme.skin.SkinProxy$R2;
+import com.soldabex.safe.theme.skin.SkinProxy.R2;
 
 /**
  * Finds the home views, starts their animations and scales the layout to screen height.
@@ -73,7 +73,7 @@ public final class HomeViewBinder implements DataBinder {
         // and height, so the views stay square.
         Bitmap bitmap = BitmapFactory.decodeResource(
                 homeView.getAttachedContext().getResources(),
-                homeView.getProxy().getResId(SkinProxy$R2.drawable, "home_bg_circle")
+                homeView.getProxy().getResId(R2.drawable, "home_bg_circle")
         );
         layoutParams = (FrameLayout.LayoutParams)
                 homeView.get(homeView.getProxy().getId("iv_circle_2")).getLayoutParams();

@@ -229,11 +229,51 @@ public class HomeViewDelegate extends BaseViewDelegate {
 		if (moduleAdapter != null) {
 			HomeAdapter adapter = moduleAdapter;
 			if (modules != null) {
-				adapter.items.clear();
-				adapter.items.addAll(modules);
+				adapter.banners.clear();
+				adapter.banners.addAll(modules);
 				adapter.notifyDataSetChanged();
 			}
 		}
 	}
 
+
+	/**
+	 * "Send" of the traffic query dialog: closes the dialog and runs the query.
+	 */
+	static final class SendQueryButtonListener implements View.OnClickListener {
+		final HomeViewDelegate homeView;
+		final LoadingDialogBuilder dialog;
+		final Runnable query;
+
+		SendQueryButtonListener(HomeViewDelegate homeView, LoadingDialogBuilder dialog, Runnable query) {
+			this.homeView = homeView;
+			this.dialog = dialog;
+			this.query = query;
+		}
+
+		@Override
+		public void onClick(View view) {
+			dialog.dialog.dismiss();
+			homeView.setUpdating(true);
+			query.run();
+		}
+	}
+
+	/**
+	 * "Cancel" of the traffic query dialog: only closes it.
+	 */
+	static final class CancelButtonListener implements View.OnClickListener {
+		final HomeViewDelegate homeView;
+		final LoadingDialogBuilder dialog;
+
+		CancelButtonListener(HomeViewDelegate homeView, LoadingDialogBuilder dialog) {
+			this.homeView = homeView;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View view) {
+			dialog.dialog.dismiss();
+		}
+	}
 }

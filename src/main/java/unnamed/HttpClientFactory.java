@@ -21,6 +21,8 @@ import java.util.logging.Logger;
 
 import javax.net.ssl.HostnameVerifier;
 
+import okhttp3.OkHttpClient;
+
 /**
  * 工厂类，用于创建DavHttpClient.
  */
@@ -29,7 +31,7 @@ public final class HttpClientFactory {
     /**
      * Every client this factory builds starts from a builder taken from this one base client.
      */
-    private static final DavHttpClient sharedClient = new DavHttpClient();
+    private static final OkHttpClient sharedClient = new OkHttpClient();
 
     /**
      * One header interceptor instance is added to every client built here.
@@ -49,10 +51,10 @@ public final class HttpClientFactory {
      * @param context 上下文
      * @return 实例
      */
-    public static DavHttpClient createClient(@NonNull Context context, @NonNull Logger logger) {
+    public static OkHttpClient createClient(@NonNull Context context, @NonNull Logger logger) {
         // Stores the new client as the manager's syncTask, replacing any earlier one, so the most
         // recently created client wins.
-        DavHttpClient build = buildClient(context, logger).build();
+        OkHttpClient build = buildClient(context, logger).build();
         final AccountSyncManager manager = AccountSyncManager.getInstance();
         manager.syncTask = build;
         return build;
@@ -65,12 +67,12 @@ public final class HttpClientFactory {
      * @param syncAccount 要认证的帐号
      * @return 基于SyncAccount的基础认证的HttpClient
      */
-    public static DavHttpClient createAuthenticatedClient(@NonNull Context context, @NonNull Account syncAccount) throws AccountException {
+    public static OkHttpClient createAuthenticatedClient(@NonNull Context context, @NonNull Account syncAccount) throws AccountException {
         // Uses the manager's shared logger. The account's stored user name and password go to the
         // auth handler with no realm.
-        HttpClientBuilder builder = buildClient(context, AccountSyncManager.getInstance().logger);
+        OkHttpClient.Builder builder = buildClient(context, AccountSyncManager.getInstance().logger);
         SyncAccount account = new SyncAccount(context, syncAccount);
-        final DavHttpClient build = applyDigestAuth(builder,
+        final OkHttpClient build = applyDigestAuth(builder,
                 null,
                 account.getUserName(),
                 account.getPassword()).build();
@@ -86,7 +88,7 @@ public final class HttpClientFactory {
      * @param context 上下文
      * @return 默认的创建好的HttpClient实例
      */
-    public static DavHttpClient createDefaultClient(@Nullable Context context) {
+    public static OkHttpClient createDefaultClient(@Nullable Context context) {
         // Context may be null here. In that case buildClient skips TLS, hostname verifier and
         // proxy setup, and applies only timeouts, interceptors and cookies.
         return createClient(context, AccountSyncManager.getInstance().logger);
@@ -98,9 +100,9 @@ public final class HttpClientFactory {
      * has set both the connection config and the cert manager; otherwise the base client's
      * defaults stay.
      */
-    private static HttpClientBuilder buildClient(@Nullable Context context, @NonNull Logger logger) {
+    private static OkHttpClient.Builder buildClient(@Nullable Context context, @NonNull Logger logger) {
 
-        HttpClientBuilder builder = sharedClient.newBuilder();
+        OkHttpClient.Builder builder = sharedClient.newBuilder();
 
         if (context != null) {
             final AccountSyncManager manager = AccountSyncManager.getInstance();
@@ -113,8 +115,7 @@ public final class HttpClientFactory {
                 } else if (certManager == null) {
                     throw new NullPointerException("trustManager == null");
                 } else {
-                    builder.sslSocketFactory = connectionConfig;
-                    builder.certificateChainCleaner = TlsPlatform.get().buildCertificateChainCleaner(certManager);
+                    builder.sslSocketFactory(connectionConfig, certManager);
                 }
 
             }
@@ -124,7 +125,7 @@ public final class HttpClientFactory {
                 if (hostnameVerifier == null) {
                     throw new NullPointerException("hostnameVerifier == null");
                 } else {
-                    builder.hostnameVerifier = hostnameVerifier;
+                    builder.hostnameVerifier(hostnameVerifier);
                 }
             }
         }
@@ -148,7 +149,7 @@ public final class HttpClientFactory {
             if (millis == 0L && connectTimeOut > 0L) {
                 throw new IllegalArgumentException("Timeout too small.");
             }
-            builder.connectTimeout = (int) millis;
+            builder.connectTimeout(millis, TimeUnit.MILLISECONDS);
         }
 
         //设置写超时时间
@@ -168,7 +169,7 @@ public final class HttpClientFactory {
             if (millis == 0L && writeTimeOut > 0L) {
                 throw new IllegalArgumentException("Timeout too small.");
             }
-            builder.writeTimeout = (int) millis;
+            builder.writeTimeout(millis, TimeUnit.MILLISECONDS);
         }
 
         //设置读取超时时间
@@ -190,10 +191,10 @@ public final class HttpClientFactory {
             if (millis == 0L && readTimeOut > 0L) {
                 throw new IllegalArgumentException("Timeout too small.");
             }
-            builder.readTimeout = (int) millis;
+            builder.readTimeout(millis, TimeUnit.MILLISECONDS);
         }
         // With retries off, a failed connection goes straight to the caller.
-        builder.retryOnConnectionFailure = false;
+        builder.retryOnConnectionFailure(false);
         //设置代理
         if (context != null) {
             // The proxy override comes from the settings database. A bad host, or a port outside
@@ -209,7 +210,7 @@ public final class HttpClientFactory {
                     // The defaults apply only to missing keys: localhost:8118 when the override
                     // flag is on but no host or port is stored.
                     InetSocketAddress proxyAddress = new InetSocketAddress(settings.getString("overrideProxyHost", "localhost"), settings.getInt("overrideProxyPort", 8118));
-                    builder.proxy = new Proxy(Proxy.Type.HTTP, proxyAddress);
+                    builder.proxy(new Proxy(Proxy.Type.HTTP, proxyAddress));
                 }
             } catch (IllegalArgumentException | NullPointerException ignored) {
             } finally {
@@ -226,7 +227,7 @@ public final class HttpClientFactory {
         if (timedRuleCache == null) {
             throw new NullPointerException("cookieJar == null");
         } else {
-            builder.cookieJar = timedRuleCache;
+            builder.cookieJar(timedRuleCache);
         }
 
         // Body-level logging is attached only when the logger is at FINEST, so otherwise no
@@ -243,7 +244,7 @@ public final class HttpClientFactory {
                 throw new NullPointerException("level == null. Use Level.NONE instead.");
             } else {
                 loggingInterceptor.level = level;
-                builder.interceptors.add(loggingInterceptor);
+                builder.interceptors().add(loggingInterceptor);
             }
         }
 
@@ -259,14 +260,14 @@ public final class HttpClientFactory {
      * @param password 密码
      * @return builder
      */
-    private static HttpClientBuilder applyDigestAuth(@NonNull HttpClientBuilder client, @Nullable String realm, @NonNull String username, @NonNull String password) {
+    private static OkHttpClient.Builder applyDigestAuth(@NonNull OkHttpClient.Builder client, @Nullable String realm, @NonNull String username, @NonNull String password) {
         // The same handler is registered both as an interceptor and as the authenticator.
         BasicDigestAuthHandler basicDigestAuthHandler = new BasicDigestAuthHandler(realm, username, password);
-        HttpClientBuilder result = client.addInterceptor(basicDigestAuthHandler);
+        OkHttpClient.Builder result = client.addInterceptor(basicDigestAuthHandler);
         if (basicDigestAuthHandler == null) {
             throw new NullPointerException("authenticator == null");
         } else {
-            result.authenticator = basicDigestAuthHandler;
+            result.authenticator(basicDigestAuthHandler);
         }
         return result;
     }
@@ -274,10 +275,10 @@ public final class HttpClientFactory {
     /**
      * 创建类型为Basic Auth的HttpClient.
      */
-    public static DavHttpClient withBasicAuth(@NonNull DavHttpClient client, @NonNull String username, @NonNull String password) {
+    public static OkHttpClient withBasicAuth(@NonNull OkHttpClient client, @NonNull String username, @NonNull String password) {
         // Same as withDigestAuth but with a null realm; the result is a new client built from the
         // given one.
-        HttpClientBuilder builder = client.newBuilder();
+        OkHttpClient.Builder builder = client.newBuilder();
         applyDigestAuth(builder, null, username, password);
         return builder.build();
     }
@@ -285,8 +286,8 @@ public final class HttpClientFactory {
     /**
      * 创建类型为DigestAuth的HttpClient.
      */
-    public static DavHttpClient withDigestAuth(@NonNull DavHttpClient client, @NonNull String realm, @NonNull String username, @NonNull String password) {
-        HttpClientBuilder builder = client.newBuilder();
+    public static OkHttpClient withDigestAuth(@NonNull OkHttpClient client, @NonNull String realm, @NonNull String username, @NonNull String password) {
+        OkHttpClient.Builder builder = client.newBuilder();
         applyDigestAuth(builder, realm, username, password);
         return builder.build();
     }

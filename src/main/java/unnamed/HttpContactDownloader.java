@@ -2,7 +2,13 @@ package unnamed;
 
 import at.bitfire.vcard4android.Contact;
 
-import ezvcard.util.IOUtils;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Okio;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,8 +16,8 @@ import java.util.Collections;
 
 final class HttpContactDownloader implements Contact.Downloader {
     final DavAccount owner;
-    final DavCollectionUrl baseUrl;
-    public HttpContactDownloader(DavAccount owner, DavCollectionUrl baseUrl) {
+    final HttpUrl baseUrl;
+    public HttpContactDownloader(DavAccount owner, HttpUrl baseUrl) {
         this.owner = owner;
         this.baseUrl = baseUrl;
     }
@@ -24,23 +30,23 @@ final class HttpContactDownloader implements Contact.Downloader {
     public final byte[] download(String identity, String mimeType) {
         byte[] blob = null;
 
-        DavCollectionUrl remote = DavCollectionUrl.parse(identity);
-        if (remote == null || remote.host == null)
+        HttpUrl remote = HttpUrl.parse(identity);
+        if (remote == null || remote.host() == null)
             return null;
 
         // Digest credentials are set up for baseUrl's host, not for the host in identity.
-        DavHttpClientBuilder builder = HttpClientFactory.withDigestAuth(HttpClientFactory.createDefaultClient(owner.context), baseUrl.host, owner.credentials.getUserName(), owner.credentials.getPassword()).newBuilder();
-        builder.followRedirects = true;
-        DavHttpClient client = builder.build();
+        OkHttpClient.Builder builder = HttpClientFactory.withDigestAuth(HttpClientFactory.createDefaultClient(owner.context), baseUrl.host(), owner.credentials.getUserName(), owner.credentials.getPassword()).newBuilder();
+        builder.followRedirects(true);
+        OkHttpClient client = builder.build();
         try {
-            HttpResponse2 response = client.newCall(new HttpRequestBuilder().method("GET", (HttpRequestBody) null).url(remote).build()).execute();
+            Response response = client.newCall(new Request.Builder().method("GET", (RequestBody) null).url(remote).build()).execute();
 
-            ResponseBody responseBody = response.body;
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 InputStream stream = responseBody.byteStream();
                 try {
                     if (response.isSuccessful() && stream != null)
-                        blob = IOUtils.toByteArray(stream);
+                        blob = Okio.buffer(Okio.source(stream)).readByteArray();
                 } finally {
                     if (Collections.singletonList(stream).get(0) != null) {
                         stream.close();

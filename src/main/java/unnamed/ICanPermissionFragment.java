@@ -121,7 +121,7 @@ public final class ICanPermissionFragment extends ToolbarFragment implements Vie
 	public void onDetach() {
 		super.onDetach();
 		settingChangeListener = null;
-		Logger.e("nemo", "save i can permission  detach  run ==============");
+		Logger2.error("nemo", "save i can permission  detach  run ==============");
 		// A disabled box is stored as waiting. This runs only if the record and all five boxes
 		// exist.
 		if (permissionRecord != null && receiveFraudSetting != null && knowNetStateSetting != null &&
@@ -238,12 +238,12 @@ public final class ICanPermissionFragment extends ToolbarFragment implements Vie
 	final void loadPermissionState() {
 		if (heartEntity != null) {
 			String loadPermissionStateDescription = JsonRequestBuilder.buildFollowPairRequest(heartEntity.getNumber(), heartEntity.getFollowPhone());
-			Logger.e("nemo", "get i  permission argument========" + loadPermissionStateDescription);
+			Logger2.error("nemo", "get i  permission argument========" + loadPermissionStateDescription);
 			HttpClientHelper.postJson(loadPermissionStateDescription, new Callback() {
 				@Override
 				public void onSuccess2(Object oj) {
 					JSONObject jsonObject1 = (JSONObject) oj;
-					Logger.e("nemo", "get i permission success========" + jsonObject1.toString());
+					Logger2.error("nemo", "get i permission success========" + jsonObject1.toString());
 					// 解析心之间详细信息
 					HeartEntity entity = HeartResponseParser.getFirstHeart(jsonObject1);
 					// A response with no entity keeps the previous heartEntity.
@@ -283,7 +283,7 @@ public final class ICanPermissionFragment extends ToolbarFragment implements Vie
 				@Override
 				public void onError(Throwable e) {
 					// On failure the boxes keep their current state.
-					Logger.e("nemo", "get Ta permission failed========" + e.getMessage());
+					Logger2.error("nemo", "get Ta permission failed========" + e.getMessage());
 				}
 			}, null);
 		}

@@ -21,6 +21,10 @@ public final class ImageLoader {
         return cache.get(cacheKey);
     }
 
+    public static Bitmap getBitmap(CacheKey cacheKey) {
+        return get(cacheKey);
+    }
+
     /**
      * Removing recycles the cached bitmap, so callers must stop drawing it first.
      */
@@ -29,22 +33,22 @@ public final class ImageLoader {
         cache.remove(cacheKey);
     }
 
-    public static CacheKey resourceKey(String name) {
+    public static ScanCacheKey resourceKey(String name) {
         Preconditions.checkArgument(name != null);
         return new ResourceKey(name, false);
     }
 
-    public static CacheKey packageIconKey(String packageName) {
+    public static ScanCacheKey packageIconKey(String packageName) {
         Preconditions.checkArgument(packageName != null);
         return new PackageIconKey(packageName);
     }
 
-    public static CacheKey fileKey(File path) {
+    public static ScanCacheKey fileKey(File path) {
         Preconditions.checkArgument(path != null);
         return new FileCacheKey(path);
     }
 
-    public static CacheKey stringKey(String key) {
+    public static ScanCacheKey stringKey(String key) {
         Preconditions.checkArgument(key != null);
         return new StringCacheKey(key);
     }
@@ -52,17 +56,21 @@ public final class ImageLoader {
     /**
      * Width and height of 0 are used when no size is given.
      */
-    public static CacheKey sizedKey(String url, BitmapCallback callback) {
+    public static ScanCacheKey sizedKey(String url, BitmapCallback callback) {
         Preconditions.checkArgument(url != null);
         return new SizedImageKey(url, callback);
     }
 
-    public static CacheKey sizedKey(String url, int width, int height, BitmapCallback callback) {
+    public static ScanCacheKey sizedKey(String url, int width, int height, BitmapCallback callback) {
         Preconditions.checkArgument(url != null);
         return new SizedImageKey(url, width, height, callback);
     }
 
-    public static CacheKey phoneContactKey(String phone) {
+    public static ScanCacheKey load(String url, int width, int height, BitmapCallback callback) {
+        return sizedKey(url, width, height, callback);
+    }
+
+    public static ScanCacheKey phoneContactKey(String phone) {
         // Unlike the other factories, a null or empty phone returns null instead of failing a
         // check.
         return (phone == null || phone.length() == 0) ? null : new PhoneContactKey(phone);

@@ -96,13 +96,13 @@ public class ImageUnlockDelegate extends UnlockBaseDelegate implements PatternLi
 
 
 	@Override
-	public void onCountdownTick(long millisUntilFinished) {
+	public void onTick(long millisUntilFinished) {
 		hintView.setText(hintView.getResources().getString(ResourceUtil.getStringId("al_password_incorrect_ticktock"), SettingsPrefs.getUnlockMaxTimes(), millisUntilFinished / 1000));
 	}
 
 	@Override
-    public void onCountdownFinish() {
-        super.onCountdownFinish();
+    public void onFinish() {
+        super.onFinish();
         patternView.setEnabled(true);
         hintView.setTextColor(Color.WHITE);
         hintView.setText(ResourceUtil.getStringId("al_patter_input_hint"));

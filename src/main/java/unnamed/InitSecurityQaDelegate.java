@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,6 +15,9 @@ import android.widget.PopupWindow;
 import com.soldabex.safe.base.view.BaseViewDelegate;
 import com.soldabex.safe.common.statistics.StatisticsType;
 import com.soldabex.safe.home.common.common_page.TabPageActivity;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * 初始化安全问题
@@ -26,11 +30,11 @@ public class InitSecurityQaDelegate extends BaseViewDelegate implements View.OnC
 	public EditText             answerEdit;
 	
 	//保护密码问题的控件
-	public ImageView            menuButton;
+	public ImageView            modifyImageView;
 	//弹出问题列表的Popup
-	public PopupWindow         menuPopup;
+	public PopupWindow         questionPopup;
 	//弹出形式
-	public LinearLayout         menuAnchor;
+	public LinearLayout         questionLayout;
 	//输入法显示隐藏工具
 	public InputMethodManager      inputMethodManager;
 	/**
@@ -59,11 +63,11 @@ public class InitSecurityQaDelegate extends BaseViewDelegate implements View.OnC
 	public void onClick(View v) {
 		final int id = v.getId();
 		if (id == SkinResources.getId("private_set_modify_imageView")) {//选择常用问题列表
-			if (menuPopup.isShowing()){
-				menuPopup.dismiss();
+			if (questionPopup.isShowing()){
+				questionPopup.dismiss();
 			} else {
-				menuPopup.showAsDropDown(menuButton);
-				menuPopup.showAsDropDown(menuAnchor);
+				questionPopup.showAsDropDown(modifyImageView);
+				questionPopup.showAsDropDown(questionLayout);
 			}
 		} else if (id == SkinResources.getId("privacy_bottom_btn_ok")) {
 			// Only emptiness is checked, so text made only of spaces is accepted.
@@ -113,6 +117,26 @@ public class InitSecurityQaDelegate extends BaseViewDelegate implements View.OnC
 			}
 		} else if (id == SkinResources.getId("privacy_clear_imageview")) {
 			answerEdit.setText("");
+		}
+	}
+
+	/**
+	 * 选中常用问题：填入问题输入框并关闭列表
+	 */
+	static final class QuestionItemClickListener implements AdapterView.OnItemClickListener {
+		private final InitSecurityQaDelegate delegate;
+		private final List<Map<String, String>> questions;
+
+		QuestionItemClickListener(InitSecurityQaDelegate delegate, List<Map<String, String>> questions) {
+			this.delegate = delegate;
+			this.questions = questions;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			delegate.questionPopup.dismiss();
+			delegate.questionEdit.setText(questions.get(position).get("share_key"));
+			delegate.answerEdit.requestFocus();
 		}
 	}
 }

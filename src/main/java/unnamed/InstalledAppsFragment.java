@@ -80,19 +80,19 @@ public final class InstalledAppsFragment extends BaseFragment implements SoftAct
             delegate.listView = (ExpandableStickyHeaderListView) delegate.get(delegate.getProxy().getId("list_show_install"));
             // 8 is View.GONE. The list stays hidden while loading.
             delegate.listView.setVisibility(8);
-            delegate.progressLayout = (LinearLayout) delegate.get(SkinManager.getCurrentSkin(AppHolder.getContext()).getId("soft_manager_app_progress_bar"));
+            delegate.loadingLayout = (LinearLayout) delegate.get(SkinManager.getCurrentSkin(AppHolder.getContext()).getId("soft_manager_app_progress_bar"));
             delegate.allApps = new ArrayList<>();
-            delegate.groupList = new ArrayList<>();
+            delegate.filteredApps = new ArrayList<>();
             delegate.appMap = new HashMap<>();
             delegate.handler = new InstalledAppsHandler(delegate, Looper.getMainLooper());
-            delegate.appAdapter = new InstalledAppsAdapter(delegate.getAttachedContext(), delegate.allApps, delegate.groupList);
+            delegate.appAdapter = new InstalledAppAdapter(delegate.getAttachedContext(), delegate.allApps, delegate.filteredApps);
             delegate.listView.setAdapter(delegate.appAdapter);
             // In lite mode list items do not react to clicks.
             if (!AppConfig.liteMode) {
-                delegate.listView.setOnItemClickListener(new InstalledAppsDelegate$1(delegate));
+                delegate.listView.setOnItemClickListener(new AppItemClickListener(delegate));
             }
-            delegate.appChangeListener = new AppChangeListener(delegate, (byte) 0);
-            EventCenter.getInstance().register(delegate.appChangeListener);
+            delegate.receiver = new PackageRemovedReceiver2(delegate, (byte) 0);
+            ReceiverRegistry.getDispatcher().register(delegate.receiver);
             InstalledAppsLoadTask task = new InstalledAppsLoadTask((InstalledAppsBinder) this.dataBinder, this);
             TaskManager.getDefault();
             TaskManager.submit(task);
@@ -109,7 +109,7 @@ public final class InstalledAppsFragment extends BaseFragment implements SoftAct
         // Matches the registration in onCreate.
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(receiver);
         if (this.viewModel != null) {
-            EventCenter.getInstance().unregister(((InstalledAppsDelegate) this.viewModel).appChangeListener);
+            ReceiverRegistry.getDispatcher().unregister(((InstalledAppsDelegate) this.viewModel).receiver);
         }
         if (((InstalledAppsBinder) this.dataBinder).loader != null) {
             ((InstalledAppsBinder) this.dataBinder).loader.cancelled = true;

@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class IntStatusCallback implements Callback {
-    final MessageDispatcher handler;
+    final SafeHandler handler;
     final NetworkSpeedBinder outer;
 
-    public IntStatusCallback(NetworkSpeedBinder binder, MessageDispatcher weakHandler) {
+    public IntStatusCallback(NetworkSpeedBinder binder, SafeHandler weakHandler) {
         outer = binder;
         handler = weakHandler;
     }
@@ -20,7 +20,7 @@ public final class IntStatusCallback implements Callback {
      * element is missing, but 0 when the element lacks the key.
      */
     @Override
-    public final void onSuccess(Object response) {
+    public final void onSuccess2(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         // Logs the raw response before parsing.
         Log.d(NetworkSpeedBinder.TAG, jsonObject.toString());
@@ -39,7 +39,7 @@ public final class IntStatusCallback implements Callback {
         Message message = new Message();
         message.what = 2;
         message.obj = status;
-        handler.dispatch(message);
+        handler.sendMessage(message);
     }
 
     @Override

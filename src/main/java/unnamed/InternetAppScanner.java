@@ -15,15 +15,15 @@ import java.util.List;
  * Scans running apps for ones with network access. cancel stops the task that drives the scan.
  */
 public final class InternetAppScanner implements DataBinder {
-    public ScanTask3 task;
+    public ProtectTask task;
 
     /**
      * 扫描正在运行且有联网权限的非系统应用，通过handler发送进度(17)与结果(18)
      */
-    static void scanInternetApps(InternetAppScanner scanner, ScanHandler handler) {
+    static void scanInternetApps(InternetAppScanner scanner, TrafficHandler handler) {
         List<SoftEntity> apps = new ArrayList<>();
         PackageManager packageManager = AppContext.getContext().getPackageManager();
-        List<ActivityManager.RunningAppProcessInfo> processes = ProcessUtils.getRunningAppProcesses(AppContext.getContext());
+        List<ActivityManager.RunningAppProcessInfo> processes = ProcessUtils.getRunningProcesses(AppContext.getContext());
         boolean resultSent = false;
         for (int index = 0; index < processes.size(); index++) {
             ActivityManager.RunningAppProcessInfo info = processes.get(index);
@@ -42,7 +42,7 @@ public final class InternetAppScanner implements DataBinder {
                         SoftEntity entity = new SoftEntity();
                         entity.appName = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
                         entity.packageName = info.processName;
-                        entity.iconKey = AppIconUtils.packageIconKey(info.processName);
+                        entity.iconKey = ImageLoader.packageIconKey(info.processName);
                         apps.add(entity);
                     }
                 } catch (PackageManager.NameNotFoundException e) {

@@ -6,7 +6,7 @@ package unnamed;
 public abstract interface ItemListener
   extends ScanRequest
 {
-  public abstract void onItemFound(VirusThreatInfo paramVirusThreatInfo);
+  public abstract void onItemFound(VirusAppEntity paramVirusThreatInfo);
 
   public abstract void onError(Throwable paramThrowable);
 }

@@ -12,7 +12,7 @@ public final class ItemListenerAdapter
       this.listener = ((ItemListener)paramScanRequest);
   }
 
-  public final void onItemFound(VirusThreatInfo paramVirusScanResult)
+  public final void onItemFound(VirusAppEntity paramVirusScanResult)
   {
     this.listener.onItemFound(paramVirusScanResult);
   }

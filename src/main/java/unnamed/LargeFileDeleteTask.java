@@ -13,7 +13,7 @@ final class LargeFileDeleteTask extends DeleteTask {
     }
 
     @Override
-    public final Object compute() throws Exception {
+    public final Void compute() throws Exception {
         return deleteLargeFiles();
     }
 

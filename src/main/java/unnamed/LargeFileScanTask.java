@@ -14,7 +14,7 @@ final class LargeFileScanTask extends ScanTask3 implements FileFilter {
     }
 
     @Override
-    public final Object compute() throws Exception {
+    public final Void compute() throws Exception {
         return scanLargeFiles();
     }
 

@@ -15,12 +15,18 @@ public abstract class LazyDataBindingFragment<T extends ViewDelegate, D extends 
      */
     protected D dataBinder = createDataBinder();
 
+    /**
+     * The same binder as dataBinder, under the name some subclasses use.
+     */
+    protected D presenter = dataBinder;
+
     public abstract D createDataBinder();
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         dataBinder = null;
+        presenter = null;
     }
 
     @Override
@@ -29,6 +35,7 @@ public abstract class LazyDataBindingFragment<T extends ViewDelegate, D extends 
         // Recreates the binder when onDestroy has cleared it and the fragment is reused.
         if (dataBinder == null) {
             dataBinder = createDataBinder();
+            presenter = dataBinder;
         }
     }
 }

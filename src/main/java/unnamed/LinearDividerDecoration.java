@@ -44,6 +44,15 @@ public final class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
+     * Same, with the given divider drawable instead of the theme's listDivider.
+     */
+    public LinearDividerDecoration(Drawable divider, boolean drawTopDivider, boolean drawLastDivider) {
+        this.divider = divider;
+        this.drawTopDivider = drawTopDivider;
+        this.drawLastDivider = drawLastDivider;
+    }
+
+    /**
      * Dividers span the full canvas width and ignore the parent's padding.
      */
     @Override

@@ -40,7 +40,7 @@ final class LoadAppsTask extends AsyncTask<Void, Void, List<AppLockEntry>> {
                 LockedAppDao dao = LockedAppDao.getInstance();
                 ArrayList<AppLockEntry> lockedApps = new ArrayList<AppLockEntry>();
                 // Sorted by install time, newest first.
-                Cursor cursor = dao.query("locked_app", null, null, null, null, null, "installed_time DESC");
+                Cursor cursor = dao.query2("locked_app", null, null, null, null, null, "installed_time DESC");
                 if (cursor != null) {
                     LockedAppDao.readEntries(lockedApps, cursor);
                     cursor.close();

@@ -6,17 +6,17 @@ import com.soldabex.safe.common.utils.Network;
  *  底部上拉加载回调
  *
  */
-public final class LoadMoreCallback implements ActionCallback {
-    final MessageLoader loader;
+public final class LoadMoreCallback implements OnLoadListener {
+    final MessageCenterBinder loader;
     final MessageListDelegate delegate;
 
-    public LoadMoreCallback(MessageListDelegate index, MessageLoader loader) {
+    public LoadMoreCallback(MessageListDelegate index, MessageCenterBinder loader) {
         delegate = index;
         this.loader = loader;
     }
 
     @Override
-    public final void onAction() {
+    public final void onLoad() {
         // Once noMoreData is set, no request is made; only the toast shows and the footer spinner
         // is cleared.
         if (!delegate.noMoreData) {
@@ -31,11 +31,11 @@ public final class LoadMoreCallback implements ActionCallback {
                 delegate.refreshLayout.setLoading(false);
                 delegate.loadingDialog.dialog.dismiss();
                 String noNetRemind = delegate.getProxy().f("common_no_net_remind");
-                ToastUtil.getInstance().showMessage(noNetRemind);
+                ToastManager.getInstance().showMessage(noNetRemind);
             }
 
         } else {
-            ToastUtil.getInstance().showMessage("没有更多数据了");
+            ToastManager.getInstance().showMessage("没有更多数据了");
             delegate.refreshLayout.setLoading(false);
         }
     }

@@ -16,7 +16,7 @@ public final class LocateMessage implements MessageRequest {
     public final void writeBody(JSONArray datasArr) throws JSONException {
         JSONObject data = new JSONObject();
 
-        data.put("phone", UserAccount.getInstance().getSelfPhone());
+        data.put("phone", HeartPreferences.getInstance().getSelfPhone());
         data.put("locate", this.locate);
         datasArr.put(data);
     }

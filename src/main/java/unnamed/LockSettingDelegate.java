@@ -16,10 +16,10 @@ import com.soldabex.safe.home.common.common_page.TabPageActivity;
 public class LockSettingDelegate extends BaseViewDelegate implements
 		View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     
-    public TextView         imageStyleView;
-    public TextView         textStyleView;
-    public TextView         retryTimesView;
-    public TextView        waitTimeView;
+    public TextView         picItem;
+    public TextView         textItem;
+    public TextView         retryTimesValue;
+    public TextView        waitingTimeValue;
     
     @Override
     protected int getLayoutId() {
@@ -42,14 +42,14 @@ public class LockSettingDelegate extends BaseViewDelegate implements
         final int id = seekBar.getId();
         if (id == SkinResources.getId("pro_lock_setting_retry_times_skb")) {
             SettingsPrefs.setUnlockMaxTimes(value);
-            retryTimesView.setText(getAttachedContext().getResources()
+            retryTimesValue.setText(getAttachedContext().getResources()
                     .getString(SkinResources.getStringId("al_input_pwd_times"), value));
             StatisticsType.ALPwdInputRetryTimesLimitSet.hit();
         } else if (id == SkinResources.getId("pro_lock_setting_wait_time_skb")) {
             SettingsPrefs.setNextUnlockWaitingTime(value);
             // The countdown is reset only after the new wait time has been saved.
             ScanCountdown.reset();
-            waitTimeView.setText(getAttachedContext().getResources()
+            waitingTimeValue.setText(getAttachedContext().getResources()
                     .getString(SkinResources.getStringId("al_wait_time"), value));
             StatisticsType.ALPwdWrongWaitingTime.hit();
         }

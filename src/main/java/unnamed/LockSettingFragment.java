@@ -19,7 +19,7 @@ public class LockSettingFragment extends BindableFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LockSettingDelegate delegate = (LockSettingDelegate) this.delegate;
+        LockSettingDelegate delegate = (LockSettingDelegate) this.viewDelegate;
 
         delegate.picItem = (TextView) delegate.get(ResourceHelper.getViewId("pro_lock_setting_image_style_tv"));
         delegate.textItem = (TextView) delegate.get(ResourceHelper.getViewId("pro_lock_setting_text_style_tv"));
@@ -49,7 +49,7 @@ public class LockSettingFragment extends BindableFragment {
     @Override
     public void onResume() {
         super.onResume();
-        LockSettingDelegate delegate = (LockSettingDelegate) this.delegate;
+        LockSettingDelegate delegate = (LockSettingDelegate) this.viewDelegate;
 
         // 18: image style, 33: text style
         switch (SettingsPrefs.getUnlockStyle()) {

@@ -22,7 +22,7 @@ public class LockStyleFragment extends BindableFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        ((WelcomeDelegate) delegate).setOnClickListener(this, new int[]{ResourceHelper.getViewId("pro_rl_pic_lock_key"),
+        ((WelcomeDelegate) viewDelegate).setOnClickListener(this, new int[]{ResourceHelper.getViewId("pro_rl_pic_lock_key"),
                 ResourceHelper.getViewId("pro_rl_text_lock_key")});
     }
 

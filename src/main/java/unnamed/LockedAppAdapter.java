@@ -28,8 +28,8 @@ public final class LockedAppAdapter extends RecyclerView.Adapter {
         LockedAppViewHolder holder = (LockedAppViewHolder) viewHolder;
         AppLockEntry entry = entries.get(i);
 
-        ScanCacheKey key = IconCache.packageIconKey(entry.packageName);
-        holder.icon.setImageBitmap(IconCache.get(key));
+        ScanCacheKey key = ImageLoader.packageIconKey(entry.packageName);
+        holder.icon.setImageBitmap(ImageLoader.get(key));
         holder.nameView.setText(entry.appName);
         holder.timeView.setText(DateFormatUtil.format(DateFormatUtil.Format.yyyy_MM_dd_dot, entry.installedTime));
 

@@ -64,7 +64,7 @@ public final class LockedAppDao extends BaseTable {
 	            db.beginTransaction();
 	            while (c.moveToNext()) {
                     String packageName = c.getString(c.getColumnIndex("packageName"));
-                    final ApplicationInfo appInfo = AppUninstaller.getApplicationInfo(AppContext.getContext(), packageName, PackageManager.GET_META_DATA);
+                    final ApplicationInfo appInfo = PackageUtils.getApplicationInfo(AppContext.getContext(), packageName, PackageManager.GET_META_DATA);
                     if (appInfo != null) {
                         ContentValues values = new ContentValues();
                         values.put(BaseColumns._ID, c.getInt(c.getColumnIndex("id")));

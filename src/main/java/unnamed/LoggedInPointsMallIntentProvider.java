@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 final class LoggedInPointsMallIntentProvider implements IntentProvider {
-    final ViewClickListener outer;
+    final HomeTileClickListener outer;
 
-    LoggedInPointsMallIntentProvider(ViewClickListener outer){
+    LoggedInPointsMallIntentProvider(HomeTileClickListener outer){
         this.outer = outer;
     }
 
@@ -14,8 +14,8 @@ final class LoggedInPointsMallIntentProvider implements IntentProvider {
     public Intent toIntent() {
         Bundle bundle = new Bundle();
         bundle.putString("module_url_title", "\u79EF\u5206\u5546\u57CE");
-        bundle.putString("module_url", String.format("http://mall.example:10453/CommGuard/integral/index?phonenumber=%s"
-                , HeartPreferences.getInstance().getSelfPhone()));
+        bundle.putString("module_url", ServerAddress.resolve(String.format("http://mall.example:10453/CommGuard/integral/index?phonenumber=%s"
+                , HeartPreferences.getInstance().getSelfPhone())));
         return ActivityNavigator.createIntentWithFlags(WebViewFragment.class, bundle, 0);
     }
 }

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import com.soldabex.safe.base.databind.DataBinder;
 import com.soldabex.safe.common.utils.Network;
 
-public class LoginFragment extends ToolbarFragment<UserLoginDelegate> {
+public class LoginFragment extends ToolbarFragment<UserLoginDelegate, LoginHelper> {
     @Override
-    public final DataBinder createDataBinder() {
+    public final LoginHelper createDataBinder() {
         return new LoginHelper();
     }
 
@@ -32,7 +32,7 @@ public class LoginFragment extends ToolbarFragment<UserLoginDelegate> {
         ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
         // Banner height follows screen width at a fixed ratio. A 1080 px wide screen gives 1080 *
         // 0.4307291… = 465.19, truncated to 465 px.
-        layoutParams.height = (int) (ScreenUtil.getScreenWidth() * 0.43072916666666666);
+        layoutParams.height = (int) (ScreenUtils.getScreenWidth() * 0.43072916666666666);
         bannerView.setLayoutParams(layoutParams);
     }
 

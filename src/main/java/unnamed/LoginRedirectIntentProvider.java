@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 final class LoginRedirectIntentProvider implements IntentProvider {
-    final ViewClickListener outer;
+    final HomeTileClickListener outer;
 
-    LoginRedirectIntentProvider(ViewClickListener outer) {
+    LoginRedirectIntentProvider(HomeTileClickListener outer) {
         super();
         this.outer = outer;
     }

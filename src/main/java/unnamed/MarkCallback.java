@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-public final class MarkCallback implements ResponseCallback {
+public final class MarkCallback implements Callback {
     private ReportItem item;
 
     public MarkCallback(ReportItem item) {
@@ -28,19 +28,19 @@ public final class MarkCallback implements ResponseCallback {
         if (bSuccess) {
             // Only confirmed marks are stored; onError and failed responses leave the local table
             // unchanged.
-            ContentValues values = ReportValues.toContentValues(this.item);
+            ContentValues values = ReportDatabaseHelper.toContentValues(this.item);
             Uri uri = Uri.parse("content://com.soldabex.safe.unicom.dbhelpermanager.provider/" + "phone_number_marked");
             AppContext.getContext().getContentResolver().insert(uri, values);
         }
 
         // The number is always shown, followed by a success or failure text.
         String message = this.item.phone + " 标记" + (bSuccess ? "成功" : "失败");
-        ToastUtil.getInstance().showMessage(message);
+        ToastManager.getInstance().showMessage(message);
     }
 
     @Override
     public final void onError(Throwable throwable) {
         String message = this.item.phone + " 标记失败";
-        ToastUtil.getInstance().showMessage(message);
+        ToastManager.getInstance().showMessage(message);
     }
 }

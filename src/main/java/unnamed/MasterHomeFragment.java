@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 首页
-public class MasterHomeFragment extends ToolbarFragment<HomeMainView> {
+public class MasterHomeFragment extends ToolbarFragment<HomeMainView, DataBinder> {
 
     /**
      * Replaced with a fresh list on every successful poll, and only written from the poll callback
@@ -49,7 +49,7 @@ public class MasterHomeFragment extends ToolbarFragment<HomeMainView> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Posted on every creation of this fragment, before the polling task is scheduled.
-        EventBusHolder.getInstance().post(new HomePageStartEvent("home_page_start"));
+        EventBusHolder.getInstance().post(new Event("home_page_start"));
         // 每10分钟定时轮询一次消息
         PeriodicTaskScheduler.instance.schedule("ten_minute_task", 10L, 26L, new Runnable() {
             @Override
@@ -243,7 +243,7 @@ public class MasterHomeFragment extends ToolbarFragment<HomeMainView> {
                 } else if (view.getId() == delegate.getProxy().getId("layout_safe_scan")) {
                     // 安全扫描
                     StatisticsType.SafeScan.hit();
-                    openFeature("safe_scan", 0);
+                    openFeature("antivirus", 0);
                 }
             }
         }, delegate.getProxy().getId("layout_system_message"),

@@ -17,7 +17,7 @@ final class MediaDeleteTask extends DeleteTask {
     }
 
     @Override
-    public final Object compute() throws Exception {
+    public final Void compute() throws Exception {
         return deleteMediaEntries();
     }
 

@@ -25,7 +25,7 @@ public final class MessageCenterDao extends BaseDao {
 	}
 
 	@Override
-	protected final String getTableName() {
+	public final String getTableName() {
 		// When not shared, each self phone gets its own table. For example, phone "123" gives
 		// "msg_center123". The name is recomputed on every call, so a phone change switches
 		// tables.
@@ -33,19 +33,19 @@ public final class MessageCenterDao extends BaseDao {
 	}
 
 	@Override
-	protected final DatabaseConfig getConfig() {
+	public final DatabaseConfig getConfig() {
 		return DbConfig.TPSAFE;
 	}
 
 	@Override
-	protected final void createTableIfNeeded() {
+	public final void createTableIfNeeded() {
 		try {
 			// Opens and closes its own database handle. Exceptions are only printed, so if
 			// creation fails the table is left missing and later queries fail inside their own
 			// catch.
 			this.database = DatabaseFactory.getDatabase(DbConfig.TPSAFE);
 			this.database.open();
-			if (!this.database.isTableExist(getTableName())) {
+			if (!this.database.tableExists(getTableName())) {
 				ArrayList<ColumnDefinition> columns = new ArrayList<ColumnDefinition>();
 				defineColumns(columns);
 				this.database.createTable(getTableName(), columns);
@@ -58,7 +58,7 @@ public final class MessageCenterDao extends BaseDao {
 	}
 
 	@Override
-	protected final void defineColumns(List columns) {
+	public final void defineColumns(List columns) {
 		// These names must match readMCEntity and toContentValues. A mismatched name makes
 		// getColumnIndex return -1.
 		columns.add(new ColumnDefinition("msg_date", "LONG"));
@@ -71,12 +71,12 @@ public final class MessageCenterDao extends BaseDao {
 	}
 
 	@Override
-	protected final Object readRow(Cursor cursor) {
+	public final Object readRow(Cursor cursor) {
 		return readMCEntity(cursor);
 	}
 
 	@Override
-	protected final void toContentValues(ContentValues cv, Object object) {
+	public final void writeInsertValues(ContentValues cv, Object object) {
 		MCEntity entity = (MCEntity) object;
 		cv.put("msg_date", entity.msgDate);
 		cv.put("msg_des", entity.msgDes);
@@ -88,7 +88,7 @@ public final class MessageCenterDao extends BaseDao {
 	}
 
 	@Override
-	protected final void putKeyValues(ContentValues cv, Object object) {
+	public final void writeReplaceValues(ContentValues cv, Object object) {
 		// _id is the key value for this table, not any msg_ column.
 		cv.put("_id", ((MCEntity) object)._id);
 	}

@@ -45,10 +45,10 @@ public class MessageCenterFragment extends ToolbarFragment {
         super.onViewCreated(view, savedInstanceState);
         MessageListDelegate delegate = (MessageListDelegate) viewDelegate;
         MessageCenterBinder binder = (MessageCenterBinder) dataBinder;
-        delegate.noContentView = delegate.get(delegate.getProxy().getId("mc_no_content_view"));
+        delegate.emptyView = delegate.get(delegate.getProxy().getId("mc_no_content_view"));
         delegate.listView = (ListView) delegate.get(delegate.getProxy().getId("mc_lv_msg_center"));
-        delegate.swipeRefreshLayout = (SwipeRefreshLayoutAndLoad) delegate.get(delegate.getProxy().getId("mc_layout_swipe_refresh"));
-        delegate.swipeRefreshLayout.setColorSchemeColors(delegate.getProxy().getColor("common_swipe_refresh"));
+        delegate.refreshLayout = (SwipeRefreshLayoutAndLoad) delegate.get(delegate.getProxy().getId("mc_layout_swipe_refresh"));
+        delegate.refreshLayout.setColorSchemeColors(delegate.getProxy().getColor("common_swipe_refresh"));
         delegate.activityHelper = ActivityHelper.from((Activity) delegate.getAttachedContext());
         delegate.entities = new ArrayList<MCEntity>();
         // a newer version is available: show an update message at the top of the list
@@ -74,9 +74,11 @@ public class MessageCenterFragment extends ToolbarFragment {
         delegate.adapter = new MessageAdapter(delegate.getAttachedContext(), delegate.entities);
         delegate.listView.setAdapter(delegate.adapter);
         delegate.listView.setOnItemClickListener(new MessageItemClickListener(delegate));
-        delegate.swipeRefreshLayout.setOnLoadListener(new MessageLoadListener(delegate, binder));
-        delegate.swipeRefreshLayout.setOnRefreshListener(new MessageRefreshListener(delegate));
+        delegate.refreshLayout.setOnLoadListener(new LoadMoreCallback(delegate, binder));
+        delegate.refreshLayout.setOnRefreshListener(new MessageRefreshListener(delegate));
         ((MessageCenterBinder) dataBinder).loaded = false;
+        delegate.loadingDialog = new LoadingDialogBuilder(delegate.getAttachedContext());
+        delegate.loadingDialog.show();
         ((MessageCenterBinder) dataBinder).load((MessageListDelegate) viewDelegate);
     }
 
@@ -107,7 +109,7 @@ public class MessageCenterFragment extends ToolbarFragment {
         // reach it.
         List<MCEntity> newEntities = new ArrayList<MCEntity>();
         newEntities.addAll(entities);
-        ComputeEntitiesTask task = new ComputeEntitiesTask(binder, newEntities);
+        ClearMessagesTask task = new ClearMessagesTask(binder, newEntities);
         TaskManager.getDefault().runInNewThread(task);
         EventBusHolder.getInstance().unregister(newsListener);
         MessageCenterBinder.cancelRequests();

@@ -21,7 +21,8 @@ public class MessageListDelegate extends BaseViewDelegate {
     public MessageAdapter adapter;
     public ListView listView;
     public SwipeRefreshLayoutAndLoad refreshLayout;
-    public MaterialDialogBuilder loadingDialog;
+    public LoadingDialogBuilder loadingDialog;
+    public ActivityHelper activityHelper;
     public View emptyView;
     boolean noMoreData;
 
@@ -65,7 +66,7 @@ public class MessageListDelegate extends BaseViewDelegate {
                 listView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
-            ToastUtil.getInstance().showMessage("没有更多数据了");
+            ToastManager.getInstance().showMessage("没有更多数据了");
         }
     }
 }

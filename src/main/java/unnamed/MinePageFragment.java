@@ -216,7 +216,7 @@ public class MinePageFragment extends BindableFragment {
             Uri uri = data.getData();
             if (uri != null && delegate.avatarView != null) {
                 String phone = HeartPreferences.getInstance().getSelfPhone();
-                LocalImageLoader.saveImage(phone, uri);
+                LocalImageLoader.cacheImageFromUri(phone, uri);
                 Bitmap bitmap = LocalImageLoader.loadCachedBitmap(phone);
                 if (bitmap != null) {
                     delegate.avatarView.setImageBitmap(bitmap);

@@ -38,7 +38,7 @@ final class MobileOptScoreProvider implements ScoreItem {
                     // dispatched only when this integer value changes.
                     int score = 20 - (int) (20L * scannedSize / usedBytes);
                     if (lastScore != score) {
-                        ScoreRegistryHolder.getRegistry().dispatchUpdate(MobileOptScoreProvider.this, score);
+                        ScoreManagerHolder.getInstance().dispatchUpdate(MobileOptScoreProvider.this, score);
                         lastScore = score;
                     }
                 }
@@ -51,6 +51,6 @@ final class MobileOptScoreProvider implements ScoreItem {
             });
             return;
         }
-        ScoreRegistryHolder.getRegistry().dispatchUpdate(this, 20);
+        ScoreManagerHolder.getInstance().dispatchUpdate(this, 20);
     }
 }

@@ -12,14 +12,14 @@ import java.util.List;
  */
 public final class ModuleRegistry
 {
-  public final List<ActionHandler> modules = new ArrayList(20);
+  public final List<Module> modules = new ArrayList(20);
 
   ModuleRegistry(byte b)
   {
     this();
   }
 
-  public final void register(ActionHandler handler)
+  public final void register(Module handler)
   {
     // Null handlers and handlers already registered, compared with equals, are ignored.
     if ((EmptyChecks.isNull(handler)) || (this.modules.contains(handler)))
@@ -31,9 +31,9 @@ public final class ModuleRegistry
    * Returns the first module whose name matches, or null for an empty name or when nothing
    * matches.
    */
-  public final ActionHandler findModule(String name)
+  public final Module findModule(String name)
   {
-    ActionHandler localObject = null;
+    Module localObject = null;
     if (EmptyChecks.isEmptyText(name))
       return localObject;
     Iterator localIterator = this.modules.iterator();
@@ -42,8 +42,8 @@ public final class ModuleRegistry
       if (!localIterator.hasNext())
         break;
       Object next = localIterator.next();
-      if (name.equals(((ActionHandler)next).getName()))
-        return (ActionHandler) next;
+      if (name.equals(((Module)next).getName()))
+        return (Module) next;
     }
     while (true);
     return localObject;
@@ -54,7 +54,7 @@ public final class ModuleRegistry
    */
   public final void dispatch(Context paramContext, String name, int action, Bundle... args)
   {
-    ActionHandler handler = findModule(name);
+    Module handler = findModule(name);
     if (handler != null)
     {
       handler.handleCommand(paramContext, action, args);
@@ -68,6 +68,53 @@ public final class ModuleRegistry
       return true;
     }
     return false;
+  }
+
+  // Other names callers use for the same operations.
+
+  public final Module getModule(String name)
+  {
+    return findModule(name);
+  }
+
+  public final boolean isAvailable(String name)
+  {
+    return hasModule(name);
+  }
+
+  public final boolean isModuleAvailable(String name)
+  {
+    return hasModule(name);
+  }
+
+  public final void startModule(Context context, String name, int action, Bundle... args)
+  {
+    dispatch(context, name, action, args);
+  }
+
+  public final void open(Context context, String name, int action, Bundle... args)
+  {
+    dispatch(context, name, action, args);
+  }
+
+  public final void openModule(Context context, String name, int action, Bundle... args)
+  {
+    dispatch(context, name, action, args);
+  }
+
+  public final void handleCommand(Context context, String name, int action, Bundle... args)
+  {
+    dispatch(context, name, action, args);
+  }
+
+  public final void dispatchCommand(Context context, String name, int action, Bundle... args)
+  {
+    dispatch(context, name, action, args);
+  }
+
+  public final void launch(Context context, String name, int action, Bundle... args)
+  {
+    dispatch(context, name, action, args);
   }
 
   private ModuleRegistry()

@@ -13,7 +13,7 @@ public final class ModuleRegistry2 {
 
     private static ModuleRegistry2 instance = new ModuleRegistry2();
 
-    public List<NotificationHandler> modules;
+    public List<ContextModule> modules;
 
     private ModuleRegistry2() {
         modules = new ArrayList<>(10);
@@ -28,7 +28,7 @@ public final class ModuleRegistry2 {
      *
      * @param handler notification handler.
      */
-    public final void register(NotificationHandler handler) {
+    public final void register(ContextModule handler) {
         // Null handlers and handlers equal to a registered one are ignored.
         if (handler != null) {
             synchronized (this) {
@@ -40,26 +40,26 @@ public final class ModuleRegistry2 {
     }
 
     public final void attachAll(Context context) {
-        NotificationHandler[] handlerArray;
+        ContextModule[] handlerArray;
         // The list is copied under the lock so that attach runs outside it. Handlers registered
         // after the copy are not attached.
         synchronized (this) {
-            handlerArray = new NotificationHandler[modules.size()];
+            handlerArray = new ContextModule[modules.size()];
             modules.toArray(handlerArray);
         }
-        for (NotificationHandler handler : handlerArray) {
+        for (ContextModule handler : handlerArray) {
             handler.attach(context);
         }
     }
 
     public final void detachAll() {
-        NotificationHandler[] handlerArray;
+        ContextModule[] handlerArray;
         // Same snapshot rule as attachAll: handlers registered after the copy are not detached.
         synchronized (this) {
-            handlerArray = new NotificationHandler[modules.size()];
+            handlerArray = new ContextModule[modules.size()];
             modules.toArray(handlerArray);
         }
-        for (NotificationHandler handler : handlerArray) {
+        for (ContextModule handler : handlerArray) {
             handler.detach();
         }
     }

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.soldabex.safe.common.service.CommonService;
 
 public final class MsgCenterModule implements Module {
     private MsgCenterPushHandler msgCenterPushHandler;
@@ -23,6 +26,14 @@ public final class MsgCenterModule implements Module {
         contextModule = new WeeklyAlarmReceiver();
         ModuleRegistry2.getInstance().register(contextModule);
         PushServiceHolder.INSTANCE.register(msgCenterPushHandler);
+        // The weekly alarm re-arms itself each time it runs; this first run arms it.
+        Intent firstAlarm = new Intent(AppHolder.getContext(), CommonService.class);
+        firstAlarm.setAction("report_weekly_alarm");
+        try {
+            AppHolder.getContext().startService(firstAlarm);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -77,10 +77,10 @@ public final class MsgCenterPushHandler extends MessageChannel {
                 // notification to this push.
                 long date = mcEntities.get(0).msgDate;
                 //将列表存入数据库
-                MessageCenterDaoHolder.INSTANCE.saveAll(mcEntities);
+                MessageCenterDaoHolder.INSTANCE.replaceAll(mcEntities);
                 //详情存入网络库
                 List<NetVirusEntity> appInfos = MessageParser.parseNetVirusList(jsonObject, date);
-                NetVirusDetailDaoHolder.INSTANCE.saveAll(appInfos);
+                NetVirusDetailDaoHolder.INSTANCE.replaceAll(appInfos);
                 postNotification(MsgNetVirusDetailActivity.class, date);
             }
 
@@ -88,7 +88,7 @@ public final class MsgCenterPushHandler extends MessageChannel {
         } else if (code == 27) {
             List<MCEntity> mcEntities = MessageParser.parseMessageCenterList(message.getPayloadJson());
             if (!EmptyChecks.isEmptyCollection(mcEntities)) {
-                MessageCenterDaoHolder.INSTANCE.saveAll(mcEntities);
+                MessageCenterDaoHolder.INSTANCE.replaceAll(mcEntities);
                 postNotification(MsgVirusResultActivity.class, mcEntities.get(0));
             }
         }

@@ -112,7 +112,7 @@ public class MyFragment extends ToolbarFragment {
                         } else if (id == skinProxy.getId("rank_point_layout")) {
                             ActivityNavigator.startActivity(getActivity(), PointsDetailFragment.class);
                         } else if (id == skinProxy.getId("layout_feedback")) {
-                            ActivityNavigator.startActivity(getActivity(), FeedbackDelegate.class);
+                            startActivity(new Intent(getActivity(), com.soldabex.safe.module.feedback.presenter.FeedbackActivity.class));
                         } else if (id == skinProxy.getId("layout_about")) {
                             ActivityNavigator.startActivity(getActivity(), AboutFragment.class);
                         } else if (id == skinProxy.getId("layout_sys_setting")) {

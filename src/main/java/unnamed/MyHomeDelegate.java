@@ -80,7 +80,7 @@ public class MyHomeDelegate extends BaseViewDelegate {
         }
         // The cast requires the attached context to be an Activity.
         final LoadingDialogBuilder loadingDialog = LoadingDialogs.showLoadingDialog((Activity) getAttachedContext());
-        HttpClientHelper.postJson(AccountRequests.buildUnfollowRequest(HeartPreferences.getInstance().getSelfPhone()),
+        HttpClientHelper.postJson(JsonRequestBuilder.buildLogoutRequest(HeartPreferences.getInstance().getSelfPhone()),
                 new Callback() {
                   @Override
                   public void onSuccess2(Object result) {
@@ -88,7 +88,7 @@ public class MyHomeDelegate extends BaseViewDelegate {
                     // The dialog is dismissed before the status check, so it closes on every
                     // success response, active or not.
                     loadingDialog.dialog.dismiss();
-                    if (ResponseChecker.hasActiveStatus(json)) {
+                    if (HeartResponseParser.hasActiveStatus(json)) {
                       // Local account state is reset: flag false, phone stored as the literal
                       // string "null", and register time 0. Then the page is redrawn so logout
                       // hides.

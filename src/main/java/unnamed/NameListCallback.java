@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class NameListCallback implements DataBinder, ResponseCallback {
+public final class NameListCallback implements DataBinder, Callback {
 
     public Object data;
     public NameListListener callback;

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Turns the net-control query reply into a NetworkControlEntity and binds it, with the heart
+ * Turns the net-control query reply into a HeartPlan and binds it, with the heart
  * entity, to the view.
  */
 public final class NetControlBinder$1 implements Callback {
@@ -26,7 +26,7 @@ public final class NetControlBinder$1 implements Callback {
     public final void onSuccess2(Object object) {
         // Stays null unless the code is 200 and the body's first item is an object; bindPlan then
         // receives null.
-        NetworkControlEntity entity = null;
+        HeartPlan entity = null;
         JSONObject json = (JSONObject) object;
         Response response = ResponseParser.parse(json);
         int code = response.code;
@@ -36,7 +36,7 @@ public final class NetControlBinder$1 implements Callback {
             // Only the first item of the body is read.
             JSONObject array = messageBody.optJSONObject(0);
             if (array != null) {
-                entity = new NetworkControlEntity();
+                entity = new HeartPlan();
                 String phone = array.optString("phone");
                 entity.phone = phone;
                 String followPhone = array.optString("followPhone");
@@ -50,14 +50,14 @@ public final class NetControlBinder$1 implements Callback {
                 entity.isNetworkController = inMaintenance;
                 JSONArray dateArray = array.optJSONArray("dateArray");
                 // When an entity is built, intervals is always non-null, even without dateArray.
-                ArrayList<TimeInterval> dateIntervals = new ArrayList<>();
+                ArrayList<PlanTimeTag> dateIntervals = new ArrayList<>();
                 entity.intervals = dateIntervals;
                 if (dateArray != null) {
                     int length = dateArray.length();
                     int ix = 0;
                     while (ix < length) {
                         JSONObject jsonObject = dateArray.optJSONObject(ix);
-                        TimeInterval timeInterval = new TimeInterval();
+                        PlanTimeTag timeInterval = new PlanTimeTag();
                         // A missing start or end becomes 0.
                         long startDate = jsonObject.optLong("startDate");
                         timeInterval.startTime = startDate;
@@ -74,7 +74,7 @@ public final class NetControlBinder$1 implements Callback {
         PlanInternetView view = this.view;
         HeartEntity entity2 = this.entity;
         view.bindPlan(entity2, entity);
-        Logger2.dump(getClass().getSimpleName(), entity);
+        Logger2.debug(getClass().getSimpleName(), String.valueOf(entity));
         Logger2.debug("nemo", "request net control success=============" + json.toString());
     }
 
@@ -87,7 +87,7 @@ public final class NetControlBinder$1 implements Callback {
 
         // On error the view still gets a plan: the entity's number and follow phone, cycle 1,
         // safeguard 2 and net control off. Intervals are not set here.
-        NetworkControlEntity entity = new NetworkControlEntity();
+        HeartPlan entity = new HeartPlan();
         String phone = this.entity.getNumber();
         entity.phone = phone;
         String followPhone = this.entity.getFollowPhone();

@@ -9,7 +9,7 @@ public final class NetControlBinder implements DataBinder {
      * Shows a non-cancelable loading dialog, then posts the net-control plan built from settings.
      * view may be null; the request is still sent, just without any UI.
      */
-    public final void applyNetControl(NetworkControlEntity settings, PlanInternetView view) {
+    public final void applyNetControl(HeartPlan settings, PlanInternetView view) {
         Logger2.debug("nemo", "apply net control start=============");
         boolean isNull = view == null;
         if (!isNull) {
@@ -42,9 +42,9 @@ public final class NetControlBinder implements DataBinder {
         int safeguard = settings.safeguard;
         boolean compl = settings.isNetworkController;
         int cycle = settings.cycle;
-        List<TimeInterval> intervals = settings.intervals;
+        List<PlanTimeTag> intervals = settings.intervals;
         String json = RequestJsonBuilder.buildRequestJson(
-                new JsonRequestBuilder$7(phone,
+                new NetworkControlRequest(phone,
                 followPhone,
                 safeguard,
                 cycle,

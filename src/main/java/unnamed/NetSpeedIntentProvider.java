@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Intent;
 
 final class NetSpeedIntentProvider implements IntentProvider{
-    final ViewClickListener outer;
+    final HomeTileClickListener outer;
 
-    NetSpeedIntentProvider(ViewClickListener outer){
+    NetSpeedIntentProvider(HomeTileClickListener outer){
         this.outer = outer;
     }
 

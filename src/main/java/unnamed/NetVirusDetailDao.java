@@ -25,29 +25,29 @@ public final class NetVirusDetailDao extends BaseDao {
 	private final String tableName;
 
 	@Override
-	protected final String getTableName() {
+	public final String getTableName() {
 		return tableName;
 	}
 
 	@Override
-	protected final DatabaseConfig getConfig() {
+	public final DatabaseConfig getConfig() {
 		return DbConfig.TPSAFE;
 	}
 
 	@Override
-	protected final void defineColumns(List columns) {
+	public final void defineColumns(List columns) {
 		columns.add(new ColumnDefinition("virus_name", "VARCHAR"));
 		columns.add(new ColumnDefinition("virus_type", "VARCHAR"));
 		columns.add(new ColumnDefinition("push_date", "LONG"));
 	}
 
 	@Override
-	protected final Object readRow(Cursor cursor) {
+	public final Object readRow(Cursor cursor) {
 		return readNetVirusEntity(cursor);
 	}
 
 	@Override
-	protected final void toContentValues(ContentValues cv, Object object) {
+	public final void writeInsertValues(ContentValues cv, Object object) {
 		NetVirusEntity entity = (NetVirusEntity) object;
 		cv.put("virus_name", entity.name);
 		cv.put("virus_type", entity.category);
@@ -55,7 +55,7 @@ public final class NetVirusDetailDao extends BaseDao {
 	}
 
 	@Override
-	protected final void putKeyValues(ContentValues cv, Object object) {
+	public final void writeReplaceValues(ContentValues cv, Object object) {
 		// push_date is the only key value, so entries with the same date share one key.
 		cv.put("push_date", ((NetVirusEntity) object).date);
 	}

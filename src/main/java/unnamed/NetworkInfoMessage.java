@@ -33,7 +33,7 @@ public final class NetworkInfoMessage implements MessageRequest {
         JSONObject data = new JSONObject();
 
         // This message sends the phone under "phoneNo", while LocateMessage uses "phone".
-        data.put("phoneNo", UserAccount.getInstance().getSelfPhone());
+        data.put("phoneNo", HeartPreferences.getInstance().getSelfPhone());
         data.put("iswifi", this.isWifi);
         data.put("networkspeed", this.networkSpeed);
         // Sends the device's Android release string rather than a value given to the constructor.

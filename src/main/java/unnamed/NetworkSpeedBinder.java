@@ -16,9 +16,9 @@ public class NetworkSpeedBinder implements DataBinder {
     /**
      * what 5 signals failure; IntStatusCallback uses it from onError.
      */
-    public static void sendFailure(MessageDispatcher handler) {
+    public static void sendFailure(SafeHandler handler) {
         Message message = new Message();
         message.what = 5;
-        handler.dispatch(message);
+        handler.sendMessage(message);
     }
 }

@@ -22,7 +22,7 @@ import com.soldabex.safe.theme.skin.SkinProxy;
  * @Desc 主个页面
  */
 public class NetworkSpeedFragment
-        extends ToolbarFragment<NetworkSpeedView, NetworkSpeedBinder, Void> {
+        extends ToolbarFragment<NetworkSpeedView, NetworkSpeedBinder> {
 
     static final String TAG = NetworkSpeedFragment.class.getSimpleName();
     boolean testing = false;
@@ -124,7 +124,7 @@ public class NetworkSpeedFragment
     }
 
     @Override
-    public final DataBinder createDataBinder() {
+    public final NetworkSpeedBinder createDataBinder() {
         return new NetworkSpeedBinder();
     }
 
@@ -136,7 +136,7 @@ public class NetworkSpeedFragment
     @Override
     public final Drawable getRightIcon() {
         if (AppConfig.skinBackgroundEnabled) {
-            return SkinLoader.getCurrentSkin(AppHolder.getContext()).getDrawable("common_layout_bg");
+            return SkinManager.getCurrentSkin(AppHolder.getContext()).getDrawable("common_layout_bg");
         } else {
             return super.getRightIcon();
         }
@@ -144,7 +144,7 @@ public class NetworkSpeedFragment
 
     @Override
     public final String getTitle() {
-        return SkinLoader.getCurrentSkin(AppHolder.getContext()).getString("network_speed_module_name");
+        return SkinManager.getCurrentSkin(AppHolder.getContext()).getString("network_speed_module_name");
     }
 
     /**
@@ -164,7 +164,7 @@ public class NetworkSpeedFragment
         delegate.dialView = (ImageView) delegate.get(delegate.getProxy().getId("net_speed_main_dial_mobile_iv"));
         speedTester = SpeedTestManager.getInstance();
         networkReceiver = new NetworkChangeReceiver2(this);
-        skin = SkinLoader.getCurrentSkin(AppHolder.getContext());
+        skin = SkinManager.getCurrentSkin(AppHolder.getContext());
 
     }
 
@@ -197,7 +197,7 @@ public class NetworkSpeedFragment
         super.setupClickListener();
         // The listener is registered for this id alone, but the id check still guards against
         // other views.
-        final int startButtonId = SkinLoader.getCurrentSkin(AppHolder.getContext()).getId("net_speed_start_btn");
+        final int startButtonId = SkinManager.getCurrentSkin(AppHolder.getContext()).getId("net_speed_start_btn");
         viewDelegate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,6 +220,7 @@ public class NetworkSpeedFragment
         if (!testing) {//点击开始
             // Set before the test starts, so a second click goes to the stop branch.
             testing = true;
+            lastStartTime = System.currentTimeMillis();
             viewDelegate.startButton.setText(skin.getString("network_speed_stop"));
             NetworkSpeedBinder binder = dataBinder;
             // UI changes from these callbacks are posted to the views rather than made directly.
@@ -227,7 +228,7 @@ public class NetworkSpeedFragment
             INetworkSpeedCallBack callBack = new INetworkSpeedCallBack() {
                 @Override
                 public void notifyStart() {
-                    uiHandler.sendEmpty(6);
+                    uiHandler.sendEmptyMessage(6);
                     Logger2.error(TAG, "onStart");
                 }
 
@@ -296,7 +297,7 @@ public class NetworkSpeedFragment
                     }
                     testing = false;
                     Logger2.error(TAG, "onFailure");
-                    uiHandler.sendEmpty(5);
+                    uiHandler.sendEmptyMessage(5);
                 }
 
                 @Override
@@ -404,8 +405,8 @@ public class NetworkSpeedFragment
             // wrapping the binder and callBack, and 3.
             if (Network.isNetworkAvailable(AppHolder.getContext())) {
                 SpeedTestManager mInstance = SpeedTestManager.getInstance();
-                NetworkSpeedBinder.SpeedTestCallback callback10 =
-                        new NetworkSpeedBinder.SpeedTestCallback(binder, callBack);
+                PingStageCallback callback10 =
+                        new PingStageCallback(binder, callBack);
                 if (Network.isNetworkConnected(mInstance.context)) { // start ping test
                     mInstance.pingTask = new PingTask(ServerUrls.pingHost, callback10, 3);
                     mInstance.pingTask.execute("");
@@ -443,9 +444,9 @@ public class NetworkSpeedFragment
                     NetworkSpeedBinder binder = dataBinder;
                     WeakHandler<NetworkSpeedFragment> handler = uiHandler;
                     String location = address;
-                    RequestExecutor.enqueue(
-                            RequestFactory.create(new SpeedReportApi.UploadDetailRequest(location)),
-                            new NetworkSpeedBinder.UploadDetailCallback(binder, handler), null);
+                    HttpClientHelper.postJson(
+                            RequestJsonBuilder.buildRequestJson(new NetworkInfoMessage(wifiState, String.valueOf(maxDownSpeed), location, longitude, latitude, String.valueOf(Network.getNetworkType(AppHolder.getContext())), ((android.telephony.TelephonyManager) AppHolder.getContext().getSystemService(android.content.Context.TELEPHONY_SERVICE)).getNetworkOperatorName(), "")),
+                            new IntStatusCallback(binder, handler), null);
                 } else {
                     Toast.makeText(AppHolder.getContext(), viewDelegate.getProxy().getString
                             ("traffic_speed_no_available"), Toast.LENGTH_SHORT).show();

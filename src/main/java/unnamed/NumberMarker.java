@@ -23,6 +23,6 @@ public final class NumberMarker implements DataBinder {
         reportItem.tag = markType.description;
         List<ReportItem> item = new ArrayList<>();
         item.add(reportItem);
-        RequestSender.requestJson(ReportPayloads.buildMarkReportJson(item), new MarkCallback(reportItem));
+        HttpHelper.requestJson(ReportPayloads.buildMarkReportJson(item), new MarkCallback(reportItem));
     }
 }

@@ -70,7 +70,7 @@ public class NumberUnlockDelegate extends UnlockBaseDelegate implements Countdow
 	}
 	
 	@Override
-	public final void onTextInput(int tEvent, String message) {
+	public final void onEditText(int tEvent, String message) {
 		// Only event 1 is compared with the stored password. Other events are ignored.
 		if (tEvent == 1) {
 			if (message.equals(SettingsPrefs.getAppLockerPassword())) {

@@ -30,7 +30,7 @@ public class OptimizeFragment extends ToolbarFragment {
 
     @Override
     public final boolean isToolbarEnabled() {
-        return ((CleanDelegate) viewDelegate).pageMode.isEmbedded();
+        return AppConfig.isEmbedded;
     }
 
     @Override
@@ -66,8 +66,8 @@ public class OptimizeFragment extends ToolbarFragment {
         if (dataBinder != null) {
             OptimizerBinder binder = (OptimizerBinder) dataBinder;
             if (binder.handler != null) {
-                binder.handler.setTask(null);
-                binder.handler.setDelegate(null);
+                binder.handler.setScanTask(null);
+                binder.handler.setView(null);
                 binder.handler = null;
             }
         }

@@ -74,13 +74,13 @@ public final class OptimizeHandler extends WeakHandler {
     }
 
     private void refreshMobileOptScore() {
-        ScoreRegistry registry = ScoreRegistryHolder.getRegistry();
+        ScoreManager registry = ScoreManagerHolder.getInstance();
         ScoreType type = ScoreType.MobileOpt;
         ScoreItem found = null;
         if (type != null) {
             // Iterates over an array copy, so the loop works on a snapshot of the registry list.
-            ScoreItem[] items = new ScoreItem[registry.items.size()];
-            registry.items.toArray(items);
+            ScoreItem[] items = new ScoreItem[registry.scoreItems.size()];
+            registry.scoreItems.toArray(items);
             for (ScoreItem item : items) {
                 if (type.equals(item.getScoreType())) {
                     found = item;
@@ -94,21 +94,21 @@ public final class OptimizeHandler extends WeakHandler {
     }
 
     @Override
-    public final void handleMessage(Object owner, Message msg) {
+    public final void onMessage(Object owner, Message msg) {
         // Messages that arrive after the view is cleared or collected are dropped.
         if (viewRef == null) return;
         CleanDelegate view = viewRef.get();
         if (view == null) return;
         switch (msg.what) {
             case 5:
-                view.mainFragment.startWave();
+                view.delegate.startWave();
                 return;
             case 6:
                 // cleanedSize keeps the total at the start of cleaning. Resetting finished lets
                 // the clean phase reach its own finish display.
                 cleanedSize = scannedTotal;
                 finished = false;
-                view.mainFragment.onCleanStart();
+                view.delegate.onCleanStart();
                 return;
 
             case 7: {

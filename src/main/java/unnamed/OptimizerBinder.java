@@ -21,7 +21,7 @@ public final class OptimizerBinder implements DataBinder<CleanDelegate, Model> {
         handler.setView(delegate);
         OptimizeHandler optimizeHandler = handler;
         ScanResults scanResults = model.results;
-        delegate.mainFragment.bindData(optimizeHandler, scanResults);
+        delegate.delegate.bindData(optimizeHandler, scanResults);
         // A fresh scan only runs when the last one-click optimization is older than five minutes
         if (Math.abs(System.currentTimeMillis() - AndroidCompat.counter) >= 300000L) {
             ScanNotifier appEngineObserver = new ScanNotifier(handler, model.results);
@@ -30,7 +30,7 @@ public final class OptimizerBinder implements DataBinder<CleanDelegate, Model> {
         } else {
             // When inside the window, the scan is skipped: the view is shown as complete and the
             // one-click button closes the activity.
-            delegate.mainFragment.onScanComplete();
+            delegate.delegate.onScanComplete();
             delegate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

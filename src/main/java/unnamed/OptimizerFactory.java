@@ -152,7 +152,7 @@ public final class OptimizerFactory implements TaskScheduler2 {
         if (rule == null) {
             return null;
         }
-        rule.onStart();
+        rule.startClean();
         // Uses the same code table as the listener path, so ContactListEditor's code 4 also
         // reaches ProcessTaskFactory.
         final Cancelable contactTask = rule instanceof ContactListEditor ? createTaskByType(4, rule) : null;

@@ -42,7 +42,7 @@ public final class OptimizerModule implements Module {
         EventBusHolder.getInstance().register(romCheckTask);
 
         mobileOptScoreProvider = new MobileOptScoreProvider();
-        ScoreRegistryHolder.getRegistry().addItem(mobileOptScoreProvider);
+        ScoreManagerHolder.getInstance().addItem(mobileOptScoreProvider);
         TaskManager.getDefault();
         // Asset preparation runs on its own thread, so initialize returns without waiting for it.
         TaskManager.runInNewThread(new Task<Object>() {

@@ -16,7 +16,7 @@ import com.soldabex.safe.common.statistics.StatisticsType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OtherTypeViewDelegate extends BaseViewDelegate implements View.OnClickListener{
+public class OtherTypeViewDelegate extends BaseViewDelegate implements View.OnClickListener, NameListListener {
 
   @Override
   public int getLayoutId() {
@@ -51,7 +51,7 @@ public class OtherTypeViewDelegate extends BaseViewDelegate implements View.OnCl
       adapter = new OtherTypeAdapter(this, new ArrayList<>(), needReconfirm, targetNumber);
 
       Drawable divider = SkinResources.getDrawable("common_recycler_view_divider");
-      DividerDecoration tmp = new DividerDecoration(
+      LinearDividerDecoration tmp = new LinearDividerDecoration(
           divider, false, true);
       recyclerView.addItemDecoration(tmp);
 

@@ -29,7 +29,7 @@ final class PackageCacheSizeTask extends ScanTask3 {
     }
 
     @Override
-    public final Object compute() throws Exception {
+    public final Void compute() throws Exception {
         return computeCacheSizes();
     }
 
@@ -127,9 +127,10 @@ final class PackageCacheSizeTask extends ScanTask3 {
                     } else {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             // myUserId is static, so the pm passed to invoke is ignored. On this
-                            // branch the hidden getPackageSizeInfo takes a user id as well.
+                            // branch the hidden method takes a user id as well (named
+                            // getPackageSizeInfoAsUser from Android N on).
                             int userId = (Integer) UserHandle.class.getDeclaredMethod("myUserId").invoke(pm);
-                            PackageManager.class.getMethod("getPackageSizeInfo", String.class, int.class, IPackageStatsObserver.class).invoke(pm, pkgInfo.packageName, userId, statsObserver);
+                            PackageManager.class.getMethod(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? "getPackageSizeInfoAsUser" : "getPackageSizeInfo", String.class, int.class, IPackageStatsObserver.class).invoke(pm, pkgInfo.packageName, userId, statsObserver);
                         } else {
                             PackageManager.class.getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class).invoke(pm, pkgInfo.packageName, statsObserver);
                         }

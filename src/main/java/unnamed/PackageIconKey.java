@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Keys an installed app's icon by its package name alone.
  */
-final class PackageIconKey extends CacheKey<String> {
+final class PackageIconKey extends ScanCacheKey<String> {
     String packageName;
 
     @Override

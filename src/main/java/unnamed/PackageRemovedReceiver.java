@@ -19,7 +19,7 @@ final class PackageRemovedReceiver extends ActionHandler {
     }
 
     @Override
-    protected final void configure(IntentFilter intentFilter) {
+    public final void configure(IntentFilter intentFilter) {
         super.configure(intentFilter);
         // Gives this receiver the highest priority when the broadcast is delivered in order. The
         // data scheme is required because package broadcasts carry a package URI, and the filter
@@ -38,7 +38,7 @@ final class PackageRemovedReceiver extends ActionHandler {
         if (!isUpdate) {
             TaskManager.getDefault().execute(new Task<String[]>(new TaskCallback3<String[]>() {
                 @Override
-                public final void onSuccess(Object obj) {
+                public final void onSuccess(String[] obj) {
                 }
 
                 @Override
@@ -46,7 +46,7 @@ final class PackageRemovedReceiver extends ActionHandler {
                 }
             }) {
                 @Override
-                protected final Object compute() throws Exception {
+                protected final String[] compute() throws Exception {
                     return null;
                 }
             });

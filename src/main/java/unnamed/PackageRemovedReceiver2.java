@@ -8,7 +8,7 @@ import com.soldabex.safe.module.softmanager.SoftEntity;
 /**
  * Keeps the installed-app list and the counts in step when a package is removed.
  */
-public final class PackageRemovedReceiver2 extends ActionReceiver {
+public final class PackageRemovedReceiver2 extends ActionHandler {
 
     final InstalledAppsDelegate delegate;
 
@@ -24,6 +24,14 @@ public final class PackageRemovedReceiver2 extends ActionReceiver {
     }
 
     final String[] actions = {Intent.ACTION_PACKAGE_REMOVED};
+
+    /**
+     * Package broadcasts carry a package: data URI, so the filter needs that scheme to match them.
+     */
+    @Override
+    public void configure(android.content.IntentFilter filter) {
+        filter.addDataScheme("package");
+    }
 
     @Override
     public final String[] getActions() {

@@ -33,7 +33,7 @@ public final class PackageRestCache {
                 if (Build.VERSION.SDK_INT < 22) {
                     phoneNumber = DeviceInfo.getPhoneNumber(AppHolder.getContext());
                 } else {
-                    phoneNumber = SimManager.getInstance().getSim(0).getPhoneNumber();
+                    phoneNumber = SmsManagerProvider.getInstance().getSim(0).getPhoneNumber();
                 }
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     phoneNumber = PhoneNumbers.normalizeNumber(phoneNumber);
@@ -50,8 +50,8 @@ public final class PackageRestCache {
         // refreshes the cached entity when needed
         getCurrentPackage();
         if (cachedEntity != null) {
-            AppTrafficLog trafficLog = LogLookup.DEFAULT_INSTANCE.getLatestLog(0);
-            long difference = trafficLog.used - cachedEntity.usedDailyHistory;
+            EquipTrafficRecord trafficLog = LogLookup.DEFAULT_INSTANCE.getLatestLog(0);
+            long difference = trafficLog.mobile - cachedEntity.usedDailyHistory;
             if (cachedEntity.usedDailyHistory > 0 && difference > 0) {
                 remaining = difference;
             }
@@ -102,8 +102,8 @@ public final class PackageRestCache {
                             TrafficConfig.getInstance();
                             restInfo.total = TrafficConfig.getPackageSum();
                         }
-                        int simIndex = SimManager.getInstance().getSimIndex(phoneNumber);
-                        restInfo.used += LogLookup.DEFAULT_INSTANCE.getUsageSince(simIndex, restInfo.queryDate).used;
+                        int simIndex = SmsManagerProvider.getInstance().findSlotIndex(phoneNumber);
+                        restInfo.used += LogLookup.DEFAULT_INSTANCE.getLatestLogSince(simIndex, restInfo.queryDate).mobile;
                         restInfo.usedDailyHistory = restInfo.used / DateUtils.getDayOfMonth(currentTimeMillis);
                         restInfo.calcRest();
                         cachedEntity = restInfo;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.content.pm.IPackageStatsObserver$Stub;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 import android.os.RemoteException;
 
@@ -9,7 +9,7 @@ import com.soldabex.safe.module.softmanager.SoftEntity;
 /**
  * Receives package size results, then posts the entity and, for the last package, completion.
  */
-final class PackageSizeObserver extends IPackageStatsObserver$Stub {
+final class PackageSizeObserver extends IPackageStatsObserver.Stub {
     final SoftEntityLoader loader;
     SoftEntity entity;
     boolean isLast;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 支付接口的回调处理
  */
-final class PayRequestCallback implements ResponseCallback {
+final class PayRequestCallback implements Callback {
 
     final TradeRequester outer;
     final PayCallback listener;
@@ -14,7 +14,7 @@ final class PayRequestCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess2(Object data) {
         // Payment runs on a new thread, so listener is called off the main thread on this path.
         new Thread(new PayResultRunnable(this)).start();
     }

@@ -6,10 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class PercentCallback implements Callback {
-    final MessageDispatcher handler;
+    final SafeHandler handler;
     final SpeedTestBinder outer;
 
-    public PercentCallback(SpeedTestBinder binder, MessageDispatcher weakHandler) {
+    public PercentCallback(SpeedTestBinder binder, SafeHandler weakHandler) {
         outer = binder;
         handler = weakHandler;
     }
@@ -19,7 +19,7 @@ public final class PercentCallback implements Callback {
      * there is no body or element, and "" when the key is absent.
      */
     @Override
-    public final void onSuccess(Object response) {
+    public final void onSuccess2(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         String percent = null;
         Response result = ResponseParser.parse(jsonObject);
@@ -35,7 +35,7 @@ public final class PercentCallback implements Callback {
         Message message = new Message();
         message.what = 1;
         message.obj = percent;
-        handler.dispatch(message);
+        handler.sendMessage(message);
     }
 
     @Override

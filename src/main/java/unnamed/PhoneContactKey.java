@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Keys a contact photo by the phone number as given; normalizing happens only at lookup.
  */
-final class PhoneContactKey extends CacheKey<String> {
+final class PhoneContactKey extends ScanCacheKey<String> {
     String phone;
 
     @Override

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.soldabex.safe.module.callscan.presenter.ScanActivity;
 
 public final class PhoneScanModule implements Module {
 
@@ -24,10 +27,13 @@ public final class PhoneScanModule implements Module {
     }
 
     /**
-     * All commands are ignored.
+     * Every command opens the scan screen, which leads to the result screen.
      */
     @Override
     public void handleCommand(Context context, int command, Bundle... args) {
+        Intent intent = new Intent(context, ScanActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
 

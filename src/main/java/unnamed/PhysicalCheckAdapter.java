@@ -184,6 +184,8 @@ public final class PhysicalCheckAdapter extends RecyclerView.Adapter {
   public boolean loading = true;
   public List<ProgressBar> progressBars;
   public int selectedType;
+  /** Set to keep progress updates from rebinding the rows. */
+  public boolean skipNotify;
   public boolean checkFinished;
   public int finishedCount;
 

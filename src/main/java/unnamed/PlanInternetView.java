@@ -50,7 +50,7 @@ public class PlanInternetView extends BaseViewDelegate {
      * 添加时间段text
      */
     TextView addTimeView;
-    public MaterialDialogBuilder dialog;
+    public LoadingDialogBuilder dialog;
     /**
      * 已选项列表
      */
@@ -236,9 +236,9 @@ public class PlanInternetView extends BaseViewDelegate {
                 // chosen is dropped.
                 options.removeAll(selectedRanges);
 
-                ListPicker.show(timeSelectTextView, options, new PickerCallback() {
+                ActionSheet.show(timeSelectTextView, options, new ActionSheetListener() {
                     @Override
-                    public final void onPicked(Object data) {
+                    public final void onSelected(Object data) {
                         TimeRange range = (TimeRange) data;
                         PlanTimeTag oldTag = (PlanTimeTag) timeSelectTextView.getTag();
 

@@ -22,7 +22,7 @@ public final class PluginDownloader {
 
     //加载插件列表
     public static void loadPluginList() {
-        PluginLoadTask task = new PluginLoadTask();
+        PluginConfigTask task = new PluginConfigTask();
         TaskManager.getDefault().execute(task);
         List<PluginModel> pluginModels = PluginInfoDao.getInstance().queryAllOrdered("asc");
         if (pluginModels == null || pluginModels.isEmpty()) {

@@ -27,6 +27,12 @@ public final class PoiSearchAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
+    /** Shows a new result list. */
+    public void setData(List<PoiInfo> pois) {
+        this.pois = pois;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return pois.size();

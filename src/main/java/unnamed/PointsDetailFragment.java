@@ -32,7 +32,7 @@ public class PointsDetailFragment extends ToolbarFragment<PointsDetailViewDelega
     }
 
     @Override
-    public final DataBinder createDataBinder() {
+    public final PointRankBinder createDataBinder() {
         return new PointRankBinder();
     }
 
@@ -46,7 +46,7 @@ public class PointsDetailFragment extends ToolbarFragment<PointsDetailViewDelega
         // is unusable.
         binder.rankList = new ArrayList();
         // The reply comes back as what 1 on success or what 2 on error.
-        HttpRequester.send(RequestBuilder.build(new RankRequest()), new PointRankCallback(binder, handler));
+        HttpHelper.requestJson(RequestJsonBuilder.buildRequestJson(new RankRequest()), new PointRankCallback(binder, handler));
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 final class PointsMallLoginIntentProvider implements IntentProvider {
-    final ViewClickListener outer;
+    final HomeTileClickListener outer;
 
-    PointsMallLoginIntentProvider(ViewClickListener outer) {
+    PointsMallLoginIntentProvider(HomeTileClickListener outer) {
         super();
         this.outer = outer;
     }

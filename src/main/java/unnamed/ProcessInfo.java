@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.soldabex.safe.common.processes.model.ProcFile;
-import com.soldabex.safe.common.processes.model.Stat;
+import com.jaredrummler.android.processes.models.Stat;
 
 import java.io.IOException;
 

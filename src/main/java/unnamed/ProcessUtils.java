@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.soldabex.safe.common.processes.model.AndroidAppProcess;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,6 +71,14 @@ public class ProcessUtils {
      * Returns "" when reading fails; the error is only printed.
      */
     public static String readProcessName(int pid) {
+        // The runtime knows the name of its own process (API 28+); /proc only names the VM, which
+        // differs from the app process name where the app runs inside a host VM.
+        if (pid == android.os.Process.myPid() && Build.VERSION.SDK_INT >= 28) {
+            String ownName = android.app.Application.getProcessName();
+            if (ownName != null && ownName.length() > 0) {
+                return ownName;
+            }
+        }
         String procName = "";
         try {
             procName = ProcessInfo.readProcessName(pid);

@@ -128,7 +128,7 @@ public final class ProtectLogAdapter extends BaseAdapter {
         final View ret;
         final HeartViewCache holder;
         if (convertView == null) {
-            ret = proxy.getLayout("hc_protect_history_item_layout");
+            ret = proxy.inflate("hc_protect_history_item_layout");
             holder = new HeartViewCache();
             holder.titleView = (TextView) ret.findViewById(proxy.getId("tv_item_title"));
             holder.timeView = (TextView) ret.findViewById(proxy.getId("tv_item_time"));
@@ -291,13 +291,13 @@ public final class ProtectLogAdapter extends BaseAdapter {
                             Bitmap cacheBitmap = null;
                             if (path != null) {
                                 if (path.length() > 0) {
-                                    String key = ImageLoader.stringKey(path);
+                                    ScanCacheKey key = ImageLoader.stringKey(path);
                                     cacheBitmap = ImageLoader.get(key);
                                 }
                                 if (cacheBitmap == null) {
                                     cacheBitmap = BitmapFactory.decodeFile(path);
                                     if (cacheBitmap != null) {
-                                        String key = ImageLoader.stringKey(path);
+                                        ScanCacheKey key = ImageLoader.stringKey(path);
                                         ImageLoader.put(key, cacheBitmap);
                                     }
                                 }
@@ -931,6 +931,13 @@ public final class ProtectLogAdapter extends BaseAdapter {
      */
     boolean netSettingShown = false;
 
+    /** A recording from the server is on disk: the row keeps its path, so the next tap plays it. */
+    void onRecordDownloaded(ProtectLogEntity entity, String path) {
+        entity.recorderPath = path;
+        ProtectLogManager.getInstance().update(entity, "_id", new String[]{String.valueOf(entity._id)});
+        notifyDataSetChanged();
+    }
+
     // 在地图上显示当前定位并记录位置
     void updateMyLocation(BDLocation location) {
         baiduMap.setMyLocationEnabled(true);
@@ -943,11 +950,11 @@ public final class ProtectLogAdapter extends BaseAdapter {
     }
 
     /**
-     * Single-button detail dialog. The negative button is hidden after show(), so only the
-     * positive button, which dismisses the dialog, remains.
+     * Single-button detail dialog. No negative button is set, so only the positive button, which
+     * dismisses the dialog, is shown.
      */
     private void showDetailDialog(String message) {
-        final CommonDialog detailDialog = new CommonDialog(context);
+        final LoadingDialogBuilder detailDialog = new LoadingDialogBuilder(context);
         detailDialog.setTitle("详情");
         detailDialog.setMessage(message);
         detailDialog.setPositiveButton(SkinManager.getCurrentSkin(AppHolder.getContext()).getStringByName("common_material_dialog_button_positive"), new View.OnClickListener() {
@@ -956,8 +963,7 @@ public final class ProtectLogAdapter extends BaseAdapter {
                 detailDialog.dialog.dismiss();
             }
         });
-        detailDialog.show();
-        detailDialog.negativeButton.setVisibility(View.GONE);
+        detailDialog.showSizedDialog();
     }
 
     private SpannableString buildClickableContent(final ProtectLogEntity entity) {

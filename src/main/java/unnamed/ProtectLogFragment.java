@@ -127,7 +127,7 @@ public abstract class ProtectLogFragment extends Fragment {
 									break;
 								case 2:
 									ProtectLogHandler handler = ProtectLogHandler.getInstance();
-									handler.listManager.report(protectLogEntity.swindle_number, protectLogEntity.smsBody, protectLogEntity.date, handler.new CallBack(protectLogEntity));
+									handler.listManager.insertSmsBlock(protectLogEntity.swindle_number, protectLogEntity.smsBody, protectLogEntity.date, new SmsRestoreCallback(handler, protectLogEntity));
 									break;
 								case 3:
 									ProtectLogHandler.deleteLog(protectLogEntity);
@@ -189,7 +189,7 @@ public abstract class ProtectLogFragment extends Fragment {
 				// The result replaces the list contents. The loading view hides in both branches.
 				logEntries.clear();
 				logEntries.addAll(list);
-				logAdapter.items = logEntries;
+				logAdapter.entities = logEntries;
 				logAdapter.notifyDataSetChanged();
 				if (logEntries.size() > 0) {
 					logListView.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public final class ProtectLogHandler {
                                 if (context != null) {
                                     ContentValues values = new ContentValues();
                                     values.put("duration", 0);
-                                    if (!StringUtils.isEmpty(logEntity.swindle_number)) {
+                                    if (!android.text.TextUtils.isEmpty(logEntity.swindle_number)) {
                                         values.put("number", logEntity.swindle_number);
                                     } else {
                                         values.put("number", "-2");
@@ -206,6 +206,14 @@ public final class ProtectLogHandler {
     }
 
 
+
+    /** Removes the entry from the protect log and posts "my_log_new_data" so lists reload. */
+    public static void deleteLog(ProtectLogEntity entity) {
+        ProtectLogManager.getInstance().removeLog(entity);
+        Event event = new Event("my_log_new_data");
+        event.data = new Object[]{entity};
+        EventBusHolder.getInstance().post(event);
+    }
 
     //保存日志记录
     public static void recordLogEntity(ProtectLogEntity entity) {

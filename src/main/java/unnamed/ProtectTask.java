@@ -16,7 +16,7 @@ public final class ProtectTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objects) {
-        InternetAppScanner.runScan(this.scanner, this.handler);
+        InternetAppScanner.scanInternetApps(this.scanner, this.handler);
         return null;
     }
 }

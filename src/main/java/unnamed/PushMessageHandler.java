@@ -32,7 +32,7 @@ public final class PushMessageHandler extends MessageChannel {
             Context context = AppHolder.getContext();
             Intent createIntent = ActivityNavigator.createIntent(MessageCenterFragment.class);
             createIntent.setFlags(268435456);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, createIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, createIntent, PendingIntent.FLAG_IMMUTABLE);
             SkinProxy currentSkin = SkinManager.getCurrentSkin(AppHolder.getContext());
             NotificationUtils.notify2("soft_update_tag", 121, NotificationUtils.buildNotification(currentSkin.getResourceId(SkinProxy.R2.mipmap, "common_ic_logo"), currentSkin.getString("app_name"), currentSkin.getString("au_new_version_to_update"), pendingIntent));
             AppSettings.setHasNewVersion(true);

@@ -27,7 +27,7 @@ public interface PushService {
     /**
      * Add push handler.
      */
-    public void addHandler(BasePushHandler handler);
+    public void addHandler(MessageChannel handler);
 
     /**
      * Dispatch push message to the handlers of its topic and type.
@@ -36,5 +36,5 @@ public interface PushService {
      * @param type    push type.
      * @param message push message.
      */
-    public void dispatch(String topic, int type, PushMessage message);
+    public void dispatch(String topic, int type, PushMessage2 message);
 }

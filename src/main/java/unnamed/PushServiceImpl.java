@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public final class PushServiceImpl implements PushService {
 
-    private List<BasePushHandler> handlers;
+    private List<MessageChannel> handlers;
     private List<PushTokenProvider> tokenProviders;
 
     // Lets the holder create the single instance.
@@ -63,23 +63,23 @@ public final class PushServiceImpl implements PushService {
     }
 
     @Override
-    public final void addHandler(BasePushHandler handler) {
+    public final void addHandler(MessageChannel handler) {
         if (handler != null && !handlers.contains(handler)) {
             handlers.add(handler);
         }
     }
 
     @Override
-    public final void dispatch(String topic, int type, PushMessage message) {
+    public final void dispatch(String topic, int type, PushMessage2 message) {
         if (topic == null || message == null) {
             return;
         }
 
         //遍历所有handler, 查找能处理本topic的
-        BasePushHandler[] handlers = new BasePushHandler[this.handlers.size()];
+        MessageChannel[] handlers = new MessageChannel[this.handlers.size()];
         // Handlers run over a snapshot, so one may add handlers without breaking this loop.
         this.handlers.toArray(handlers);
-        for (BasePushHandler bpHandler : handlers) {
+        for (MessageChannel bpHandler : handlers) {
             if (!bpHandler.accepts(type)) {
                 continue;
             }
@@ -108,7 +108,7 @@ public final class PushServiceImpl implements PushService {
         // non-null here.
         PushMessageRequest request = new PushMessageRequest(message.getAction(), message
                 .payload.getMessageId());
-        RequestSender.requestJson(RequestBuilder.buildRequestJson(request), new ResponseCallback() {
+        HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(request), new Callback() {
             @Override
             public void onSuccess2(Object result) {
                 Log.d("PushManager", "onSuccess() called with: result = [" + ((JSONObject) result) + "]");
@@ -118,6 +118,27 @@ public final class PushServiceImpl implements PushService {
             public void onError(Throwable errorMsg) {
                 Log.d("PushManager", "onFailure() called with: throwable = [" + errorMsg + "]");
             }
-        });
+        }, null);
+    }
+
+    /** Names callers use for addHandler, dispatch and getPushValue. */
+    public final void register(MessageChannel handler) {
+        addHandler(handler);
+    }
+
+    public final void register(String topic, int type, PushMessage2 message) {
+        dispatch(topic, type, message);
+    }
+
+    public final void dispatchRequest(String topic, int type, PushMessage2 message) {
+        dispatch(topic, type, message);
+    }
+
+    public final String getClientId(String name) {
+        return getPushValue(name);
+    }
+
+    public final String getPushId(String name) {
+        return getPushValue(name);
     }
 }

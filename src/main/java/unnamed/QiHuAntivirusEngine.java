@@ -12,10 +12,10 @@ import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class QiHuAntivirusEngine implements EngineFactory {
+public final class QiHuAntivirusEngine implements TaskFactory {
 
     @Override
-    public ScanTask2 createTask(int scanType, ScanRequest request) {
+    public TaskController createTask(int scanType, ScanRequest request) {
         // Only ScanRequestImpl is supported. Any other request yields null.
         if (!(request instanceof ScanRequestImpl))
             return null;
@@ -37,13 +37,13 @@ public final class QiHuAntivirusEngine implements EngineFactory {
         thread.start();
 
         // Scan result handler.
-        final Handler messageHandler = new unnamed.ScanResultHandler(thread.getLooper(), cancelingTag, scanRequest, thread);
+        final Handler messageHandler = new unnamed.EngineResultHandler(thread.getLooper(), cancelingTag, scanRequest, thread);
 
         // Initializes the task for the scan engine.
         EngineScanTask task = new unnamed.EngineScanTask(cancelingTag, messageHandler, thread, scanRequest, connection, completeTag);
         // Assigned before bindService, so the callback registered on connection already has a
         // listener.
-        callbackHolder.listener = new unnamed.ScanEventListener(latch, cancelingTag, messageHandler, completeTag, connection, callbackHolder, thread);
+        callbackHolder.listener = new unnamed.EngineScanListener(latch, cancelingTag, messageHandler, completeTag, connection, callbackHolder, thread);
 
         // The service.
         Intent bind = new Intent(AppContext.getContext(), DeepScanService.class);
@@ -64,13 +64,13 @@ public final class QiHuAntivirusEngine implements EngineFactory {
     }
 
     @Override
-    public ScanTask2 createNamedTask(String taskName, ScanRequest request) {
+    public TaskController createNamedTask(String taskName, ScanRequest request) {
         // Named and per-request tasks always return null.
         return null;
     }
 
     @Override
-    public ScanTask2 createTaskFor(ScanRequest request) {
+    public TaskController createTaskFor(ScanRequest request) {
         return null;
     }
 

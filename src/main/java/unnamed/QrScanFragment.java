@@ -108,7 +108,7 @@ public class QrScanFragment extends ToolbarFragment<QrScanViewDelegate, DataBind
 		// wait at most 500 ms, then drop queued decode results so none are handled after pausing.
 		if (captureHandler != null) {
 			CaptureActivityHandler handler = this.captureHandler;
-			handler.state = CaptureActivityHandler.State.DONE;
+			handler.state = com.soldabex.safe.module.safenet.codeUtil.CaptureActivityHandler$State.DONE;
 			handler.cameraManager.stopPreview();
 			Message quitMessage = Message.obtain(handler.decodeThread.getHandler(), R.id.quit);
 			quitMessage.sendToTarget();
@@ -217,11 +217,11 @@ public class QrScanFragment extends ToolbarFragment<QrScanViewDelegate, DataBind
 				framingRect = rect;
 				
 			} catch (IOException e) {
-				Logger2.exception("CaptureLog", e);
+				Logger2.error("CaptureLog", e);
 				showCameraErrorToast();
 				return;
 			} catch (RuntimeException e) {
-				Logger2.exception("CaptureLog", "Unexpected error initializing camera", e);
+				Logger2.error("CaptureLog", "Unexpected error initializing camera", e);
 				showCameraErrorToast();
 				return;
 			}

@@ -6,7 +6,7 @@ package unnamed;
 final class QuitThreadRunnable implements Runnable {
     final ScanResultHandler outer;
 
-    QuitThreadRunnable(ScanResultHandler outer) {
+    QuitThreadRunnable(EngineResultHandler outer) {
         this.outer = outer;
     }
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 final class RechargeFlowIntentProvider implements IntentProvider{
-    final ViewClickListener outer;
+    final HomeTileClickListener outer;
 
-    RechargeFlowIntentProvider(ViewClickListener outer) {
+    RechargeFlowIntentProvider(HomeTileClickListener outer) {
         super();
         this.outer = outer;
     }
@@ -15,7 +15,7 @@ final class RechargeFlowIntentProvider implements IntentProvider{
     public Intent toIntent() {
         Bundle bundle = new Bundle();
         bundle.putString("module_url_title", "充流量");
-        bundle.putString("module_url", "http://mall.example:10453/CommGuard/buy/index");
+        bundle.putString("module_url", ServerAddress.resolve("http://mall.example:10453/CommGuard/buy/index"));
         return ActivityNavigator.createIntentWithFlags(WebViewFragment.class, bundle, 0);
     }
 }

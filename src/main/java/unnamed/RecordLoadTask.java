@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import java.util.List;
 
-public final class RecordLoadTask extends Task {
+public final class RecordLoadTask extends AsyncLoadTask {
 
   final RecordListHelper owner;
 

@@ -11,7 +11,7 @@ final class RecordOptWaySelectCallback implements ActionSheetListener{
     }
 
     @Override
-    public void onSelect(Object data) {
+    public void onSelected(Object data) {
         // data must be a CallRecordOptSettingWay.
         CallRecordOptSettingWay optWay = (CallRecordOptSettingWay) data;
         Logger2.error("nemo", optWay.toString() + optWay.getMode());

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class RecordQueryTask extends Task {
+public final class RecordQueryTask extends AsyncLoadTask {
 
   final RecordResetHelper owner;
 

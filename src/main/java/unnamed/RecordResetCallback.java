@@ -17,7 +17,7 @@ public final class RecordResetCallback implements TaskCallback3 {
   @Override
   public final void onSuccess(Object result) {
     List res = (List) result;
-    LogListAdapter adapter = this.view.adapter;
+    LogAdapter adapter = this.view.adapter;
     // Swaps in the new list and invalidates the adapter, so old rows are dropped rather than
     // updated.
     adapter.items = res;

@@ -13,7 +13,7 @@ final class RecordWaySelectCallback implements ActionSheetListener{
     }
 
     @Override
-    public void onSelect(Object data) {
+    public void onSelected(Object data) {
         // The number view and its container are shown only for AssignmentNumber. recordWay is
         // stored before refreshAfterSettingChange, which reads it.
         CallRecordWay recordWay = (CallRecordWay) data;

@@ -16,7 +16,7 @@ public final class RedListDao extends BaseDao {
     private static RedListDao instance;
 
     @Override
-    protected final Object readRow(Cursor cursor) {
+    public final Object readRow(Cursor cursor) {
         RedListEntity entity = new RedListEntity();
         // getColumnIndex gives -1 for a missing column, so every column read here must exist in
         // the table.
@@ -29,7 +29,7 @@ public final class RedListDao extends BaseDao {
     }
 
     @Override
-    protected final void writeEntity(ContentValues contentValues, Object entity) {
+    public final void writeInsertValues(ContentValues contentValues, Object entity) {
         RedListEntity redList = (RedListEntity) entity;
         contentValues.put("number", redList.number);
         contentValues.put("name", redList.name);
@@ -38,18 +38,18 @@ public final class RedListDao extends BaseDao {
     }
 
     @Override
-    protected final void writeId(ContentValues contentValues, Object entity) {
+    public final void writeReplaceValues(ContentValues contentValues, Object entity) {
         RedListEntity redList = (RedListEntity) entity;
         contentValues.put("_id", redList._id);
     }
 
     @Override
-    protected final DatabaseConfig getConfig() {
+    public final DatabaseConfig getConfig() {
         return DbConfig.TPSAFE;
     }
 
     @Override
-    protected final void writeEntityUpdate(ContentValues contentValues, Object entity) {
+    public final void writeUpdateValues(ContentValues contentValues, Object entity) {
         RedListEntity redList = (RedListEntity) entity;
         contentValues.put("number", redList.number);
         contentValues.put("name", redList.name);
@@ -72,12 +72,12 @@ public final class RedListDao extends BaseDao {
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         return "redlist";
     }
 
     @Override
-    protected final void defineColumns(List columns) {
+    public final void defineColumns(List columns) {
         columns.add(new ColumnDefinition("number", "VARCHAR UNIQUE"));
         columns.add(new ColumnDefinition("name", "VARCHAR"));
         columns.add(new ColumnDefinition("time", "LONG"));
@@ -85,12 +85,12 @@ public final class RedListDao extends BaseDao {
     }
 
     @Override
-    protected final void addColumns(List columns, int oldVersion, int newVersion) {
+    public final void addColumns(List columns, int oldVersion, int newVersion) {
         super.addColumns(columns, oldVersion, newVersion);
     }
 
     @Override
-    protected final Cursor queryCursor(SqlDatabase database, String... arguments) {
+    public final Cursor queryCursor(SqlDatabase database, String... arguments) {
         //arguments[0]的值为被查询的手机号码
         return database.rawQuery(QueryBuilder.newQuery(this)
                 .whereText("number", "=", arguments[0])

@@ -24,7 +24,7 @@ final class RegisterClickListener implements View.OnClickListener {
             SmsCodeController2 controller = fragment.dataBinder;
             RegisterViewDelegate delegate = fragment.viewDelegate;
             String phone = delegate.getPhone();
-            PhoneValidator validator = new PhoneValidator(phone);
+            PhoneNumber validator = new PhoneNumber(phone);
             // The checks run in order: network, empty phone, then PhoneValidator. The first
             // failure shows a toast and sends nothing.
             if (!Network.isNetworkConnected(AppHolder.getContext())) {
@@ -37,14 +37,14 @@ final class RegisterClickListener implements View.OnClickListener {
                 Toast.makeText(context, SkinManager.getCurrentSkin(AppHolder.getContext()).getString("input_mobile_error"), Toast.LENGTH_LONG).show();
             } else {
                 // start the 120 second resend countdown
-                controller.countdown = 120;
+                controller.seconds = 120;
                 // The countdown starts before the request returns, so it runs even if sending
                 // fails.
-                controller.handler.postDelayed(controller.countdownTask, 0L);
+                controller.handler.postDelayed(controller.timerTask, 0L);
                 // The phone is stored with the countdown so both can be restored together in
                 // onViewCreated.
-                controller.preferences.setCodePhone(phone);
-                HttpExecutor.execute(RequestBuilder.buildMessage(new VerifyCodeRequest(phone)), new VerifyCodeCallback(controller, delegate), null);
+                controller.account.setCodePhone(phone);
+                HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new SendCodeRequest(phone)), new CodeRequestCallback(controller, delegate), null);
             }
         } else if (viewId == fragment.skinProxy.getId("btn_next_type")) {
             RegisterFragment2.onNextClicked(fragment);

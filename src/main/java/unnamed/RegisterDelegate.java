@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 
 import com.soldabex.safe.base.view.BaseViewDelegate;
 
@@ -11,6 +14,9 @@ public class RegisterDelegate extends BaseViewDelegate {
     public EditText questionInput;
     public EditText phoneInput;
     public EditText idolInput;
+    public EditText accountInput;
+    public EditText repeatPasswordInput;
+    public EditText answerInput;
     /**
      * SecurityQuestionClickListener indexes this array by popup position, so the popup must list
      * these five questions in this order.
@@ -20,6 +26,17 @@ public class RegisterDelegate extends BaseViewDelegate {
     @Override
     protected int getLayoutId() {
         return getProxy().getLayout("home_user_register_layout");
+    }
+
+    /** Fills the question field with the picked security question and closes the list. */
+    public AdapterView.OnItemClickListener createQuestionItemClickListener(final ListPopupWindow popup) {
+        return new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                questionInput.setText(securityQuestions[position]);
+                popup.dismiss();
+            }
+        };
     }
 
     public RegisterDelegate() {

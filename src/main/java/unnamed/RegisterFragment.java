@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.support.v7.widget.ListPopupWindow;
+import android.widget.ListPopupWindow;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -12,9 +12,9 @@ import com.soldabex.safe.common.utils.Network;
 import java.util.Arrays;
 
 // 用户密保资料填写
-public class RegisterFragment extends ToolbarFragment<RegisterDelegate> {
+public class RegisterFragment extends ToolbarFragment<RegisterDelegate, RegisterHelper> {
     @Override
-    public final DataBinder createDataBinder() {
+    public final RegisterHelper createDataBinder() {
         return new RegisterHelper();
     }
 

@@ -38,10 +38,10 @@ public class RegisterFragment2 extends ToolbarFragment<RegisterViewDelegate, Sms
             String phone = fragment.viewDelegate.phoneInput.getText().toString().trim();
             boolean phoneValid;
             if (TextUtils.isEmpty(phone)) {
-                Toaster.getInstance().show("手机号不能为空！");
+                ToastManager.getInstance().showMessage("手机号不能为空！");
                 phoneValid = false;
             } else if (phone.length() != 11) {
-                Toaster.getInstance().show("手机号不合法，必须为11位数字！");
+                ToastManager.getInstance().showMessage("手机号不合法，必须为11位数字！");
                 phoneValid = false;
             } else {
                 phoneValid = true;
@@ -49,7 +49,7 @@ public class RegisterFragment2 extends ToolbarFragment<RegisterViewDelegate, Sms
             if (phoneValid) {
                 boolean codeValid;
                 if (TextUtils.isEmpty(fragment.viewDelegate.codeInput.getText().toString().trim())) {
-                    Toaster.getInstance().show("验证码不能为空！");
+                    ToastManager.getInstance().showMessage("验证码不能为空！");
                     codeValid = false;
                 } else {
                     codeValid = true;
@@ -59,7 +59,7 @@ public class RegisterFragment2 extends ToolbarFragment<RegisterViewDelegate, Sms
                     // first even when offline.
                     if (!Network.isNetworkConnected(fragment.getContext())) {
                         String message = fragment.viewDelegate.getProxy().getString("network_is_not_available");
-                        Toaster.getInstance().show(message);
+                        ToastManager.getInstance().showMessage(message);
                     } else if (fragment.dataBinder != null) {
                         SmsCodeController2 controller = fragment.dataBinder;
                         // getPhone returns the untrimmed field text, not the trimmed value
@@ -69,8 +69,8 @@ public class RegisterFragment2 extends ToolbarFragment<RegisterViewDelegate, Sms
                         RegisterViewDelegate delegate = fragment.viewDelegate;
                         FragmentActivity activity = fragment.getActivity();
                         WeakHandler<RegisterFragment2> handler = fragment.handler;
-                        HttpExecutor.execute(RequestBuilder.buildMessage(new SignInRequest(phoneNumber, code, "1", "", "", "")),
-                                new SignInCallback(controller, delegate, phoneNumber, handler, activity), null);
+                        HttpClientHelper.postJson(SmsRequestBuilder.buildPayload(phoneNumber, code, "1", "", "", ""),
+                                new RegisterResultCallback(controller, delegate, phoneNumber, handler, activity), null);
                     }
                 }
             }
@@ -78,7 +78,7 @@ public class RegisterFragment2 extends ToolbarFragment<RegisterViewDelegate, Sms
     }
 
     @Override
-    public final DataBinder createDataBinder() {
+    public final SmsCodeController2 createDataBinder() {
         return new SmsCodeController2();
     }
 
@@ -125,12 +125,12 @@ public class RegisterFragment2 extends ToolbarFragment<RegisterViewDelegate, Sms
         // The controller needs the delegate before the countdown resumes, because countdownTask
         // updates codeButton.
         RegisterViewDelegate holder = controller.viewHolder = viewDelegate;
-        controller.countdown = controller.preferences.getCodeTime();
+        controller.seconds = controller.account.getCodeTime();
         // Resumes a countdown saved in preferences. A zero delay runs the task on the next handler
         // pass.
-        if (controller.countdown > 0) {
-            holder.codeButton.setText(controller.preferences.getCodeLabel());
-            controller.handler.postDelayed(controller.countdownTask, 0L);
+        if (controller.seconds > 0) {
+            holder.codeButton.setText(controller.account.getCodeLabel());
+            controller.handler.postDelayed(controller.timerTask, 0L);
         }
     }
 
@@ -144,9 +144,9 @@ public class RegisterFragment2 extends ToolbarFragment<RegisterViewDelegate, Sms
         super.onDestroy();
         // The timer is static and shared across instances. Nulling it lets the next instance see
         // that no timer is running.
-        if (SmsCodeController2.timer != null) {
-            SmsCodeController2.timer.cancel();
-            SmsCodeController2.timer = null;
+        if (SmsCodeController2.countDownTimer != null) {
+            SmsCodeController2.countDownTimer.cancel();
+            SmsCodeController2.countDownTimer = null;
         }
         if(viewDelegate != null){
             viewDelegate.codeButton.setClickable(true);

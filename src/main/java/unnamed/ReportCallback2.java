@@ -13,7 +13,7 @@ final class ReportCallback2 implements ResultCallback {
   }
 
   @Override
-  public final void onSuccess(Object result) {
+  public final void onResult(Object result) {
     String message = SkinManager.getCurrentSkin(AppHolder.getContext())
         .formatString("av_report_success", new Object[]{listener.entity.appName});
     ToastManager.getInstance().showMessage(message);

@@ -66,7 +66,7 @@ public final class ReportDatabaseHelper extends BaseTable {
      * phone_number_marked.formatted_number.
      */
     @Override
-    protected final void onUpgrade(SQLiteDatabase db, int oldVersion) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion) {
         switch (oldVersion) {
             case 1:
                 // Existing call_log rows are discarded.

@@ -74,19 +74,19 @@ public class ReportMarkNumberFragment extends BindableFragment
       View adPromotion = view.get("rq_mark_number_mark_ad_promotion");
       // onClick reads this tag back as the MarkType. A clicked item without a tag reaches the last
       // branch with a null type.
-      adPromotion.setTag(MarkType.adPromotion);
+      adPromotion.setTag(MarkType.advertising);
       adPromotion.setOnClickListener(this);
       View estatesAgency = view.get("rq_mark_number_mark_estates_agency");
-      estatesAgency.setTag(MarkType.estatesAgency);
+      estatesAgency.setTag(MarkType.realEstate);
       estatesAgency.setOnClickListener(this);
       View swindleCall = view.get("rq_mark_number_mark_swindle_call");
-      swindleCall.setTag(MarkType.swindleCall);
+      swindleCall.setTag(MarkType.fraudCall);
       swindleCall.setOnClickListener(this);
       View deliverCourier = view.get("rq_mark_number_mark_deliver_courier");
-      deliverCourier.setTag(MarkType.deliverCourier);
+      deliverCourier.setTag(MarkType.delivery);
       deliverCourier.setOnClickListener(this);
       View taxi = view.get("rq_mark_number_mark_taxi");
-      taxi.setTag(MarkType.taxi);
+      taxi.setTag(MarkType.carRental);
       taxi.setOnClickListener(this);
 
       view.submitButton = (Button) view.get(SkinResources.getId("rq_mark_number_submit_btn"));
@@ -184,7 +184,7 @@ public class ReportMarkNumberFragment extends BindableFragment
     result.putExtra("report_type", type);
     result.putExtra("target_number", targetNumber);
     if (workHere) {
-      NumberMarker.markNumber(targetNumber, type);
+      NumberMarker.mark(targetNumber, type);
     } else {
       activity.setResult(Activity.RESULT_OK, result);
     }
@@ -199,7 +199,7 @@ public class ReportMarkNumberFragment extends BindableFragment
       // 选择其他号码类型完成
       MarkType type = data.getParcelableExtra("other_type");
       if (workHere) {
-        NumberMarker.markNumber(targetNumber, type);
+        NumberMarker.mark(targetNumber, type);
       } else {
         Intent result = new Intent();
         result.putExtra("report_type", type);

@@ -17,12 +17,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class ReportPage implements LoaderManager.LoaderCallbacks<Cursor>, DataBinder, ResponseCallback {
+public final class ReportPage implements LoaderManager.LoaderCallbacks<Cursor>, DataBinder, Callback {
     /**
      * Items of the request in flight; onSuccess saves exactly these, and failure clears them.
      */
     List<ReportItem> reported = new ArrayList<ReportItem>();
-    public ReportView view;
+    public ReportPageViewDelegate view;
 
     public ReportPage(){
 
@@ -64,7 +64,7 @@ public final class ReportPage implements LoaderManager.LoaderCallbacks<Cursor>, 
         this.view.setRefreshing(false);
         // Cleared so a later success does not save the failed items.
         this.reported.clear();
-        ToastUtil.getInstance().showMessage("举报失败");
+        ToastManager.getInstance().showMessage("举报失败");
     }
 
     @Override

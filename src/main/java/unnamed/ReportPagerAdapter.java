@@ -31,7 +31,7 @@ public final class ReportPagerAdapter extends PagerAdapter {
      */
     final SafetyReportDelegate report;
 
-    private ReportPagerAdapter(SafetyReportDelegate report) {
+    public ReportPagerAdapter(SafetyReportDelegate report) {
         this.report = report;
     }
 

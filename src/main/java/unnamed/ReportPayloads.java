@@ -8,10 +8,10 @@ public final class ReportPayloads {
      * Also retags every given item as an SMS report, in place.
      */
     public static String buildSmsReportJson(List<ReportItem> reportItems) {
-        return RequestBuilder.buildRequestJson(new SmsPayloadWriter(reportItems));
+        return RequestJsonBuilder.buildRequestJson(new SmsPayloadWriter(reportItems));
     }
 
     public static String buildMarkReportJson(List<ReportItem> markItems) {
-        return RequestBuilder.buildRequestJson(new MarkPayloadWriter(markItems));
+        return RequestJsonBuilder.buildRequestJson(new MarkPayloadWriter(markItems));
     }
 }

@@ -70,7 +70,7 @@ final class ReportTask extends AsyncTask {
                     ContentValues[] valuesArray = new ContentValues[this.page.reported.size()];
                     int i = 0;
                     while (i < this.page.reported.size()) {
-                        valuesArray[i] = ReportValues.toContentValues(this.page.reported.get(i));
+                        valuesArray[i] = ReportDatabaseHelper.toContentValues(this.page.reported.get(i));
                         i++;
                     }
                     AppContext.getContext().getContentResolver().bulkInsert(uri, valuesArray);
@@ -102,7 +102,7 @@ final class ReportTask extends AsyncTask {
                     this.page.reported.clear();
                     this.page.reported.addAll(items);
                     // Send report
-                    RequestSender.requestJson(ReportPayloads.buildSmsReportJson(items), page);
+                    HttpHelper.requestJson(ReportPayloads.buildSmsReportJson(items), page);
                     break;
                 }
                 case 3: { // TASK_MARK_NUMBER
@@ -112,7 +112,7 @@ final class ReportTask extends AsyncTask {
                     // entries.
                     this.page.reported.addAll(items);
                     // Send mark
-                    RequestSender.requestJson(ReportPayloads.buildMarkReportJson(items), page);
+                    HttpHelper.requestJson(ReportPayloads.buildMarkReportJson(items), page);
                     break;
                 }
             }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ResetEngineRunnable implements Runnable {
-    final ScanEventListener outer;
+    final EngineScanListener outer;
 
-    ResetEngineRunnable(ScanEventListener outer) {
+    ResetEngineRunnable(EngineScanListener outer) {
         this.outer = outer;
     }
 

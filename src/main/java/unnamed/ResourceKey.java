@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ResourceKey extends CacheKey<String> {
+final class ResourceKey extends ScanCacheKey<String> {
     String name;
     boolean scoped;
 

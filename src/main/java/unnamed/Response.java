@@ -1,13 +1,9 @@
 package unnamed;
 
-import org.json.JSONArray;
-
-public final class Response {
+public final class Response extends ParsedResponse {
     int uuid;
     String key;
-    public int code;
     public String msg;
-    public JSONArray messageBody;
 
     static Response createNotFound() {
         Response response = new Response();

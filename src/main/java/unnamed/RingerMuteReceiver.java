@@ -60,9 +60,9 @@ public final class RingerMuteReceiver extends EventListener {
                         // 恢复来电前的响铃与振动设置
                         RingerMuter ringer = this.ringerState;
                         try {
-                            // active is set only in the ringing branch, so an idle event with no
+                            // muted is set only in the ringing branch, so an idle event with no
                             // earlier ring restores nothing.
-                            if (ringer.audioManager != null && ringer.active) {
+                            if (ringer.audioManager != null && ringer.muted) {
                                 // Above API 15 the vibrate value is restored through
                                 // Settings.System. Otherwise it goes through AudioManager.
                                 if (Build.VERSION.SDK_INT > 15) {
@@ -74,7 +74,7 @@ public final class RingerMuteReceiver extends EventListener {
                                 // Stream 2 is STREAM_RING. It is set back to the volume saved when
                                 // ringing started.
                                 ringer.audioManager.adjustStreamVolume(2, -1, 1);
-                                ringer.audioManager.setStreamVolume(2, ringer.savedRingVolume, 2);
+                                ringer.audioManager.setStreamVolume(2, ringer.savedStreamVolume, 2);
                                 ringer.audioManager.setRingerMode(ringer.savedRingerMode);
                                 if (Build.VERSION.SDK_INT >= 15) {
                                     ringer.handler.sendEmptyMessageDelayed(15, 2000L);
@@ -96,9 +96,9 @@ public final class RingerMuteReceiver extends EventListener {
                         // 保存当前设置，切换为正常模式、最大音量并循环播放默认铃声
                         RingerMuter ringer = this.ringerState;
                         if (ringer.audioManager != null) {
-                            // Marked active before saving, so the idle branch knows there is state
+                            // Marked muted before saving, so the idle branch knows there is state
                             // to restore.
-                            ringer.active = true;
+                            ringer.muted = true;
                             ringer.savedRingerMode = ringer.audioManager.getRingerMode();
                             if (Build.VERSION.SDK_INT > 15) {
                                 ringer.savedVibrateWhenRinging = Settings.System.getInt(
@@ -113,7 +113,7 @@ public final class RingerMuteReceiver extends EventListener {
                                 ringer.audioManager.setVibrateSetting(0, 1);
                             }
                             // The volume must be saved before it is raised to maximum below.
-                            ringer.savedRingVolume = ringer.audioManager.getStreamVolume(2);
+                            ringer.savedStreamVolume = ringer.audioManager.getStreamVolume(2);
                             // 2 is RINGER_MODE_NORMAL, so the phone rings even from silent or
                             // vibrate.
                             ringer.audioManager.setRingerMode(2);

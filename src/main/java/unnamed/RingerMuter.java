@@ -18,6 +18,13 @@ public final class RingerMuter {
 
     boolean muted;
 
+    /**
+     * Vibrate settings saved while a red-list call rings, restored when it ends.
+     */
+    int savedVibrateWhenRinging;
+
+    int savedVibrateSetting;
+
     int volumeLevel;
 
     MediaPlayer mediaPlayer;

@@ -29,6 +29,14 @@ public abstract class SafeHandler {
     return handler.obtainMessage(what, arg1, arg2, obj);
   }
 
+  public final Message obtainEmptyMessage(int what) {
+    return handler.obtainMessage(what);
+  }
+
+  public final boolean sendEmpty(int what) {
+    return handler.sendEmptyMessage(what);
+  }
+
   public final boolean sendMessage(Message msg) {
     return handler.sendMessage(msg);
   }

@@ -24,27 +24,27 @@ public final class SafeReportDao extends BaseDao {
 	private String tableName;
 
 	@Override
-	protected final String getTableName() {
+	public final String getTableName() {
 		// For example, phone "123" gives "weekly_report123". A phone change switches to another
 		// table.
 		return tableName + HeartPreferences.getInstance().getSelfPhone();
 	}
 
 	@Override
-	protected final DatabaseConfig getConfig() {
+	public final DatabaseConfig getConfig() {
 		// This DAO uses DEFAULT while the message DAOs use TPSAFE. The override below must open
 		// the same database.
 		return DbConfig.DEFAULT;
 	}
 
 	@Override
-	protected final void createTableIfNeeded() {
+	public final void createTableIfNeeded() {
 		try {
 			// Mirrors getConfig. If only one of them is changed, the table is created in a
 			// different database from the one queried.
 			this.database = DatabaseFactory.getDatabase(DbConfig.DEFAULT);
 			this.database.open();
-			if (!this.database.isTableExist(getTableName())) {
+			if (!this.database.tableExists(getTableName())) {
 				ArrayList<ColumnDefinition> columns = new ArrayList<ColumnDefinition>();
 				defineColumns(columns);
 				this.database.createTable(getTableName(), columns);
@@ -57,7 +57,7 @@ public final class SafeReportDao extends BaseDao {
 	}
 
 	@Override
-	protected final void defineColumns(List columns) {
+	public final void defineColumns(List columns) {
 		// The short names map to the fields set in toContentValues: sccount is swindleCall,
 		// hccount harassCall, sscount swindleSms and hscount spamSms.
 		columns.add(new ColumnDefinition("sccount", "INTEGER"));
@@ -88,12 +88,12 @@ public final class SafeReportDao extends BaseDao {
 	}
 
 	@Override
-	protected final Object readRow(Cursor cursor) {
+	public final Object readRow(Cursor cursor) {
 		return readSRE(cursor);
 	}
 
 	@Override
-	protected final void toContentValues(ContentValues cv, Object object) {
+	public final void writeInsertValues(ContentValues cv, Object object) {
 		// Every key here must match a name in defineColumns and readSRE. A mismatch makes
 		// getColumnIndex return -1 when reading.
 		SafeReportEntity entity = (SafeReportEntity) object;
@@ -126,7 +126,7 @@ public final class SafeReportDao extends BaseDao {
 	 * No key values are supplied for report rows.
 	 */
 	@Override
-	protected final void putKeyValues(ContentValues cv, Object object) {
+	public final void writeReplaceValues(ContentValues cv, Object object) {
 	}
 
 	private static SafeReportEntity readSRE(Cursor cursor) {

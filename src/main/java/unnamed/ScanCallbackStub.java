@@ -82,7 +82,7 @@ final class ScanCallbackStub extends IScanCallback.Stub {
 
     @Override
     public void onProgress(ScanProgress scanProgress) throws RemoteException {
-        Logger2.log("QiHuAntivirus", "onProgress scanProg :", Integer.valueOf(scanProgress.percent), " result:", scanProgress.result);
+        Logger2.debug("QiHuAntivirus", "onProgress scanProg :", Integer.valueOf(scanProgress.percent), " result:", scanProgress.result);
         if (null != holder.listener) {
             // Only the percent is forwarded. scanProgress.result is logged, not passed on.
             holder.listener.onProgress(scanProgress.percent);

@@ -14,7 +14,7 @@ public final class ScanDispatcher
 {
 	private final Object lock = new Object();
     private final Object cacheLock = new Object();
-    private final SparseArray<VirusThreatInfo> pendingResults = new SparseArray<VirusThreatInfo>();
+    private final SparseArray<VirusAppEntity> pendingResults = new SparseArray<VirusAppEntity>();
     private int pendingIndex = 0;
     private int targetIndex = 0;
     /**
@@ -22,8 +22,8 @@ public final class ScanDispatcher
      */
     private final int mode;
     private int enginesDone = 0;
-    private List<VirusThreatInfo> scanResults = new ArrayList<VirusThreatInfo>();
-    private List<VirusThreatInfo> qihuResults = new ArrayList<VirusThreatInfo>();
+    private List<VirusAppEntity> scanResults = new ArrayList<VirusAppEntity>();
+    private List<VirusAppEntity> qihuResults = new ArrayList<VirusAppEntity>();
     private ScanView view;
 
     public ScanDispatcher(ScanRequest paramScanRequest, int mode) {
@@ -46,7 +46,7 @@ public final class ScanDispatcher
     private void flushPending()
     {
       int j;
-      VirusThreatInfo localVirusThreatInfo;
+      VirusAppEntity localVirusThreatInfo;
       synchronized (cacheLock)
       {
         // Example: item 5 arrives while the engine has reported 3. Slot 3 is checked, and item 5
@@ -62,7 +62,7 @@ public final class ScanDispatcher
           view.onItemResult(localVirusThreatInfo, j, localVirusThreatInfo.isApkFile);
     }
 
-    public final void onItemResult(VirusThreatInfo paramVirusThreatInfo, int paramInt, boolean paramBoolean) {
+    public final void onItemResult(VirusAppEntity paramVirusThreatInfo, int paramInt, boolean paramBoolean) {
         if (mode == 1) {
             view.onItemResult(paramVirusThreatInfo, paramInt, paramBoolean);
         } else
@@ -85,7 +85,7 @@ public final class ScanDispatcher
         view.onFinish();
     }
 
-    public final void onEnginePartialResult(List<VirusThreatInfo> paramList, boolean paramBoolean) {
+    public final void onEnginePartialResult(List<VirusAppEntity> paramList, boolean paramBoolean) {
         // Verdicts add up across calls; only a call with a false flag counts an engine as
         // finished.
         qihuResults.addAll(paramList);
@@ -103,14 +103,14 @@ public final class ScanDispatcher
             // for both onResults and the final partial result.
             if (this.enginesDone == this.mode) {
                 Logger2.debug("Antivirus", new Object[] { "tmp size:", Integer.valueOf(this.scanResults.size()), " qiHuCache:", Integer.valueOf(this.qihuResults.size()) });
-                List<VirusThreatInfo> scan = this.scanResults;
-                List<VirusThreatInfo> qihu = this.qihuResults;
-                List<VirusThreatInfo> merged = new ArrayList<VirusThreatInfo>();
+                List<VirusAppEntity> scan = this.scanResults;
+                List<VirusAppEntity> qihu = this.qihuResults;
+                List<VirusAppEntity> merged = new ArrayList<VirusAppEntity>();
 
                 // Walks from the end, so the merged list holds scan results in reverse order.
                 for (int i = scan.size() - 1; i >= 0; --i)
                 {
-                    VirusThreatInfo localVirusThreatInfo1 = scan.get(i);
+                    VirusAppEntity localVirusThreatInfo1 = scan.get(i);
                     // Local flags 2 and 1 are kept without looking at the verdicts.
                     if (localVirusThreatInfo1.flag == 2) {
                         merged.add(localVirusThreatInfo1);
@@ -120,7 +120,7 @@ public final class ScanDispatcher
                         boolean isThreat = false;
                         // Uses the last verdict whose path matches, ignoring case.
                         for (int j = qihu.size() - 1; j >= 0; j--) {
-                            VirusThreatInfo local2 = qihu.get(j);
+                            VirusAppEntity local2 = qihu.get(j);
                             if (!localVirusThreatInfo1.apkPath.equalsIgnoreCase(local2.apkPath))
                                 continue;
                             // Verdict flags 1, 4 and 3 replace the local flag and are saved.
@@ -174,7 +174,7 @@ public final class ScanDispatcher
         }
     }
 
-    public final void onResults(List<VirusThreatInfo> paramList) {
+    public final void onResults(List<VirusAppEntity> paramList) {
         if (mode == 1) {
             view.onResults(paramList);
         } else {

@@ -13,7 +13,7 @@ import java.io.File;
  */
 public final class ScanFactoryImpl implements TaskFactory {
     @Override
-    public final TaskController createTask(int scanType, ScanCallback callback) {
+    public final TaskController createTask(int scanType, ScanRequest callback) {
         if (VirusPrefs.isClearCache()) {
             ScannedAppDao.getInstance().clear();
             VirusPrefs.setClearCache(false);
@@ -27,14 +27,14 @@ public final class ScanFactoryImpl implements TaskFactory {
         TaskManager.getDefault().runInNewThread(job.primaryTask);
         if (scanType == 2) {
             job.secondaryTask = new ScanTask(2, job);
-            job.secondaryTask.setCallback(new ScanResultCallback(job));
+            job.secondaryTask.setCallback(new ApkSearchCallback(job));
             TaskManager.getDefault().runInNewThread(job.secondaryTask);
         }
         return job;
     }
 
     @Override
-    public final TaskController createNamedTask(String packageName, ScanCallback callback1) {
+    public final TaskController createNamedTask(String packageName, ScanRequest callback1) {
         VirusListener listener = (VirusListener) callback1;
         Preconditions.checkArgumentMessage(!EmptyChecks.isNull(listener), "callback can't be null!");
         ScanEventListener callback = new ScanCallbackAdapter(listener);
@@ -66,8 +66,8 @@ public final class ScanFactoryImpl implements TaskFactory {
             // 单独扫描的优先级放到最高
             VirusScanManager manager = VirusScanManager.getInstance();
             // Inserting at index 0 makes this task run ahead of already queued tasks.
-            manager.taskQueue.add(0, task);
-            manager.stopped = false;
+            manager.pending.add(0, task);
+            manager.ready = false;
             VirusScanManager.getInstance().start2(true);
 
         } else {
@@ -77,7 +77,7 @@ public final class ScanFactoryImpl implements TaskFactory {
     }
 
     @Override
-    public final TaskController createTaskFor(ScanCallback callback) {
+    public final TaskController createTaskFor(ScanRequest callback) {
         ScanTaskObserver observer = (ScanTaskObserver) callback;
         Preconditions.checkArgumentMessage(!EmptyChecks.isNull(observer), "callback can't be null!");
         ScanEventListener callback0 = new AntivirusScanCallback(observer);

@@ -10,7 +10,7 @@ public abstract interface ScanListener
 {
   public abstract void onProgress(int paramInt);
 
-  public abstract void onResults(List<VirusThreatInfo> paramList);
+  public abstract void onResults(List<VirusAppEntity> paramList);
 
   public abstract void onError(Throwable paramThrowable);
 }

@@ -19,7 +19,7 @@ public final class ScanLogListFragment extends ListFragment
 	/**
 	 * Becomes null after onDetach, after which addItem does nothing.
 	 */
-	private List<VirusThreatInfo> logItems = new ArrayList<>();
+	private List<VirusAppEntity> logItems = new ArrayList<>();
 	/**
 	 * Default cap of six rows until ScanLogSizeUpdater has measured the list.
 	 */
@@ -54,7 +54,7 @@ public final class ScanLogListFragment extends ListFragment
 		return root;
 	}
 
-	public final void addItem(VirusThreatInfo info)
+	public final void addItem(VirusAppEntity info)
 	{
 		if (logItems == null) {
 			return;

@@ -40,6 +40,11 @@ public class ScanMainDelegate extends BaseViewDelegate {
     public LinearLayout scanningLayout;
     public LinearLayout resultLayout;
 
+    public LinearLayout allScanButton;
+    public LinearLayout fastScanButton;
+    public ImageView logButton;
+    public TextView scanTimeText;
+
     /**
      * 获取最后一次扫描时间
      *

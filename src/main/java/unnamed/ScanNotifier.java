@@ -23,7 +23,7 @@ final class ScanNotifier implements FullOperationListener {
         // Items start out selected, so CleanNotifier's getItems calls return every found item
         // unless it is deselected in between.
         item.selected = true;
-        scanResults.mobileItems.add(item);
+        scanResults.junkItems.add(item);
         notifyScanning(item);
     }
 

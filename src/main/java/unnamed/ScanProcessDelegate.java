@@ -32,7 +32,7 @@ public class ScanProcessDelegate extends BaseViewDelegate {
     /**
      * 扫描结果fragment
      */
-    public ScanResultListFragment resultFragment;
+    public ScanResultHolder resultFragment;
 
     // region 扫描中界面
     public ImageView statusIcon;
@@ -58,6 +58,11 @@ public class ScanProcessDelegate extends BaseViewDelegate {
      */
     public boolean isFinished;
 
+    /**
+     * Set when the screen goes away.
+     */
+    public boolean destroyed;
+
     @Override
     public void setAttachedContext(Context attachedContext) {
         super.setAttachedContext(attachedContext);
@@ -75,7 +80,7 @@ public class ScanProcessDelegate extends BaseViewDelegate {
      * @param status   结果：0 安全，1 存在警告，2 存在危险
      * @param fragment 需要同步颜色的界面
      */
-    public final void showScanResult(int status, VirusScanFragment2 fragment) {
+    public final void showScanResult(int status, VirusFragmentBase fragment) {
         // Nothing changes once isFinished is true. This method does not set isFinished itself.
         if (!isFinished) {
             // scanAnimation must be non-null here; the field starts as null.
@@ -88,17 +93,17 @@ public class ScanProcessDelegate extends BaseViewDelegate {
                 color = getProxy().getColor("common_yellow");
                 statusLayout.setBackgroundColor(color);
                 activity.setStatusBarColor(color);
-                fragment.setThemeColor(color);
+                fragment.setToolbarColor(color);
             } else if (status == 2) {
                 color = getProxy().getColor("av_bg_danger");
                 activity.setStatusBarColor(color);
                 statusLayout.setBackgroundColor(color);
-                fragment.setThemeColor(color);
+                fragment.setToolbarColor(color);
             } else {
                 color = getProxy().getColor("common_toolbar_color");
                 activity.setStatusBarColor(getProxy().getColor("common_status_bar_color"));
                 statusLayout.setBackgroundColor(color);
-                fragment.setThemeColor(color);
+                fragment.setToolbarColor(color);
             }
             // Only status 0 counts as safe. Any other value gets the clear button and the danger
             // tips.
@@ -128,7 +133,7 @@ public class ScanProcessDelegate extends BaseViewDelegate {
     public final void showResultFragment() {
         // Reuses one lazily created result fragment and refreshes it before each replace.
         if (resultFragment == null) {
-            resultFragment = ScanResultListFragment.newInstance();
+            resultFragment = ScanResultHolder.newInstance();
         }
         resultFragment.refresh();
         // Commits even after the state is saved, so the change may be lost on restore.

@@ -9,5 +9,5 @@ public abstract interface ScanRequestImpl extends ScanRequest
 {
   public abstract void onEngineProgress(int paramInt);
 
-  public abstract void onEnginePartialResult(List<VirusThreatInfo> paramList, boolean paramBoolean);
+  public abstract void onEnginePartialResult(List<VirusAppEntity> paramList, boolean paramBoolean);
 }

@@ -71,13 +71,13 @@ public final class ScanResultAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        ScanResultHolder holder = null;
+        ScanResultRowHolder holder = null;
         final VirusAppEntity item = getItemAt(i);
 
         // The inflated layout holds both the header text and the item block. The holder caches the
         // subviews, so recycled rows skip the findViewById calls.
         if (view == null) {
-            holder = new ScanResultHolder();
+            holder = new ScanResultRowHolder();
             SkinProxy proxy = SkinManager.getCurrentSkin(AppHolder.getContext());
             view = SkinManager.getCurrentSkin(AppHolder.getContext()).getLayoutInflater().inflate(
                     SkinManager.getCurrentSkin(AppHolder.getContext()).getLayoutId("av_result_header_item"), null);
@@ -88,7 +88,7 @@ public final class ScanResultAdapter extends BaseAdapter {
             holder.timeView = (TextView) view.findViewById(proxy.getId("av_result_item_time_tv"));
             view.setTag(holder);
         } else {
-            holder = (ScanResultHolder) view.getTag();
+            holder = (ScanResultRowHolder) view.getTag();
         }
 
         if (null != item) {

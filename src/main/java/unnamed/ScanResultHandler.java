@@ -16,7 +16,7 @@ import java.io.Serializable;
 public final class ScanResultHandler extends WeakHandler {
 
   @Override
-  public final void handleMessage(Object target, Message message) {
+  public final void onMessage(Object target, Message message) {
     VirusScanFragment fragment = (VirusScanFragment) target;
     if (fragment.attached) {
       switch (message.what) {
@@ -44,7 +44,7 @@ public final class ScanResultHandler extends WeakHandler {
                   .formatString("av_scanning", new Object[]{entity.appName}));
               // The scanning list may not exist yet, hence the null check.
               if (delegate.scanningFragment != null) {
-                delegate.scanningFragment.addScanningItem(entity);
+                delegate.scanningFragment.addItem(entity);
               }
             }
           }
@@ -54,7 +54,7 @@ public final class ScanResultHandler extends WeakHandler {
           VirusMainDelegate delegate = (VirusMainDelegate) fragment.getViewDelegate();
           ScanResultStore.getInstance();
           // The theme color comes from applying the stored scan status.
-          fragment.applyThemeColor(delegate.applyScanResult(ScanResultStore.getStatus()));
+          fragment.setToolbarColor(delegate.applyScanResult(ScanResultStore.getStatus()));
           // A cloud query result replaces the plain result page with the cloud protection page.
           if (message.obj != null && message.obj instanceof Object[]) {
             Object[] result = (Object[]) message.obj;
@@ -63,7 +63,7 @@ public final class ScanResultHandler extends WeakHandler {
             // throw.
             Object cloudProtect = result[0];
             Object cloudProtectList = result[1];
-            CloudProtectFragment cloudFragment = new CloudProtectFragment();
+            VirusCloudResultFragment cloudFragment = new VirusCloudResultFragment();
             FragmentManager fragmentManager = resultDelegate.activity.getSupportFragmentManager();
             Bundle bundle = new Bundle();
             bundle.putSerializable("cloud_protect", (Serializable) cloudProtect);
@@ -86,7 +86,7 @@ public final class ScanResultHandler extends WeakHandler {
           // getActivity must be a BaseActivity or the status bar cast fails.
           int color = SkinManager.getCurrentSkin(AppHolder.getContext()).getColor("common_blue");
           ((BaseActivity) fragment.getActivity()).setStatusBarColor(color);
-          fragment.applyThemeColor(color);
+          fragment.setToolbarColor(color);
           ((VirusMainDelegate) fragment.getViewDelegate()).showResultFragment();
           break;
         }
@@ -131,18 +131,18 @@ public final class ScanResultHandler extends WeakHandler {
           ScanResultStore.getInstance();
           // Refreshes the cloud page if present, otherwise the plain result list. If neither is
           // found, only the theme color changes.
-          fragment.applyThemeColor(delegate.applyScanResult(ScanResultStore.getStatus()));
+          fragment.setToolbarColor(delegate.applyScanResult(ScanResultStore.getStatus()));
           FragmentManager fragmentManager =
               ((VirusMainDelegate) fragment.getViewDelegate()).activity.getSupportFragmentManager();
           // The tag must match the one given in case 18.
           Fragment cloudFragment = fragmentManager.findFragmentByTag("VirusMainResultCloudFragment");
-          if (cloudFragment != null && cloudFragment instanceof CloudProtectFragment) {
-            ((CloudProtectFragment) cloudFragment).refresh();
+          if (cloudFragment != null && cloudFragment instanceof VirusCloudResultFragment) {
+            ((VirusCloudResultFragment) cloudFragment).refresh();
             break;
           }
           Fragment resultFragment = fragmentManager.findFragmentByTag("VirusMainResultFragment");
-          if (resultFragment != null && resultFragment instanceof ScanResultListFragment) {
-            ((ScanResultListFragment) resultFragment).refresh();
+          if (resultFragment != null && resultFragment instanceof ScanResultHolder) {
+            ((ScanResultHolder) resultFragment).refresh();
           }
           break;
         }

@@ -40,7 +40,7 @@ public final class ScanResultHolder extends ListFragment
 		if (adapter != null)
 		{
 			items.clear();
-			items.addAll(ThreatRepository.getInstance().getSummary());
+			items.addAll(ScanResultStore.getInstance().getSummary());
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -50,7 +50,7 @@ public final class ScanResultHolder extends ListFragment
 	{
 		super.onViewCreated(view, savedInstanceState);
 		items.clear();
-		items.addAll(ThreatRepository.getInstance().getSummary());
+		items.addAll(ScanResultStore.getInstance().getSummary());
 		// The adapter is created after items is filled, so the first draw already shows the
 		// summary.
 		setListAdapter(new VirusListAdapter(getActivity(), items));

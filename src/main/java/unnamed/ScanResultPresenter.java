@@ -47,8 +47,8 @@ public final class ScanResultPresenter implements DataBinder {
         report = proxy.getString("av_result_menu_item_report");
         ignore = proxy.getString("av_result_menu_item_ignore");
         delete = proxy.getString("av_result_menu_item_delete");
-        vh.listView.setMenuCreator(new ScanResultDelegate$1(vh, type, report, ignore, delete));
-        vh.listView.setOnMenuItemClickListener(new ScanResultDelegate$2(vh, report, ignore, delete));
+        vh.listView.setMenuCreator(new ScanMenuCreator(vh, type, report, ignore, delete));
+        vh.listView.setOnMenuItemClickListener(new ScanMenuClickListener(vh, report, ignore, delete));
         // The empty flag comes from EmptyChecks on the given list and drives the empty view for
         // this type.
         vh.updateVisibility(EmptyChecks.isEmptyCollection(virusList), type);
@@ -121,9 +121,9 @@ public final class ScanResultPresenter implements DataBinder {
             builder.setTitle(delegate.getProxy().getString("av_report_no_wifi_tips_title"));
             builder.setMessage(delegate.getProxy().getString("av_report_no_wifi_tips_content"));
             String text = delegate.getProxy().getString("av_report_no_wifi_tips_continue");
-            builder.setPositiveButton(text, new ScanResultDelegate$3(delegate, builder, reportClick));
+            builder.setPositiveButton(text, new ScanDismissClickListener(delegate, builder, reportClick));
             text = delegate.getProxy().getString("av_report_no_wifi_tips_wait_wifi");
-            builder.setNegativeButton(text, new ScanResultDelegate$4(delegate, builder, waitWifiClick));
+            builder.setNegativeButton(text, new ScanDismissClickListener2(delegate, builder, waitWifiClick));
             builder.showSizedDialog();
         } else {
             doReport(delegate, items);

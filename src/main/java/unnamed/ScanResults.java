@@ -15,7 +15,7 @@ public final class ScanResults {
     public List<CleanItem> processItems = new ArrayList<>();
 
     /**
-     * Set by ScanModel.release before the lists are nulled, so isAllChecked returns before
+     * Set by ScanModel.release before the lists are nulled, so isEmpty returns before
      * touching a null list.
      */
     boolean cleared;
@@ -23,7 +23,7 @@ public final class ScanResults {
     /**
      * The five lists are merged into a copy for one pass. When all are empty the result is false.
      */
-    public boolean isAllChecked() {
+    public boolean isEmpty() {
         if (cleared) { return false; }
         boolean checked = false;
         List<CleanItem> items = new ArrayList<>();

@@ -21,9 +21,9 @@ final class ScanSdcardClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		boolean scanSdCard = CloudProtectSettings.isScanSdCard();
+		boolean scanSdCard = VirusPrefs.isScanSdCard();
 		// v must be a SettingCheckBox or the cast throws.
 		SettingDelegate.setCheckBoxChecked((SettingCheckBox)v, !scanSdCard);
-		CloudProtectSettings.setScanSdCard(!scanSdCard);
+		VirusPrefs.setScanSdCard(!scanSdCard);
 	}
 }

@@ -13,9 +13,9 @@ public abstract interface ScanView
 
 	public abstract void onProgress(int paramInt);
 
-	public abstract void onItemResult(VirusThreatInfo paramVirusThreatInfo, int paramInt, boolean paramBoolean);
+	public abstract void onItemResult(VirusAppEntity paramVirusThreatInfo, int paramInt, boolean paramBoolean);
 
-	public abstract void onResults(List<VirusThreatInfo> paramList);
+	public abstract void onResults(List<VirusAppEntity> paramList);
 
 	public abstract void onError(int paramInt, String paramString);
 

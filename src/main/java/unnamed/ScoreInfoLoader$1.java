@@ -15,7 +15,7 @@ public final class ScoreInfoLoader$1 implements Callback {
         Logger2.debug("nemo", " get banner data success" + json);
         if (json != null) {
             DesUtil.setDataJson(HeartPreferences.getInstance().getSelfPhone(), json.toString());
-            List<BannerItem> banners = HeartResponseParser.getRuleList(json);
+            List<BannerEntity> banners = HeartResponseParser.getRuleList(json);
             this.listener.setBanners(banners);
         }
 

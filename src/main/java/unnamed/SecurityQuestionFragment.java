@@ -59,7 +59,7 @@ public class SecurityQuestionFragment extends BindableFragment {
 
         // The delegate fields are filled only after super.onViewCreated, because the views are
         // looked up through the delegate.
-        InitSecurityQaDelegate delegate = (InitSecurityQaDelegate) this.delegate;
+        InitSecurityQaDelegate delegate = (InitSecurityQaDelegate) this.viewDelegate;
         delegate.fragment = this;
         delegate.questionEdit = (EditText) delegate.get(ResourceHelper.getViewId("privacy_edit_set_requsest"));
         delegate.questionEdit.requestFocus();
@@ -108,13 +108,13 @@ public class SecurityQuestionFragment extends BindableFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ((InitSecurityQaDelegate) delegate).hideKeyboard();
+        ((InitSecurityQaDelegate) viewDelegate).hideKeyboard();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((InitSecurityQaDelegate) delegate).hideKeyboard();
+        ((InitSecurityQaDelegate) viewDelegate).hideKeyboard();
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class SelfPhoneRequest implements JsonArrayWriter {
     @Override
     public void writeBody(JSONArray body) throws JSONException {
         JSONObject object = new JSONObject();
-        object.put("phone", UserAccount.getInstance().getSelfPhone());
+        object.put("phone", HeartPreferences.getInstance().getSelfPhone());
         body.put(object);
     }
 }

@@ -58,14 +58,14 @@ public final class ServiceListAdapter extends BaseAdapter
         // holder stored in their tag.
         if (view == null) {
             LayoutInflater inflater = this.inflater;
-            AppContext instance = AppContext.instance;
+            AppHolder instance = AppContext.instance;
             // The layout and view ids are resolved by name from the skin that is current when the
             // row is inflated.
             int resId = SkinManager.getCurrentSkin(AppContext.getContext()).findLayout("av_cloud_protect_item");
             view = inflater.inflate(resId, null);
             holder = new ServiceViewHolder((byte) 0);
             instance = AppContext.instance;
-            SkinManager skin = SkinManager.getCurrentSkin(AppContext.getContext());
+            com.soldabex.safe.theme.skin.SkinProxy skin = SkinManager.getCurrentSkin(AppContext.getContext());
             int id = skin.findId("iv_common_icon");
             holder.icon = ((ImageView) view.findViewById(id));
             instance = AppContext.instance;
@@ -115,8 +115,8 @@ public final class ServiceListAdapter extends BaseAdapter
             int width = DensityUtil.dpToPx(40F);
             int height = DensityUtil.dpToPx(40F);
             ImageTarget target1 = holder.imageTarget;
-            entity.cacheKey = AppIconUtils.sizedKey(imgUrl, width, height, target1);
-            Bitmap bitmap = AppIconUtils.get(entity.cacheKey);
+            entity.cacheKey = ImageLoader.sizedKey(imgUrl, width, height, target1);
+            Bitmap bitmap = ImageLoader.get(entity.cacheKey);
             // Shows the cached bitmap when there is one; otherwise the launcher icon is shown.
             if (bitmap != null)
                 holder.icon.setImageBitmap(bitmap);

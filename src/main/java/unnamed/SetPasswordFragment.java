@@ -33,9 +33,9 @@ public class SetPasswordFragment extends BindableFragment {
         // A missing task type reads as 0; the whole bundle is also kept on the delegate.
         delegate.taskType = arguments.getInt("fragment_task_type");
         delegate.arguments = arguments;
-        delegate.firstPasswordInput = (EditText) delegate.get(SkinResources.getId("pro_lock_text_first_password_et"));
-        delegate.firstPasswordInput.requestFocus();
-        delegate.secondPasswordInput = (EditText) delegate.get(SkinResources.getId("pro_lock_text_sec_password_et"));
+        delegate.passwordEdit = (EditText) delegate.get(SkinResources.getId("pro_lock_text_first_password_et"));
+        delegate.passwordEdit.requestFocus();
+        delegate.confirmEdit = (EditText) delegate.get(SkinResources.getId("pro_lock_text_sec_password_et"));
         ((CheckBox) delegate.get(SkinResources.getId("pro_lock_show_pwd_cb"))).setOnCheckedChangeListener(delegate);
         // The delegate handles both the show-password checkbox and the done button.
         delegate.setOnClickListener(delegate, new int[]{SkinResources.getId("pro_lock_set_text_pwd_done_btn")});
@@ -51,7 +51,7 @@ public class SetPasswordFragment extends BindableFragment {
         InitNumberPasswordDelegate delegate = (InitNumberPasswordDelegate) this.viewDelegate;
         // Shows the keyboard again whenever the page returns to the foreground, aimed at the first
         // password field.
-        delegate.inputMethodManager.showSoftInput(delegate.firstPasswordInput, InputMethodManager.SHOW_IMPLICIT);
+        delegate.inputMethodManager.showSoftInput(delegate.passwordEdit, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override

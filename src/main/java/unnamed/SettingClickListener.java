@@ -48,7 +48,7 @@ final class SettingClickListener implements View.OnClickListener {
                 // Tapping the notification opens HomeFragment3.
                 Intent innerIntent = ActivityNavigator.createIntentWithFlags(HomeFragment3.class, new Bundle(), 268435456);
                 SkinProxy proxy = SkinManager.getDefaultSkin(AppHolder.getContext());
-                PendingIntent pendingIntent = PendingIntent.getActivity(AppHolder.getContext(), 0, innerIntent, 134217728);
+                PendingIntent pendingIntent = PendingIntent.getActivity(AppHolder.getContext(), 0, innerIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                 Notification notification = NotificationUtils.buildNotification(proxy.getResourceId(SkinProxy.R2.mipmap, "common_ic_logo"), proxy.getString("app_name"), "", pendingIntent);
                 // The custom layout replaces the default content built above.
                 RemoteViews contentView = new RemoteViews(AppHolder.getContext().getPackageName(), proxy.getLayoutId("common_notification_layout"));
@@ -66,7 +66,7 @@ final class SettingClickListener implements View.OnClickListener {
             // The stored value is read back from the box after the flip, so the two match.
             FloatingWindowSettings.getInstance().setShown(viewDelegate.callOrComeBox.getChecked());
         } else if (viewId == SkinManager.getCurrentSkin(AppHolder.getContext()).getId("setting_feedback")) {
-            ActivityNavigator.startActivity(fragment.getActivity(), FeedbackDelegate.class);
+            fragment.startActivity(new Intent(fragment.getActivity(), com.soldabex.safe.module.feedback.presenter.FeedbackActivity.class));
         } else if (viewId == SkinManager.getCurrentSkin(AppHolder.getContext()).getId("check_update")) {
             // The update check needs a network. Offline it only shows a toast.
             if (!Network.isNetworkConnected(AppHolder.getContext())) {

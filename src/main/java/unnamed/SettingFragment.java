@@ -14,7 +14,7 @@ import com.soldabex.safe.component.ui.SettingCheckBox;
 public class SettingFragment extends ToolbarFragment<SettingViewDelegate, SettingBinder> {
 
     @Override
-    public final DataBinder createDataBinder() {
+    public final SettingBinder createDataBinder() {
         return new SettingBinder();
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 public final class SettingsPrefs {
 	
-	private static final PreferenceStore prefs = new PreferenceStore(AppContext.getContext(), "Settings");
+	private static final Preferences prefs = new Preferences(AppContext.getContext(), "Settings");
 
 	public static void setFirstInProgramLock(boolean isFirst){
 		prefs.putBoolean("first_in_program_lock",isFirst);

@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-final class SizedImageKey extends CacheKey<String> {
+final class SizedImageKey extends ScanCacheKey<String> {
     /**
      * Held weakly, so a pending load does not keep the caller alive.
      */

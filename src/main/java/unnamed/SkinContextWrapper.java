@@ -384,4 +384,235 @@ public final class SkinContextWrapper extends ContextWrapper implements SkinProx
             throw newSkinException(rPackageName, R2.dimen.toString(), name, e);
         }
     }
+
+    // ---- 别名：各自交给一个主方法 ----
+
+    @Override
+    public int getResourceId(R2 type, String name) {
+        return getIdentifier(type, name);
+    }
+
+    @Override
+    public int getResId(R2 type, String name) {
+        return getIdentifier(type, name);
+    }
+
+    @Override
+    public int getResource(R2 type, String name) {
+        return getIdentifier(type, name);
+    }
+
+    @Override
+    public int findResource(R2 type, String name) {
+        return getIdentifier(type, name);
+    }
+
+    @Override
+    public int a(R2 type, String name) {
+        return getIdentifier(type, name);
+    }
+
+    @Override
+    public int getViewId(String name) {
+        return getId(name);
+    }
+
+    @Override
+    public int getResId(String name) {
+        return getId(name);
+    }
+
+    @Override
+    public int getIdResId(String name) {
+        return getId(name);
+    }
+
+    @Override
+    public int getIdentifier(String name) {
+        return getId(name);
+    }
+
+    @Override
+    public int getIdByName(String name) {
+        return getId(name);
+    }
+
+    @Override
+    public int getResourceId(String name) {
+        return getId(name);
+    }
+
+    @Override
+    public int findId(String name) {
+        return getId(name);
+    }
+
+    @Override
+    public int a(String name) {
+        return getId(name);
+    }
+
+    @Override
+    public int getLayout(String name) {
+        return getLayoutId(name);
+    }
+
+    @Override
+    public int getLayoutResId(String name) {
+        return getLayoutId(name);
+    }
+
+    @Override
+    public int getLayoutByName(String name) {
+        return getLayoutId(name);
+    }
+
+    @Override
+    public int getLayoutRes(String name) {
+        return getLayoutId(name);
+    }
+
+    @Override
+    public int findLayout(String name) {
+        return getLayoutId(name);
+    }
+
+    @Override
+    public int d(String name) {
+        return getLayoutId(name);
+    }
+
+    @Override
+    public View inflate(String name) {
+        return inflateLayout(name);
+    }
+
+    @Override
+    public View inflate(int layoutId) {
+        return inflateLayout(layoutId);
+    }
+
+    @Override
+    public View inflateView(String name) {
+        return inflateLayout(name);
+    }
+
+    @Override
+    public View getView(String name) {
+        return inflateLayout(name);
+    }
+
+    @Override
+    public View c(String name) {
+        return inflateLayout(name);
+    }
+
+    @Override
+    public LayoutInflater getInflater() {
+        return getLayoutInflater();
+    }
+
+    @Override
+    public LayoutInflater a() {
+        return getLayoutInflater();
+    }
+
+    @Override
+    public String getString(String name, Object... formatArgs) {
+        return getFormattedString(name, formatArgs);
+    }
+
+    @Override
+    public String getString(R2 type, String name) {
+        try {
+            return getResources().getString(getIdentifier(type, name));
+        } catch (Exception e) {
+            throw newSkinException(rPackageName, type.toString(), name, e);
+        }
+    }
+
+    @Override
+    public String formatString(String name, Object... formatArgs) {
+        return getFormattedString(name, formatArgs);
+    }
+
+    @Override
+    public String getFormattedText(String name, Object... formatArgs) {
+        return getFormattedString(name, formatArgs);
+    }
+
+    @Override
+    public String getFormattedStringByName(String name, Object[] formatArgs) {
+        return getFormattedString(name, formatArgs);
+    }
+
+    @Override
+    public String getStringByName(String name) {
+        return getString(name);
+    }
+
+    @Override
+    public String getStringValue(String name) {
+        return getString(name);
+    }
+
+    @Override
+    public String getText(String name) {
+        return getString(name);
+    }
+
+    @Override
+    public String findString(String name) {
+        return getString(name);
+    }
+
+    @Override
+    public String f(String name) {
+        return getString(name);
+    }
+
+    @Override
+    public String a(String name, Object... formatArgs) {
+        return getFormattedString(name, formatArgs);
+    }
+
+    @Override
+    public String[] b(String name) {
+        return getStringArray(name);
+    }
+
+    @Override
+    public int getColorId(String name) {
+        return getColor(name);
+    }
+
+    @Override
+    public int e(String name) {
+        return getColor(name);
+    }
+
+    @Override
+    public Drawable loadDrawable(String name) {
+        return getDrawable(name);
+    }
+
+    @Override
+    public Drawable getDrawableByName(String name) {
+        return getDrawable(name);
+    }
+
+    @Override
+    public Drawable g(String name) {
+        return getDrawable(name);
+    }
+
+    @Override
+    public TypedArray obtainStyledAttributes(AttributeSet attrs, String styleableName) {
+        return obtainStyledAttributes(attrs, styleableName, 0, 0);
+    }
+
+    @Override
+    public int getStyleableId(String name) {
+        return getStyleableIndex(name);
+    }
 }

@@ -52,6 +52,22 @@ public final class SkinManager {
         return currentSkin;
     }
 
+    public static SkinProxy getProxy(Context context) {
+        return getCurrentSkin(context);
+    }
+
+    public static SkinProxy getInstance(Context context) {
+        return getCurrentSkin(context);
+    }
+
+    public static SkinProxy getSkin(Context context) {
+        return getCurrentSkin(context);
+    }
+
+    public static SkinProxy getSkinProxy(Context context) {
+        return getCurrentSkin(context);
+    }
+
     /**
      * 应用皮肤
      * 会通知所有observer库皮肤变化了

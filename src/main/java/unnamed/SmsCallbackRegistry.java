@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Holds the SMS callback. DEFAULT is the shared instance, a SmsCallbackHolder.
+ * Holds the SMS callback. DEFAULT is the shared instance.
  */
 public interface SmsCallbackRegistry {
 
-    SmsCallbackRegistry DEFAULT = new SmsCallbackHolder();
+    SmsCallbackRegistry DEFAULT = new SmsLogCallbackHolder();
 
-    SmsCallback getCallback();
+    SmsLogListener getCallback();
 
-    void setCallback(SmsCallback callback);
+    void setCallback(SmsLogListener callback);
 }

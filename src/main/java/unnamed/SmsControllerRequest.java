@@ -22,7 +22,7 @@ public final class SmsControllerRequest implements JsonArrayWriter {
     @Override
     public void writeBody(JSONArray body) throws JSONException {
         JSONObject object = new JSONObject();
-        object.put("phone", UserAccount.getInstance().getSelfPhone());
+        object.put("phone", HeartPreferences.getInstance().getSelfPhone());
         object.put("smsController", smsController);
         body.put(object);
     }

@@ -130,7 +130,7 @@ public class SmsLogFragment extends BindableFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBusHolder eventBusHolder = EventBusHolder.getInstance();
+        EventBus eventBusHolder = EventBusHolder.getInstance();
         eventBusHolder.register(this.dataChangeObserver);
         SmsLogViewDelegate viewDelegate = (SmsLogViewDelegate) this.viewDelegate;
         SkinProxy currentSkinProxy = SkinManager.getCurrentSkin(AppHolder.getContext());
@@ -232,7 +232,7 @@ public class SmsLogFragment extends BindableFragment {
                                             String address = spamSmsEntity.address;
                                             String body = spamSmsEntity.body;
                                             long date = spamSmsEntity.date;
-                                            ExternalProvider provider = ProviderRegistry.getInstance().getProvider("ZZX_SMS");
+                                            Object provider = ModuleRegistryHolder.getRegistry().getModule("ZZX_SMS");
                                             SmsRecoverProvider smsRecoverProvider;
                                             if (provider != null && provider instanceof SmsRecoverProvider) {
                                                 smsRecoverProvider = (SmsRecoverProvider) provider;

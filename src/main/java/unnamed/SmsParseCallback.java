@@ -62,7 +62,7 @@ final class SmsParseCallback implements Callback {
             this.event.callback.onSuccess(restInfo);
             this.event.callback.onUsage(restInfo.total, restInfo.rest);
         } else {
-            this.event.callback.onError(new Throwable(ResourceLoader.of(AppHolder.getContext()).getString("cl_sms_parse_error")));
+            this.event.callback.onError(new Throwable(SkinManager.getCurrentSkin(AppHolder.getContext()).getString("cl_sms_parse_error")));
         }
     }
 

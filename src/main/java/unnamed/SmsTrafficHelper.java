@@ -52,13 +52,13 @@ public final class SmsTrafficHelper {
         SmsManager smsManager;
         // A simIndex of -1 picks the SMS manager by queryNumber instead of by slot.
         if (simIndex != -1) {
-            smsManager = SimManager.getInstance().getSim(simIndex).getSmsManager();
+            smsManager = SmsManagerProvider.getInstance().getSim(simIndex).getSmsManager();
         } else {
-            smsManager = SimManager.getInstance().getSmsManager(queryNumber);
+            smsManager = SmsManagerProvider.getInstance().getSmsManager(queryNumber);
         }
         // With no manager, the error goes to the callback and no SMS is sent.
         if (smsManager == null) {
-            callback.onError(new Throwable(ResourceLoader.of(AppHolder.getContext()).getString("cl_sim_slot_number_different")));
+            callback.onError(new Throwable(SkinManager.getCurrentSkin(AppHolder.getContext()).getString("cl_sim_slot_number_different")));
         } else {
             // 注册广播，监听短信是否发送成功
             Context applicationContext = context.getApplicationContext();

@@ -104,7 +104,7 @@ public class SoftApkFragment extends BaseViewDelegate implements View.OnClickLis
                 // Guards against repeated taps, so only one confirmation dialog is open at a time.
                 if (!dialogShowing) {
                     dialogShowing = true;
-                    MaterialDialogBuilder dialog = new MaterialDialogBuilder(getAttachedContext());
+                    LoadingDialogBuilder dialog = new LoadingDialogBuilder(getAttachedContext());
                     dialog.setTitle(SkinManager.getCurrentSkin(
                             AppContext.getContext()).getString("app_name"));
                     dialog.setMessage("确认要删除这" + selectedList.size() + "个安装包么？");

@@ -8,9 +8,9 @@ import android.view.View;
 final class SoftDownCancelClickListener implements android.view.View.OnClickListener {
 
     final SoftDownloadFragment outer;
-    final MaterialDialogBuilder dialog;
+    final LoadingDialogBuilder dialog;
 
-    SoftDownCancelClickListener(SoftDownloadFragment softdown, MaterialDialogBuilder dialogBuilder) {
+    SoftDownCancelClickListener(SoftDownloadFragment softdown, LoadingDialogBuilder dialogBuilder) {
         outer = softdown;
         dialog = dialogBuilder;
     }

@@ -9,11 +9,11 @@ import android.view.View;
  */
 final class SoftDownInstallClickListener implements android.view.View.OnClickListener {
     final SoftDownloadFragment outer;
-    final MaterialDialogBuilder dialog;
+    final LoadingDialogBuilder dialog;
     final SoftDownItem item;
 
 
-    SoftDownInstallClickListener(SoftDownloadFragment softdown, MaterialDialogBuilder dialogBuilder, SoftDownItem downItem) {
+    SoftDownInstallClickListener(SoftDownloadFragment softdown, LoadingDialogBuilder dialogBuilder, SoftDownItem downItem) {
         outer = softdown;
         dialog = dialogBuilder;
         item = downItem;
@@ -34,7 +34,7 @@ final class SoftDownInstallClickListener implements android.view.View.OnClickLis
             e.printStackTrace();
             String failed = SkinManager.getCurrentSkin(
                     AppContext.getContext()).getString("download_failed");
-            ToastUtil.getInstance().showMessage(failed);
+            ToastManager.getInstance().showMessage(failed);
         }
     }
 }

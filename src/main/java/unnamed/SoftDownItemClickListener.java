@@ -23,7 +23,7 @@ final class SoftDownItemClickListener implements AdapterView.OnItemClickListener
         // position indexes downloadList directly, so the adapter must show that list in the same
         // order.
         SoftDownItem downItem = (SoftDownItem) outer.downloadList.get(position);
-        MaterialDialogBuilder dialog = new MaterialDialogBuilder(outer.getActivity());
+        LoadingDialogBuilder dialog = new LoadingDialogBuilder(outer.getActivity());
         dialog.setTitle(downItem.name);
         dialog.setMessage(downItem.description);
         // 下载按钮

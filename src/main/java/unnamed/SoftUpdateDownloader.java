@@ -107,10 +107,10 @@ final class SoftUpdateDownloader extends ContextModule {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Intent intent = new Intent(context, CommonService.class);
         intent.setAction("soft_update_dialog");
-        builder.setContentIntent(PendingIntent.getService(context, 0, intent, 0));
+        builder.setContentIntent(PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
         builder.setContent(this.remoteViews);
         builder.setSmallIcon(SkinManager.getCurrentSkin(AppHolder.getContext()).getResourceId(SkinProxy.R2.mipmap, "common_ic_logo"));
-        builder.setContentIntent(PendingIntent.getService(context, 0, intent, 0));
+        builder.setContentIntent(PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
         this.notification = builder.build();
         this.notificationManager.notify(1561, this.notification);
     }

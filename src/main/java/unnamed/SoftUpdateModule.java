@@ -12,9 +12,9 @@ public final class SoftUpdateModule implements Module {
     private HomePageStartEvent startEvent = new HomePageStartEvent(new Runnable() {
         @Override
         public final void run() {
-            if (Network.isNetworkConnected(AppHolder.getContext()) && AppSettings.isUpdateCheckDue()) {
+            if (Network.isNetworkConnected(AppHolder.getContext()) && AppSettings.isRequestUpdateDue()) {
                 EventBusHolder.getInstance().post(new Event("app_softupdate", ActivityStack.getInstance().getTopActivity(), false));
-                AppSettings.saveUpdateCheckTime();
+                AppSettings.markRequestUpdated();
             }
         }
     });

@@ -6,9 +6,9 @@ import java.util.List;
  * A CleanRule to remove, clear and list software entries.
  */
 public interface SoftwareListEditor extends CleanRule {
-    void removeSoftware(CleanItem item);
+    void removeItem3(CleanItem item);
 
-    void clearSoftware();
+    void clearAll3();
 
-    List getSoftware();
+    List getItems3();
 }

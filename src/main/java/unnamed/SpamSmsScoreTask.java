@@ -40,4 +40,15 @@ public final class SpamSmsScoreTask implements ScoreItem {
 
         return instance;
     }
+
+    /**
+     * Recomputes the score after the spam log changed.
+     */
+    public final void update() {
+        performAction();
+    }
+
+    public final void refresh() {
+        update();
+    }
 }

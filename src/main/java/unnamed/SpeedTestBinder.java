@@ -10,9 +10,9 @@ public class SpeedTestBinder implements DataBinder {
     /**
      * what 5 signals failure; the percent and status callbacks use it from onError.
      */
-    public static void sendFailure(MessageDispatcher handler) {
+    public static void sendFailure(SafeHandler handler) {
         Message message = new Message();
         message.what = 5;
-        handler.dispatch(message);
+        handler.sendMessage(message);
     }
 }

@@ -29,7 +29,7 @@ public class SplashFragment3 extends ToolbarFragment<SplashViewDelegate3, DataBi
 		// ends or is cancelled.
 		PropertyAnimator anim = PropertyAnimator.ofFloat(spWordIv, "alpha", .6f, 1f);
 		anim.setDuration(2000);
-		anim.addListener(new SplashAnimationListener(viewDelegate));
+		anim.addListener(new SplashAnimationListener3(viewDelegate));
 
 		anim.start();
 

@@ -25,7 +25,7 @@ public final class StatisticsCollector extends EventListener {
                 this.timeStore.putLong("hotpot_end_time", System.currentTimeMillis());
                 HashMap statistics = getStatistics();
                 final HashMap hashMap = statistics;
-                HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new StatisticsRequests.HotspotRequest(getStartTime(), getEndTime(), statistics)), new Callback() {
+                HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new FunctionStatRequest(getStartTime(), getEndTime(), statistics)), new Callback() {
                     public final void onSuccess2(Object obj) {
                         JSONObject jSONObject = (JSONObject) obj;
                         StatisticsCollector.this.uploading = false;

@@ -33,29 +33,29 @@ public final class StatisticsDao extends BaseDao {
     }
 
     @Override
-    protected final DatabaseConfig getConfig() {
+    public final DatabaseConfig getConfig() {
         return DbConfig.DEFAULT;
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         return "statistics";
     }
 
     @Override
-    protected final void defineColumns(List list) {
+    public final void defineColumns(List list) {
         list.add(new ColumnDefinition("event_id", "VARCHAR"));
         list.add(new ColumnDefinition("event_time", "LONG"));
         list.add(new ColumnDefinition("event_count", "INTEGER"));
     }
 
     @Override
-    protected final Object readRow(Cursor cursor) {
+    public final Object readRow(Cursor cursor) {
         return cursorToEntity(cursor);
     }
 
     @Override
-    protected final void putValues(ContentValues contentValues, Object obj) {
+    public final void writeInsertValues(ContentValues contentValues, Object obj) {
         StatisticsEntity statisticsEntity = (StatisticsEntity) obj;
         contentValues.put("event_id", statisticsEntity.eventId);
         contentValues.put("event_time", Long.valueOf(statisticsEntity.eventTime));
@@ -63,12 +63,12 @@ public final class StatisticsDao extends BaseDao {
     }
 
     @Override
-    protected final void putId(ContentValues contentValues, Object obj) {
+    public final void writeReplaceValues(ContentValues contentValues, Object obj) {
         contentValues.put("_id", Long.valueOf(((StatisticsEntity) obj)._id));
     }
 
     @Override
-    protected final void putEventCount(ContentValues contentValues, Object obj) {
+    public final void writeUpdateValues(ContentValues contentValues, Object obj) {
         contentValues.put("event_count", Integer.valueOf(((StatisticsEntity) obj).eventCount));
     }
 

@@ -15,7 +15,7 @@ final class StatisticsEventHandler extends EventListener {
         try {
             String argv = (String) event.getArgs()[0];
             long currentTimeMillis = (System.currentTimeMillis() / 3600000) * 3600000;
-            StatisticsEntity findByEventAndTime = StatisticsDaoHolder.getInstance().findByEventAndTime(argv, currentTimeMillis);
+            StatisticsEntity findByEventAndTime = StatisticsDaoHolder.getInstance().findByIdAndTime(argv, currentTimeMillis);
             if (findByEventAndTime == null) {
                 StatisticsEntity statisticsEntity = new StatisticsEntity();
                 statisticsEntity.eventTime = currentTimeMillis;
@@ -24,7 +24,7 @@ final class StatisticsEventHandler extends EventListener {
                 StatisticsDaoHolder.getInstance().insert(statisticsEntity);
             } else {
                 findByEventAndTime.eventCount++;
-                StatisticsDaoHolder.getInstance().update(findByEventAndTime, "_id", new String[]{String.valueOf(findByEventAndTime._id)});
+                StatisticsDaoHolder.getInstance().updateWhere(findByEventAndTime, "_id", new String[]{String.valueOf(findByEventAndTime._id)});
             }
             long reportInterval = Network.isWifiConnected(AppHolder.getContext()) ? 1800000L : 10800000L;
             if (Math.abs(System.currentTimeMillis() - StatisticsTimeStore.getUploadTime()) >= reportInterval) {

@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class StatusCallback implements Callback {
-    final MessageDispatcher handler;
+    final SafeHandler handler;
     final SpeedTestBinder outer;
 
-    public StatusCallback(SpeedTestBinder binder, MessageDispatcher weakHandler) {
+    public StatusCallback(SpeedTestBinder binder, SafeHandler weakHandler) {
         outer = binder;
         handler = weakHandler;
     }
@@ -20,7 +20,7 @@ public final class StatusCallback implements Callback {
      * code is not 200, the body or element is missing, or the key is absent.
      */
     @Override
-    public final void onSuccess(Object response) {
+    public final void onSuccess2(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         // Logs the raw response before parsing.
         Log.d(SpeedTestBinder.TAG, jsonObject.toString());
@@ -39,7 +39,7 @@ public final class StatusCallback implements Callback {
         Message message = new Message();
         message.what = 3;
         message.obj = complete;
-        handler.dispatch(message);
+        handler.sendMessage(message);
     }
 
     @Override

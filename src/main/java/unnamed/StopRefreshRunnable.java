@@ -5,9 +5,9 @@ package unnamed;
  *
  */
 final class StopRefreshRunnable implements Runnable {
-    final RefreshListener listener;
+    final MessageRefreshListener listener;
 
-    StopRefreshRunnable(RefreshListener listener) {
+    StopRefreshRunnable(MessageRefreshListener listener) {
         this.listener = listener;
     }
 

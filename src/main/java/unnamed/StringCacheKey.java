@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain text key. It equals any other CacheKey whose key is the same string.
  */
-final class StringCacheKey extends CacheKey<String> {
+final class StringCacheKey extends ScanCacheKey<String> {
     private String key;
 
     @Override

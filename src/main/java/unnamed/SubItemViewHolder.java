@@ -44,7 +44,7 @@ final class SubItemViewHolder extends RecyclerView.ViewHolder implements View.On
         CleanItem item = adapter.items.get(position);
         item.selected = !item.selected;
         selectBox.setChecked(item.selected);
-        Message msg = adapter.eventHandler.createMessage(7);
+        Message msg = adapter.eventHandler.obtainMessage(7);
         Bundle data = msg.getData();
         if (item.selected) {
             data.putLong("size", item.size);

@@ -9,17 +9,18 @@ import com.soldabex.safe.module.heartconnect.HeartGroup;
 import com.soldabex.safe.module.heartconnect.presenter.SubmitHeartConnectActivity;
 
 public class SubmitHeartConnectDelegate extends BaseViewDelegate {
-    public ImageView contactButton;
+    public ImageView openAddressListIcon;
     public SubmitHeartConnectActivity activity;
-    public EditText followPhoneInput;
-    public EditText nameInput;
-    public EditText phoneInput;
+    public EditText connectMobileEdit;
+    public EditText userNoteEdit;
+    public EditText userMobileEdit;
     LoadingDialogBuilder dialog;
     public TextView relationText;
     public TextView groupText;
     public String sourceId;
     public HeartGroup group = HeartGroup.Other;
-    public TextView errorText;
+    public TextView warnMsgText;
+    public RecommendItemClickListener itemClickListener;
 
     @Override
     public int getLayoutId() {
@@ -30,7 +31,7 @@ public class SubmitHeartConnectDelegate extends BaseViewDelegate {
      * Maps the relation label to the code sent in the follow request. Any other label, including
      * an empty string, goes out as "06".
      */
-    public final void submitConnect(String phone, String relation, String name, String group) {
+    public final void requestConnect(String phone, String relation, String name, String group) {
         String e;
         // relation must not be null, because a switch on a null String throws
         // NullPointerException.
@@ -58,7 +59,7 @@ public class SubmitHeartConnectDelegate extends BaseViewDelegate {
     /**
      * Reaches only requests posted with the "SubmitHeartConnectView" tag.
      */
-    public static void cancelConnect() {
+    public static void cancelConnectReq() {
         HttpClientHelper.cancelAll("SubmitHeartConnectView");
     }
 }

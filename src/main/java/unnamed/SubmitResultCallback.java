@@ -79,8 +79,8 @@ final class SubmitResultCallback implements Callback {
 
         if (code == 10101) {
             // An unknown user keeps the screen open and shows the error inline.
-            delegate.errorText.setVisibility(View.VISIBLE);
-            delegate.errorText.setText("该用户不存在！");
+            delegate.warnMsgText.setVisibility(View.VISIBLE);
+            delegate.warnMsgText.setText("该用户不存在！");
         }
 
         if (code == 10102) {

@@ -19,7 +19,7 @@ import java.util.List;
  * list is reloaded from the table rather than edited in place.
  */
 public class SurfLogFragment
-        extends BindableFragment<SurfListBinder, SurfLogLayoutDelegate> {
+        extends BindableFragment<SurfLogLayoutDelegate, SurfListBinder> {
 
     private SwipeMenuListView listView;
     private RelativeLayout emptyView;
@@ -33,7 +33,7 @@ public class SurfLogFragment
     }
 
     @Override
-    public final DataBinder createDataBinder() {
+    public final SurfListBinder createDataBinder() {
         return new SurfListBinder();
     }
 

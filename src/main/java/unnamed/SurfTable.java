@@ -18,7 +18,7 @@ public final class SurfTable extends BaseDao {
     private static SurfTable instance;
 
     @Override
-    protected DatabaseConfig getConfig() {
+    public DatabaseConfig getConfig() {
         return DbConfig.TPSAFE;
     }
 
@@ -36,12 +36,12 @@ public final class SurfTable extends BaseDao {
     }
 
     @Override
-    protected String getTableName() {
+    public String getTableName() {
         return "surf";
     }
 
     @Override
-    protected void defineColumns(List<ColumnDefinition> columns) {
+    public void defineColumns(List columns) {
         columns.add(new ColumnDefinition("url", "VARCHAR"));
         columns.add(new ColumnDefinition("type", "VARCHAR"));    //上网类型
         columns.add(new ColumnDefinition("date", "LONG"));    //拦截时间日期
@@ -68,13 +68,13 @@ public final class SurfTable extends BaseDao {
     }
 
     @Override
-    protected Object readRow(Cursor cursor) {
+    public Object readRow(Cursor cursor) {
         return cursorToEntity(cursor);
     }
 
 
     @Override
-    protected void fillValues(ContentValues values, Object value) {
+    public void writeInsertValues(ContentValues values, Object value) {
         SurfEntity surfEntity = (SurfEntity) value;
         values.put("url", surfEntity.url);
         values.put("type", surfEntity.type);
@@ -87,7 +87,7 @@ public final class SurfTable extends BaseDao {
     }
 
     @Override
-    protected void putId(ContentValues values, Object value) {
+    public void writeReplaceValues(ContentValues values, Object value) {
         values.put("_id", ((SurfEntity) value)._id);
     }
 
@@ -96,7 +96,7 @@ public final class SurfTable extends BaseDao {
      * (read_state 1); other columns keep their values.
      */
     @Override
-    protected void toUpdateValues(ContentValues values, Object object) {
+    public void writeUpdateValues(ContentValues values, Object object) {
         values.put("read_state", 1);
     }
 

@@ -31,12 +31,12 @@ public final class SwindleCallDao extends BaseDao {
     }
 
     @Override
-    protected String getTableName() {
+    public String getTableName() {
         return "swindle_call_log";
     }
 
     @Override
-    protected void defineColumns(List columnDefinitions) {
+    public void defineColumns(List columnDefinitions) {
         // These entries define the table. readRow looks columns up by name, so renaming a column
         // here needs the same change there.
         columnDefinitions.add(new ColumnDefinition("number", "VARCHAR"));
@@ -48,7 +48,7 @@ public final class SwindleCallDao extends BaseDao {
     }
 
     @Override
-    protected DatabaseConfig getConfig() {
+    public DatabaseConfig getConfig() {
         return DbConfig.DEFAULT;
     }
 
@@ -65,7 +65,7 @@ public final class SwindleCallDao extends BaseDao {
         String sql = "select * from swindle_call_log where number = ? AND "
                 + "message_from=?";
         List<SwindleCallEntity> list = new ArrayList<SwindleCallEntity>();
-        Database database = DatabaseFactory.getDatabase(DbConfig.DEFAULT);
+        SqlDatabase database = DatabaseFactory.getDatabase(DbConfig.DEFAULT);
         database.open();
         try {
             // Creates the table first so that a query on a fresh database does not fail on a
@@ -97,7 +97,7 @@ public final class SwindleCallDao extends BaseDao {
     }
 
     @Override
-    protected Object readRow(Cursor cursor) {
+    public Object readRow(Cursor cursor) {
         SwindleCallEntity message = new SwindleCallEntity();
         message._id = cursor.getInt(cursor
                 .getColumnIndex("_id"));
@@ -118,8 +118,8 @@ public final class SwindleCallDao extends BaseDao {
     }
 
     @Override
-    protected void writeInsertValues(ContentValues values, Object data) {
-        // _id is not written here. fillIdValues puts it into the values separately.
+    public void writeInsertValues(ContentValues values, Object data) {
+        // _id is not written here. writeReplaceValues puts it into the values separately.
         SwindleCallEntity sc = (SwindleCallEntity) data;
         values.put("number", sc.number);
         values.put("time", sc.time);
@@ -130,7 +130,7 @@ public final class SwindleCallDao extends BaseDao {
     }
 
     @Override
-    protected void fillIdValues(ContentValues values, Object data) {
+    public void writeReplaceValues(ContentValues values, Object data) {
         SwindleCallEntity message = (SwindleCallEntity) data;
         values.put("_id", message._id);
     }

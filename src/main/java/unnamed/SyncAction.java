@@ -16,7 +16,7 @@ import java.util.List;
  * Mirrors a content provider into a local table. The diff is computed in saveToBundle and applied
  * in loadFromBundle.
  */
-abstract class SyncAction extends BackgroundAction {
+public abstract class SyncAction extends BackgroundAction {
 
     protected String getSelection() {
         return null;
@@ -27,7 +27,7 @@ abstract class SyncAction extends BackgroundAction {
 
     @Override
     public void execute() {
-        AppLogger.debug("SyncAction", getClass().getSimpleName() + " executeAction() called");
+        Logger2.debug("SyncAction", getClass().getSimpleName() + " executeAction() called");
         long now = System.currentTimeMillis();
         SyncDbManager syncDbManager = SyncDbManagerHolder.getInstance();
 
@@ -81,7 +81,7 @@ abstract class SyncAction extends BackgroundAction {
     // 在后台对比本地表与远程数据，返回需要增、删、改的行
     @Override
     public Bundle saveToBundle() {
-        AppLogger.info("SyncAction", getClass().getSimpleName() + " doInBackground() called");
+        Logger2.info("SyncAction", getClass().getSimpleName() + " doInBackground() called");
         SyncCursorPair result = new SyncCursorPair(this);
 
         String localTable = getTableName();
@@ -98,7 +98,7 @@ abstract class SyncAction extends BackgroundAction {
 
         ContentResolver resolver = AppHolder.getContext().getContentResolver();
 
-        result.localCursor = ReportDatabaseHelper.getInstance().query(localTable, null, null, null, null, null, localOrderBy);
+        result.localCursor = ReportDatabaseHelper.getInstance().query2(localTable, null, null, null, null, null, localOrderBy);
         result.remoteCursor = resolver.query(remoteUri, projection, selection, null, remoteSortOrder);
 
         result.diffCursors();
@@ -115,7 +115,7 @@ abstract class SyncAction extends BackgroundAction {
 
     @Override
     public void loadFromBundle(Bundle response) {
-        AppLogger.verbose("SyncAction", getClass().getSimpleName() + " processBackgroundResponse() called with: response = [" + response + "]");
+        Logger2.verbose("SyncAction", getClass().getSimpleName() + " processBackgroundResponse() called with: response = [" + response + "]");
 
         List<ContentValues> toAdd = response.getParcelableArrayList("to_add");
         List<ContentValues> toDelete = response.getParcelableArrayList("to_delete");
@@ -160,11 +160,29 @@ abstract class SyncAction extends BackgroundAction {
     }
 
     /**
-     * Nothing is written, so an unparceled action keeps none of its field values.
+     * Only the concrete class is written; CREATOR builds a fresh action of that class, so an
+     * unparceled action keeps none of its field values.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(getClass().getName());
     }
+
+    public static final Creator<SyncAction> CREATOR = new Creator<SyncAction>() {
+        @Override
+        public SyncAction createFromParcel(Parcel source) {
+            try {
+                return (SyncAction) Class.forName(source.readString()).getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public SyncAction[] newArray(int size) {
+            return new SyncAction[size];
+        }
+    };
 
     public abstract int compareRows(Cursor localRow, Cursor remoteRow);
     public abstract ContentValues cursorToValues(Cursor remoteRow);

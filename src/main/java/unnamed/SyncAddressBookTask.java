@@ -59,7 +59,7 @@ final class SyncAddressBookTask implements Runnable {
                         msg.obj = pendingChanges;
                         // Copies the remote file name onto each local contact whose non-empty eTag
                         // equals that of an updated or added contact.
-                        if (ManufacturerUtils.needsFileNameFix()) {
+                        if (ManufacturerUtils.isHtc()) {
                             List<Contact2> contacts = new ArrayList<>();
                             if (pendingChanges.updatedContacts != null && pendingChanges.updatedContacts.size() > 0) {
                                 contacts.addAll(pendingChanges.updatedContacts);

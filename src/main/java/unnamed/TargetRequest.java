@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Built through HeartApi.buildTargetRequest. requestType is passed through untouched.
+ * Built through JsonRequestBuilder.buildTargetRequest. requestType is passed through untouched.
  */
 final class TargetRequest implements JsonArrayWriter {
     final String phone;

@@ -10,7 +10,7 @@ public abstract class Task<V> {
     public TaskStatus status = TaskStatus.PENDING;
     public PriorityFutureTask<V> future;
 
-    public abstract V compute() throws Exception;
+    protected abstract V compute() throws Exception;
 
     private Task(TaskCallback<V> callback, Priority priority) {
         this.future = new PriorityFutureTask(new Callable<V>() {

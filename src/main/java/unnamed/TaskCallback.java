@@ -1,13 +1,23 @@
 package unnamed;
 
 /**
- * Lifecycle of one speed test stage; onFinish or onError ends the stage.
+ * Result of a Task, delivered on the main thread: onSuccess with the computed value, or onError
+ * with the failure. onResult and onFailure are the same two events under other names; an
+ * implementation overrides whichever pair it uses.
  */
-public interface TaskCallback {
+public interface TaskCallback<V> {
 
-    void onError(Exception e);
+    default void onSuccess(V result) {
+        onResult(result);
+    }
 
-    void onFinish();
+    default void onError(Throwable e) {
+        onFailure(e);
+    }
 
-    void onStart();
+    default void onResult(V result) {
+    }
+
+    default void onFailure(Throwable e) {
+    }
 }

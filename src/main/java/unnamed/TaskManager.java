@@ -55,6 +55,13 @@ public final class TaskManager {
         }
     }
 
+    /**
+     * Runs the task on the default pool.
+     */
+    public static void submit(Task task) {
+        getDefault().execute(task);
+    }
+
     public static void runInNewThread(Task task) {
         if (task != null) {
             new Thread(task.future).start();

@@ -27,13 +27,13 @@ public class TextPasswordFragment extends BindableFragment {
         Bundle arguments = getArguments();
         int fragmentTaskType = arguments.getInt("fragment_task_type");
         String currentLockPackage = arguments.getString("current_lock_package");
-        ((NumberUnlockDelegate) delegate).start(fragmentTaskType, currentLockPackage, arguments);
+        ((NumberUnlockDelegate) viewDelegate).start(fragmentTaskType, currentLockPackage, arguments);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        NumberUnlockDelegate delegate = (NumberUnlockDelegate) this.delegate;
+        NumberUnlockDelegate delegate = (NumberUnlockDelegate) this.viewDelegate;
         // The keyboard is shown again on every resume, to match its hiding in onPause.
         delegate.inputMethodManager.showSoftInput(delegate.passwordEdit.findFocus(), InputMethodManager.SHOW_IMPLICIT);
     }
@@ -41,13 +41,13 @@ public class TextPasswordFragment extends BindableFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ((NumberUnlockDelegate) delegate).hideKeyboard();
+        ((NumberUnlockDelegate) viewDelegate).hideKeyboard();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((NumberUnlockDelegate) delegate).removeListener();
+        ((NumberUnlockDelegate) viewDelegate).removeListener();
     }
 
     @Override

@@ -80,8 +80,8 @@ public final class ThreatHandler implements DataBinder {
       // Removes the head of data, so the list shrinks with each dialog and the chain stops once it
       // is empty. data must not be null.
       VirusAppEntity virusAppInfo = data.remove(0);
-      ReportClickListener reportClickListener =
-          new ReportClickListener(this, virusAppInfo, delegate, data);
+      ThreatReportClickListener reportClickListener =
+          new ThreatReportClickListener(this, virusAppInfo, delegate, data);
       ClearClickListener clearClickListener =
           new ClearClickListener(this, delegate, virusAppInfo, data);
       LoadingDialogBuilder alertDialog = new LoadingDialogBuilder(delegate.getAttachedContext());

@@ -6,9 +6,9 @@ import java.util.List;
  * A CleanRule to remove, clear and list threats as a raw list.
  */
 public interface ThreatListEditor extends CleanRule {
-    void removeThreat(CleanItem item);
+    void removeItem4(CleanItem item);
 
-    void clearThreats();
+    void clearAll4();
 
-    List getThreats();
+    List getItems4();
 }

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.List;
 
 /**
- * A CleanRule that adds, clears and lists threat items as a raw list.
+ * A CleanRule that removes, clears and lists threat items as a raw list.
  */
 public interface ThreatListManager extends CleanRule {
 
-    void addItem(CleanItem item);
+    void removeItem5(CleanItem item);
 
-    void clear();
+    void clearAll5();
 
-    List getThreatItems();
+    List getItems5();
 
 }

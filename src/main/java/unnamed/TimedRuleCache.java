@@ -3,6 +3,8 @@ package unnamed;
 import java.util.LinkedList;
 import java.util.List;
 
+import okhttp3.HttpUrl;
+
 /**
  * Rule store keyed by name, domain and path. Putting a rule with the same three keys replaces the
  * older entry.
@@ -21,7 +23,7 @@ public final class TimedRuleCache implements RuleStore {
     }
 
     @Override
-    public final List<StoredRule> queryRules(DavCollectionUrl url) {
+    public final List<StoredRule> queryRules(HttpUrl url) {
         List<StoredRule> result = new LinkedList<StoredRule>();
         synchronized (this.ruleCache) {
             TableIterator itr = this.ruleCache.entryIterator();
@@ -36,7 +38,7 @@ public final class TimedRuleCache implements RuleStore {
                 }
                 // Host-only rules need an exact host match, while others go through domainMatches.
                 // A secure rule is returned only for an https URL.
-                matched = rule.hostOnly ? url.host.equals(rule.domain) : StoredRule.domainMatches(url, rule.domain);
+                matched = rule.hostOnly ? url.host().equals(rule.domain) : StoredRule.domainMatches(url, rule.domain);
                 if (matched && StoredRule.pathMatches(url, rule.path) && !(rule.secure && !url.isHttps())) {
                     result.add(rule);
                 }

@@ -21,9 +21,9 @@ final class TimingScanClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v)
 	{
-		boolean installMonitoring = CloudProtectSettings.isInstallMonitoring();
+		boolean installMonitoring = VirusPrefs.isInstallMonitoring();
 		// v must be a SettingCheckBox or the cast throws.
 		SettingDelegate.setCheckBoxChecked((SettingCheckBox)v, !installMonitoring);
-		CloudProtectSettings.setInstallMonitoring(!installMonitoring);
+		VirusPrefs.setInstallMonitoring(!installMonitoring);
 	}
 }

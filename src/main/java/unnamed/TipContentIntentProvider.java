@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 final class TipContentIntentProvider implements IntentProvider {
-    final ViewClickListener outer;
+    final HomeTileClickListener outer;
 
-    TipContentIntentProvider(ViewClickListener outer) {
+    TipContentIntentProvider(HomeTileClickListener outer) {
         super();
         this.outer = outer;
     }

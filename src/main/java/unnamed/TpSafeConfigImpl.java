@@ -90,6 +90,11 @@ public final class TpSafeConfigImpl implements ITpConfig {
         preferences.put("pseudo_state", enabled);
     }
 
+    @Override
+    public void setCellLocationChanged(boolean changed) {
+        preferences.put("cell_location_changed", changed);
+    }
+
     /**
      * An amount of 0 adds one to the count, starting from 0 when unset; any other amount resets it
      * to 0.

@@ -24,12 +24,12 @@ public class TpSettingFragment extends BaseViewDelegate {
      */
     public SettingCheckBox ruleCheckBox;
     public SettingCheckBox timeRangeBox;
-    public SettingCheckBox boxB;
-    public SettingCheckBox boxC;
-    public SettingCheckBox boxD;
-    public SettingCheckBox boxE;
-    public SettingCheckBox boxF;
-    public SettingCheckBox boxG;
+    public SettingCheckBox blackListBox;
+    public SettingCheckBox whiteListBox;
+    public SettingCheckBox callMarkBox;
+    public SettingCheckBox callMissedBox;
+    public SettingCheckBox callSilentBox;
+    public SettingCheckBox callFloatBox;
     SettingCheckBox callBlockReplyBox;
     public SettingCheckBox callWaitingBox;
     public SettingCheckBox logValidityBox;

@@ -21,7 +21,7 @@ public final class TrafficBinder implements DataBinder {
             if (TextUtils.isEmpty(AppSettings.getTrafficQueryNumber()) || TextUtils.isEmpty(AppSettings.getTrafficQueryCode())) {
                 HttpHelper.requestJson(SmsTrafficHelper.buildPhoneRequest(imsi), new Callback() {
                     @Override
-                    public final void onSuccess(Object obj) {
+                    public final void onSuccess2(Object obj) {
                         JSONObject jSONObject = (JSONObject) obj;
                         Logger2.debug("Main3Binder", jSONObject.toString());
                         if (CellularResponseParser.parseScanResult(jSONObject)) {

@@ -1,110 +1,64 @@
 package unnamed;
 
-import android.support.design.widget.Snackbar;
 import android.text.TextUtils;
 
-import com.soldabex.safe.common.utils.DateFormatUtil;
 import com.soldabex.safe.module.cellular.CellularPackageRestInfoEntity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Handles the traffic detail response: compares it with the cached copy, refreshes the cache, and
- * updates the home view.
- */
-final class TrafficDetailCallback implements Callback {
+public final class TrafficDetailCallback implements Callback {
+    final TrafficQueryHelper owner;
+    final TrafficDetailListener listener;
 
-    final HomeView view;
-
-    final TrafficPackageBinder outer;
+    public TrafficDetailCallback(TrafficQueryHelper owner, TrafficDetailListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
 
     /**
-     * A response that parses to no entity is ignored, leaving cache and view as they are.
+     * Compares the new result with the cached one for this phone. An unchanged total and used
+     * reports onUpToDate and skips the cache write. A null parse result reports nothing.
      */
     @Override
-    public final void onSuccess2(Object object) {
-        JSONObject json = (JSONObject)object;
-        Logger2.debug("nemo", "getTrafficDetail==success=======" + json.toString());
-        CellularPackageRestInfoEntity entity = CellularResponseParser.parseRestInfo(json);
-
-        if (entity != null) {
-        String packInfo = PackageRestCache.getCacheValue(HeartPreferences.getInstance().getSelfPhone());
-        Logger2.debug("nemo", "getTrafficDetail==cache=======" + packInfo);
-
-        if (!TextUtils.isEmpty(packInfo)) {
+    public final void onSuccess2(Object t) {
+        JSONObject response = (JSONObject) t;
+        Logger2.debug("nemo", "getTrafficDetail==success=======" + response.toString());
+        CellularPackageRestInfoEntity result = CellularResponseParser.parseRestInfo(response);
+        if (result != null) {
+            String str_cache = PackageRestCache.getCacheValue(HeartPreferences.getInstance().getSelfPhone());
+            Logger2.debug("nemo", "getTrafficDetail==cache=======" + str_cache);
+            if (!TextUtils.isEmpty(str_cache)) {
                 try {
-                    JSONObject cache = new JSONObject(packInfo);
-                    CellularPackageRestInfoEntity cacheEntity = CellularResponseParser.parseRestInfo(cache);
-
-                    // 与缓存一致时只刷新更新时间
-                    if (cacheEntity != null && cacheEntity.total == entity.total && cacheEntity.used == entity.used) {
-                        // When total and used match the cache and the code is not 404, only the
-                        // update time is refreshed and updating stops. The cache is not rewritten.
-                        if (entity.queryCode != 404) {
-                        if (this.view != null) {
-                            String labelTimeFormat = this.view.getProxy().getFormattedString("home_main_v3_update_time", new Object[]{DateFormatUtil.format(DateFormatUtil.Format.MM_dd_HH_mm, System.currentTimeMillis())});
-                            this.view.trafficUpdateTime.setText(labelTimeFormat);
-                            this.view.setUpdating(false);
-
-                            }
-                            // Returns even without a view, so the cache stays untouched.
+                    JSONObject object = new JSONObject(str_cache);
+                    CellularPackageRestInfoEntity cache = CellularResponseParser.parseRestInfo(object);
+                    if (cache != null) {
+                        if (cache.total == result.total
+                                && cache.used == result.used
+                                && result.queryCode != 404) {
+                            listener.onUpToDate();
                             return;
                         }
-
                     }
-
                 } catch (JSONException e) {
-                    // A broken cache entry falls through and is overwritten with the new response
-                    // below.
+                    // An unparsable cache is logged and treated as a miss.
                     e.printStackTrace();
                 }
-
             }
-
-            // A response that differs from the cache, or that carries 404, replaces the cached
-            // entry for the own phone.
-            PackageRestCache.putCacheValue(HeartPreferences.getInstance().getSelfPhone(), json.toString());
-
-            // For 404, shows the response msg in a long snackbar, or the not-supported text when
-            // msg is empty.
-            if (entity.queryCode == 404) {
-                if (this.view != null) {
-                    String viewMessage = entity.msg;
-                    String labelTimeFormat = this.view.getProxy().getFormattedString("home_main_v3_update_time", new Object[]{DateFormatUtil.format(DateFormatUtil.Format.MM_dd_HH_mm, System.currentTimeMillis())});
-                    this.view.trafficUpdateTime.setText(labelTimeFormat);
-                    this.view.setUpdating(false);
-
-                    if (TextUtils.isEmpty(viewMessage)) {
-                        viewMessage = this.view.getProxy().getString("home_main_v3_not_support");
-                    }
-                    Snackbar.make(this.view.get(this.view.getProxy().getIdentifier("layout_bottom")), viewMessage,
-                            Snackbar.LENGTH_LONG).show();
-                }
+            // The cache is replaced even for a 404 result; a 404 never counts as up to date.
+            PackageRestCache.putCacheValue(HeartPreferences.getInstance().getSelfPhone(), response.toString());
+            if (result.queryCode == 404) {
+                listener.onFailure(result.msg);
             } else {
-                if (this.view != null) {
-                    this.view.showTrafficUsage(entity.rest, entity.total, true);
-                }
+                // rest is total minus used; for example, total 1024 and used 300 give
+                // onProgress(724, 1024).
+                listener.onProgress(result.total - result.used, result.total);
             }
         }
-
-
     }
 
-    /**
-     * Only marks the update as failed; the cache is not changed.
-     */
     @Override
-    public final void onError(final Throwable ex) {
-
-       if(view != null){
-           this.view.showUpdateFailed();
-       }
-    }
-
-    TrafficDetailCallback(final TrafficPackageBinder outer, final HomeView view) {
-        super();
-        this.outer = outer;
-        this.view = view;
+    public final void onError(Throwable e) {
+        listener.onError();
     }
 }

@@ -94,7 +94,7 @@ public class TrafficFragment extends ToolbarFragment {
 
 		// Without a delegate, the binder is left without a callback.
 		if (viewDelegate != null) {
-			binder.callback = new TrafficBinderlistenerAdapter(binder, viewDelegate);
+			binder.callback = new TrafficQueryCallback(binder, viewDelegate);
 		}
 
 		// A calibration result can arrive as an argument, e.g. from the notification posted by
@@ -151,7 +151,7 @@ public class TrafficFragment extends ToolbarFragment {
 						// 104857600 gives 100.00, with the decimal separator of the default
 						// locale.
 						planEdit.setHint(String.format(Locale.getDefault(), "%.2f", Float.valueOf(totalSuit / 1024.0F / 1024.0F)));
-						builder.setView(dialogView);
+						builder.setCustomView(dialogView);
 						builder.setPositiveButton(monitorDelegate.getProxy().getString("common_material_dialog_button_positive"), new View.OnClickListener() {
 							@Override
 							public void onClick(View button) {
@@ -159,7 +159,7 @@ public class TrafficFragment extends ToolbarFragment {
 								// Empty input keeps the dialog open and shows a toast. Otherwise
 								// the raw text is passed on unparsed.
 								if (TextUtils.isEmpty(total)) {
-									ToastHelper.getInstance().show("\u8bf7\u8f93\u5165\u5957\u9910\u9650\u989d");
+									ToastManager.getInstance().showMessage("\u8bf7\u8f93\u5165\u5957\u9910\u9650\u989d");
 								} else {
 									builder.dialog.dismiss();
 									if (handler != null) {
@@ -216,9 +216,9 @@ public class TrafficFragment extends ToolbarFragment {
 						final EditText phoneEdit = (EditText) dialogView.findViewById(monitorDelegate.getProxy().getViewId("traffic_et_phone_num"));
 						// The field is pre-filled with the device number, and the user may edit
 						// it.
-						phoneEdit.setText(PhoneNumberHelper.getPhoneNumber());
+						phoneEdit.setText(DeviceInfo.getPhoneNumber(AppHolder.getContext()));
 						phoneEdit.setHint("\u8bf7\u8f93\u5165\u624b\u673a\u53f7\u7801");
-						builder.setView(dialogView);
+						builder.setCustomView(dialogView);
 						builder.setPositiveButton(monitorDelegate.getProxy().getString("common_material_dialog_button_positive"), new View.OnClickListener() {
 							@Override
 							public void onClick(View button) {
@@ -226,15 +226,15 @@ public class TrafficFragment extends ToolbarFragment {
 								if (!TextUtils.isEmpty(input)) {
 									// Validation runs on the cleaned number, and the cleaned form
 									// is what gets stored.
-									final String phone = TextHelper.cleanPhoneNumber(input);
-									if (!PhoneValidator.isMobileNumber(phone)) {
-										ToastHelper.getInstance().show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
+									final String phone = PhoneNumbers.normalizeNumber(input);
+									if (!new PhoneNumber(phone).valid) {
+										ToastManager.getInstance().showMessage("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
 									} else {
 										// The comparison runs before the stored number is
 										// overwritten, so the change hook fires only on a real
 										// change.
 										if (!phone.equals(TrafficConfig.getInstance().getPhoneNumber())) {
-											SmsQueryHelper.onPhoneChanged();
+											AppSettings.clearTrafficQuery();
 										}
 										TrafficConfig.getInstance().setPhoneNumber(phone);
 										builder.dialog.dismiss();
@@ -244,7 +244,7 @@ public class TrafficFragment extends ToolbarFragment {
 											// 确认发送查询短信
 											final LoadingDialogBuilder confirmBuilder = new LoadingDialogBuilder(context);
 											confirmBuilder.setTitle(monitorDelegate.getProxy().getString("app_name"));
-											confirmBuilder.setMessage(String.format(monitorDelegate.getProxy().getString("traffic_send_query_sms_tips"), SmsQueryHelper.getQueryCode()));
+											confirmBuilder.setMessage(String.format(monitorDelegate.getProxy().getString("traffic_send_query_sms_tips"), AppSettings.getTrafficQueryCode()));
 											confirmBuilder.setPositiveButton(monitorDelegate.getProxy().getString("common_material_dialog_button_positive"), new View.OnClickListener() {
 												@Override
 												public void onClick(View confirmButton) {
@@ -271,7 +271,7 @@ public class TrafficFragment extends ToolbarFragment {
 									// Empty input clears the stored number and refills the field
 									// with the device number. The dialog stays open.
 									TrafficConfig.getInstance().setPhoneNumber("");
-									String defaultPhone = PhoneNumberHelper.getPhoneNumber();
+									String defaultPhone = DeviceInfo.getPhoneNumber(AppHolder.getContext());
 									phoneEdit.setText(defaultPhone);
 								}
 							}

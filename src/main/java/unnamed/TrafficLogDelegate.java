@@ -54,4 +54,21 @@ public class TrafficLogDelegate extends BaseViewDelegate {
         // The loading view hides in both cases.
         loadingView.setVisibility(View.GONE);
     }
+    /**
+     * Shows the per-app records; the same as showItems.
+     */
+    public final void updateAppTraffic(List<AppTrafficRecord> items) {
+        showItems(items);
+    }
+
+    public final void stopLoading() {
+        loadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows the empty view instead of the list.
+     */
+    public final void showNoContent() {
+        showItems(null);
+    }
 }

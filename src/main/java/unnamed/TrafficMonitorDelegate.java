@@ -50,7 +50,7 @@ public class TrafficMonitorDelegate extends BaseViewDelegate {
 		if (packageRestInfo == null) {
 			long packageSum = TrafficConfig.getInstance().getPackageSum();
 
-			packageTotalUsed = LogLookup.DEFAULT_INSTANCE.getLog(0).used;
+			packageTotalUsed = LogLookup.DEFAULT_INSTANCE.getLog(0).mobile;
 			// The remaining amount stays 0 when usage reaches or exceeds the package sum, so it is
 			// never negative.
 			if (packageSum > packageTotalUsed) {
@@ -78,7 +78,7 @@ public class TrafficMonitorDelegate extends BaseViewDelegate {
 		String val2 = split[1];
 		restUnitView.setText(val2);
 
-		long todayV7Uid = LogLookup.DEFAULT_INSTANCE.getLatestLog(0).used;
+		long todayV7Uid = LogLookup.DEFAULT_INSTANCE.getLatestLog(0).mobile;
 		TrafficConfig.getInstance();
 		long v7CompatTimeBeyondToday = 0L;
 		// The stored v7 day usage is added only until the "traffic_v7_compat" time has passed.

@@ -27,7 +27,7 @@ public final class TrafficPackageBinder implements DataBinder {
         final boolean getDetail = true;
         String param = SmsTrafficHelper.buildSmsParseRequest(appKey, getDetail, null);
         Logger2.debug("nemo", "getTrafficDetail=======" + HeartPreferences.getInstance().getSelfPhone());
-        Callback trafficCallback = new TrafficDetailCallback(this, view);
+        Callback trafficCallback = new HomeTrafficDetailCallback(this, view);
 
         HttpClientHelper.postJson(param, trafficCallback, null);
     }
@@ -111,14 +111,14 @@ public final class TrafficPackageBinder implements DataBinder {
             return;
         } else if (!TextUtils.isEmpty(AppSettings.getTrafficQueryNumber()) && !TextUtils.isEmpty(AppSettings.getTrafficQueryCode())) {
             // Replaced on every SMS query. Errors are kept in errorMessage.
-            this.requestCallback = new ProgressCallback(this, view);
+            this.requestCallback = new HomeTrafficProgressCallback(this, view);
             int timeoutInSeconds = -1;
             final int n = timeoutInSeconds;
 
             SmsTrafficHelper.querySmsTraffic(view.getAttachedContext(), userId, requestCallback, n);
         } else {
             String verifyCode = SmsTrafficHelper.buildPhoneRequest(userId);
-            PackageInfoCallback callback = new PackageInfoCallback(this, view, userId);
+            QueryCodeCallback callback = new QueryCodeCallback(this, view, userId);
 
             HttpHelper.requestJson(verifyCode, callback);
         }

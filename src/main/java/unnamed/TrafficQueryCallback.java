@@ -2,9 +2,9 @@ package unnamed;
 
 public final class TrafficQueryCallback extends TrafficResultCallback {
     final TrafficBinder owner;
-    final TrafficPackageListener listener;
+    final TrafficMonitorDelegate listener;
 
-    public TrafficQueryCallback(TrafficBinder owner, TrafficPackageListener listener) {
+    public TrafficQueryCallback(TrafficBinder owner, TrafficMonitorDelegate listener) {
         this.owner = owner;
         this.listener = listener;
     }

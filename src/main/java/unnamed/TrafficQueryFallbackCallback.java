@@ -45,7 +45,7 @@ final class TrafficQueryFallbackCallback implements Callback {
     private static void showQueryFailedToast() {
         AppHolder holder = AppHolder.instance;
         Context context = AppHolder.getContext();
-        SkinManager skin = SkinManager.getCurrentSkin(context);
+        com.soldabex.safe.theme.skin.SkinProxy skin = SkinManager.getCurrentSkin(context);
         String toast = skin.getString("home_main_v3_not_has_query_code");
         ToastManager.getInstance().showMessage(toast);
     }

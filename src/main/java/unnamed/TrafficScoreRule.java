@@ -20,6 +20,6 @@ public final class TrafficScoreRule implements ScoreItem {
     public final void performAction() {
         // The score comes from float_exception_score, 20 when unset, truncated to int: 20.9 gives
         // 20.
-        TpHolder.getTpInstance().add(this, (int) this.config.config.store.get("float_exception_score", 20f).floatValue());
+        TpHolder.getTpInstance().add(this, (int) this.config.config.preferences.getFloat("float_exception_score", 20f));
     }
 }

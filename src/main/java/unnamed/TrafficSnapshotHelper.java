@@ -31,7 +31,7 @@ public class TrafficSnapshotHelper {
         TrafficSnapshot snapshot = new TrafficSnapshot();
         if (!TrafficMonitor.isMarshmallowOrLater()) return snapshot;
 
-        String imei = SimManager.getInstance().getSim(slotId).getSubscriberId();
+        String imei = SmsManagerProvider.getInstance().getSim(slotId).getSubscriberId();
 
         if (TextUtils.isEmpty(imei)) {
             return snapshot;
@@ -161,7 +161,7 @@ public class TrafficSnapshotHelper {
         // While a shell snapshot is pending, this path returns an empty record.
         if (!TrafficMonitor.isSnapping) {
             EquipTrafficDao.getInstance();
-            String snapPath = EquipTrafficDao.preferences.getString("traffic_snap_path", "");
+            String snapPath = EquipTrafficDao.dataStore.getString("traffic_snap_path", "");
 
             long time = System.currentTimeMillis();
             long delta = 0;

@@ -14,7 +14,7 @@ final class UnlockStatusUpdater implements Runnable {
 	private int                    step;
 	private String                 message;
 	
-	private UnlockStatusUpdater(
+	UnlockStatusUpdater(
 			ImageInitDelegate owner) {
 		this.owner = owner;
 	}
@@ -72,7 +72,7 @@ final class UnlockStatusUpdater implements Runnable {
 			{
 				owner.patternView.clearPattern();
 				owner.patternView.setEnabled(true);
-				owner.restoreInputState();
+				ImageInitDelegate.showSecondStep(owner);
 				break;
 			}
 			case 2:

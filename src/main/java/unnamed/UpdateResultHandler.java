@@ -46,4 +46,11 @@ final class UpdateResultHandler extends MessageSink<VirusSettingsFragment>
 	{
 		super(settings);
 	}
+
+	/**
+	 * Sends the result code as an empty message.
+	 */
+	final void dispatch(int what) {
+		send(what);
+	}
 }

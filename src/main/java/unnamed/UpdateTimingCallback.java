@@ -22,11 +22,11 @@ final class UpdateTimingCallback implements UpdateListener{
 			case 0:
 				// The last update time is stamped only when the database is current or was
 				// updated, not on failure.
-				CloudProtectSettings.setDbLastUpdateTime(System.currentTimeMillis());
+				VirusPrefs.setDbLastUpdateTime(System.currentTimeMillis());
 				callback.dispatch(4); // 病毒库已是最新
 				break;
 			case 1:
-				CloudProtectSettings.setDbLastUpdateTime(System.currentTimeMillis());
+				VirusPrefs.setDbLastUpdateTime(System.currentTimeMillis());
 				callback.dispatch(2); // 更新成功
 				break;
 			case 2:

@@ -42,7 +42,7 @@ public class UserAgreementFragment extends ToolbarFragment<AgreementViewDelegate
     }
 
     @Override
-    public final DataBinder createDataBinder() {
+    public final UserAgreementBinder createDataBinder() {
         return new UserAgreementBinder();
     }
 
@@ -76,18 +76,18 @@ public class UserAgreementFragment extends ToolbarFragment<AgreementViewDelegate
                                 if (AppNavigator.getInstance().hasPermissions(permissions)) {
                                     // The start task waits while the permission guide is not
                                     // granted and the guide is enabled in settings.
-                                    if (!PermissionGuide.isGranted() && AppSettings.isPermissionGuideEnabled()) {
-                                        PermissionGuide.show(ActivityStack.getInstance().getCurrentActivity());
+                                    if (!SafeModeHelper.hasPermission() && AppSettings.isPermissionGuideEnabled()) {
+                                        SafeModeHelper.requestPermission(ActivityStack.getInstance().getCurrentActivity());
                                     } else {
                                         // post the start task only once
-                                        if (!binder.started) {
+                                        if (!binder.agreed) {
                                             // Posting to the view runs the task from the UI
                                             // thread's queue after this click returns.
-                                            v.post(new UserAgreementBinder$1(binder));
+                                            v.post(new AgreementAcceptTask(binder));
                                         }
                                         // Because started stays true, later taps post nothing
                                         // more.
-                                        binder.started = true;
+                                        binder.agreed = true;
                                     }
                                 } else {
                                     AppNavigator.getInstance().requestPermissions(permissions);

@@ -64,7 +64,7 @@ public class UserFragment extends BindableFragment {
         delegate.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                UserPresenter userPresenter = (UserPresenter) presenter;
+                UserPresenter userPresenter = (UserPresenter) dataBinder;
                 int id = view.getId();
                 UserView userView = (UserView) viewDelegate;
                 if (id == userView.getProxy().getId("cv_user_header")) {
@@ -97,8 +97,8 @@ public class UserFragment extends BindableFragment {
                     // The new-message flag and the badge are cleared before the message center
                     // opens, so returning shows no red dot.
                     AppSettings.setHasNewMessage(false);
-                    MessageBadges.clear("msg_center");
-                    PageLauncher.launch(userView.getAttachedContext(), MessageCenterPage.class);
+                    IconMessages.clearIconMessage("msg_center");
+                    ActivityNavigator.startActivity(userView.getAttachedContext(), MessageCenterFragment.class);
                 } else if (id == userView.getProxy().getId("tv_feed_back")) {
                     StatisticsType.Feedback.hit();
                     AppNavigator.getInstance().startActivity(new Intent(userView.getAttachedContext(), FeedbackActivity.class));
@@ -109,7 +109,7 @@ public class UserFragment extends BindableFragment {
                     } else {
                         // The loading dialog travels with the update event so that whoever handles
                         // the event can dismiss it.
-                        LoadingDialogBuilder loadingDialog = LoadingDialogs.show(ActivityStack.getInstance().getTopActivity());
+                        LoadingDialogBuilder loadingDialog = LoadingDialogs.showLoadingDialog(ActivityStack.getInstance().getTopActivity());
                         EventBusHolder.getInstance().post(new Event("app_softupdate", ActivityStack.getInstance().getTopActivity(), Boolean.valueOf(true), loadingDialog));
                     }
                 } else if (id == userView.getProxy().getId("tv_soft_share")) {
@@ -120,7 +120,7 @@ public class UserFragment extends BindableFragment {
                         ToastManager.getInstance().showMessage(userView.getProxy().getString("common_no_net_remind"));
                     } else {
                         // LogoutCallback dismisses this dialog on both outcomes.
-                        LoadingDialogBuilder loadingDialog = LoadingDialogs.show(ActivityStack.getInstance().getTopActivity());
+                        LoadingDialogBuilder loadingDialog = LoadingDialogs.showLoadingDialog(ActivityStack.getInstance().getTopActivity());
                         HttpClientHelper.postJson(JsonRequestBuilder.buildLogoutRequest(HeartPreferences.getInstance().getSelfPhone()),
                                 userPresenter.new LogoutCallback(loadingDialog), null);
                     }

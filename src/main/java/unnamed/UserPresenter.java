@@ -4,7 +4,7 @@ import com.soldabex.safe.base.databind.DataBinder;
 
 import org.json.JSONObject;
 
-public final class UserPresenter implements DataBinder<UserView, AppNavigator> {
+public final class UserPresenter implements DataBinder {
 
     /**
      * Closes the loading dialog and clears the local login state once the server confirms the logout.

@@ -10,7 +10,7 @@ import com.soldabex.safe.base.databind.DataBinder;
 public class UserTreatyFragment extends ToolbarFragment<UserTreatyViewDelegate, UserTreatyBinder> {
 
     @Override
-    public final DataBinder createDataBinder() {
+    public final UserTreatyBinder createDataBinder() {
         return new UserTreatyBinder();
     }
 

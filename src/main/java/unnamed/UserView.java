@@ -42,7 +42,7 @@ public class UserView extends BaseViewDelegate {
         // 0 is View.VISIBLE and 8 is View.GONE: logout is offered only while logged in.
         quitLogin.setVisibility(HeartPreferences.getInstance().isFirstRegister() ? 0 : 8);
         // The red dot is shown only when the message center count is above zero.
-        boolean heartIconMessage = IconMessages.heartIconMessage("msg_center") > 0;
+        boolean heartIconMessage = IconMessageStore.getCount("msg_center") > 0;
         if (this.redDot != null) {
             this.redDot.setVisibility(!heartIconMessage ? 8 : 0);
         }

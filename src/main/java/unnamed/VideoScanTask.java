@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 final class VideoScanTask extends ScanTask3 {
 
     @Override
-    public final Object exec() throws Exception {
+    public final Void compute() throws Exception {
         return loadVideos();
     }
 

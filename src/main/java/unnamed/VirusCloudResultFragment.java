@@ -57,29 +57,29 @@ public final class VirusCloudResultFragment extends BaseFragment<CloudResultDele
 		CloudResultDelegate delegate = this.delegate;
 		// The views are bound here, before the icon load and the text setters below, because those
 		// read these delegate fields.
-		delegate.tvMumaSize = (TextView) delegate.get(delegate.getProxy().getId("tv_muma_size"));
-		delegate.tvSoftSize = (TextView) delegate.get(delegate.getProxy().getId("tv_soft_size"));
-		delegate.tvWhiteSize = (TextView) delegate.get(delegate.getProxy().getId("tv_white_size"));
-		delegate.llMumaVirus = (LinearLayout) delegate.get(delegate.getProxy().getId("ll_muma_virus"));
-		delegate.llSoftVirus = (LinearLayout) delegate.get(delegate.getProxy().getId("ll_soft_virus"));
-		delegate.llWhiteList = (LinearLayout) delegate.get(delegate.getProxy().getId("ll_white_list"));
-		delegate.ivCommonIcon = (ImageView) delegate.get(delegate.getProxy().getId("iv_common_icon"));
-		delegate.tvCommonName = (TextView) delegate.get(delegate.getProxy().getId("tv_common_name"));
-		delegate.tvCommonIntroduce = (TextView) delegate.get(delegate.getProxy().getId("tv_common_introduce"));
-		delegate.btnCommonOpen = (Button) delegate.get(delegate.getProxy().getId("btn_common_open"));
+		delegate.trojanCountView = (TextView) delegate.get(delegate.getProxy().getId("tv_muma_size"));
+		delegate.fakeAppCountView = (TextView) delegate.get(delegate.getProxy().getId("tv_soft_size"));
+		delegate.whitelistCountView = (TextView) delegate.get(delegate.getProxy().getId("tv_white_size"));
+		delegate.trojanLayout = (LinearLayout) delegate.get(delegate.getProxy().getId("ll_muma_virus"));
+		delegate.fakeAppLayout = (LinearLayout) delegate.get(delegate.getProxy().getId("ll_soft_virus"));
+		delegate.whitelistLayout = (LinearLayout) delegate.get(delegate.getProxy().getId("ll_white_list"));
+		delegate.iconView = (ImageView) delegate.get(delegate.getProxy().getId("iv_common_icon"));
+		delegate.summaryView = (TextView) delegate.get(delegate.getProxy().getId("tv_common_name"));
+		delegate.tipView = (TextView) delegate.get(delegate.getProxy().getId("tv_common_introduce"));
+		delegate.button = (Button) delegate.get(delegate.getProxy().getId("btn_common_open"));
 		// The icon is requested at 40dp square. The returned key is stored on the order so the
 		// cached bitmap can be looked up straight away.
-		order.cacheKey = ImageLoader.load(order.imgUrl, DensityUtil.dpToPx(40.0F), DensityUtil.dpToPx(40.0F), new IconLoadCallback(delegate.ivCommonIcon));
+		order.cacheKey = ImageLoader.load(order.imgUrl, DensityUtil.dpToPx(40.0F), DensityUtil.dpToPx(40.0F), new IconLoadCallback(delegate.iconView));
 		Bitmap bitmap = ImageLoader.getBitmap(order.cacheKey);
 		// If the image is already cached it is shown now; otherwise the launcher drawable is used.
 		if (bitmap != null) {
-			delegate.ivCommonIcon.setImageBitmap(bitmap);
+			delegate.iconView.setImageBitmap(bitmap);
 		} else {
-			delegate.ivCommonIcon.setImageDrawable(delegate.getProxy().getDrawable("ic_launcher"));
+			delegate.iconView.setImageDrawable(delegate.getProxy().getDrawable("ic_launcher"));
 		}
-		delegate.tvCommonName.setText(order.name);
-		delegate.tvCommonIntroduce.setText(order.descrition);
-		delegate.btnCommonOpen.setText("\u5f00\u542f");
+		delegate.summaryView.setText(order.name);
+		delegate.tipView.setText(order.descrition);
+		delegate.button.setText("\u5f00\u542f");
 		// The counts are refreshed only after every view field has been bound.
 		delegate.refreshCounts();
 	}

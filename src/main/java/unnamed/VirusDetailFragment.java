@@ -54,7 +54,7 @@ public class VirusDetailFragment extends ToolbarFragment {
         DetailDelegate detailDelegate = (DetailDelegate) delegate;
         // A missing key opens page 0.
         int currentItem = getArguments().getInt("current_item");
-        ScanResults results = ScanResults.getInstance();
+        ScanResultStore results = ScanResultStore.getInstance();
         fragments.clear();
         // Headers are inserted into the lists held by ScanResults itself. The virus page becomes:
         // virus header, viruses, dangerous header, dangerous entries. Two viruses and one
@@ -63,50 +63,50 @@ public class VirusDetailFragment extends ToolbarFragment {
         List<VirusAppEntity> dangerousList = results.getDangerousList();
         if (virusList.size() > 0) {
             VirusAppEntity header = new VirusAppEntity();
-            header.groupHeader = true;
-            header.checked = false;
-            header.groupTitle = SkinManager.getCurrentSkin(AppHolder.getContext()).getString("av_detail_virus");
+            header.isHeader = true;
+            header.exists = false;
+            header.headerFormat = SkinManager.getCurrentSkin(AppHolder.getContext()).getString("av_detail_virus");
             // The size is read before the header is inserted, so it counts entries only.
-            header.groupSize = virusList.size();
+            header.headerFormatCount = virusList.size();
             virusList.add(0, header);
         }
         if (dangerousList.size() > 0) {
             VirusAppEntity header = new VirusAppEntity();
-            header.groupHeader = true;
-            header.checked = false;
-            header.groupTitle = SkinManager.getCurrentSkin(AppHolder.getContext()).getString("av_detail_dangerous");
-            header.groupSize = dangerousList.size();
+            header.isHeader = true;
+            header.exists = false;
+            header.headerFormat = SkinManager.getCurrentSkin(AppHolder.getContext()).getString("av_detail_dangerous");
+            header.headerFormatCount = dangerousList.size();
             virusList.add(header);
             virusList.addAll(dangerousList);
         }
-        fragments.add(ResultListFragment.newInstance("virus", virusList));
+        fragments.add(VirusResultFragment.newInstance("virus", virusList));
         // The second and third pages depend on privacy mode: suspects and credible when it is on,
         // pseudo and whitelist when it is off. Page order must match the "virus_titles" array.
         if (AppConfig.privacyEnabled) {
             List<VirusAppEntity> suspectList = results.getSuspectList();
             if (suspectList.size() > 0) {
                 VirusAppEntity header = new VirusAppEntity();
-                header.groupHeader = true;
-                header.checked = false;
-                header.groupTitle = SkinManager.getCurrentSkin(AppHolder.getContext()).getString("av_detail_privacy");
-                header.groupSize = suspectList.size();
+                header.isHeader = true;
+                header.exists = false;
+                header.headerFormat = SkinManager.getCurrentSkin(AppHolder.getContext()).getString("av_detail_privacy");
+                header.headerFormatCount = suspectList.size();
                 suspectList.add(0, header);
             }
-            fragments.add(ResultListFragment.newInstance("suspects", suspectList));
-            binder.addTrustedPage(results, fragments,
+            fragments.add(VirusResultFragment.newInstance("suspects", suspectList));
+            ResultListBinder.addWhitelistSection(results, fragments,
                     SkinManager.getCurrentSkin(AppHolder.getContext()).getString("av_detail_credible"));
         } else {
             List<VirusAppEntity> pseudoList = results.getPseudoList();
             if (pseudoList.size() > 0) {
                 VirusAppEntity header = new VirusAppEntity();
-                header.groupHeader = true;
-                header.checked = false;
-                header.groupTitle = SkinManager.getCurrentSkin(AppHolder.getContext()).getString("av_detail_pseudo");
-                header.groupSize = pseudoList.size();
+                header.isHeader = true;
+                header.exists = false;
+                header.headerFormat = SkinManager.getCurrentSkin(AppHolder.getContext()).getString("av_detail_pseudo");
+                header.headerFormatCount = pseudoList.size();
                 pseudoList.add(0, header);
             }
-            fragments.add(ResultListFragment.newInstance("pseudo", pseudoList));
-            binder.addTrustedPage(results, fragments,
+            fragments.add(VirusResultFragment.newInstance("pseudo", pseudoList));
+            ResultListBinder.addWhitelistSection(results, fragments,
                     SkinManager.getCurrentSkin(AppHolder.getContext()).getString("av_detail_whitelist"));
         }
         SkinProxy skin = SkinManager.getCurrentSkin(AppHolder.getContext());

@@ -21,7 +21,7 @@ import com.soldabex.safe.base.databind.DataBinder;
  * Scan screen. It binds the views, runs the scan-line animation, hosts the log list, and starts
  * the scan. onDestroy undoes all of this.
  */
-public class VirusFragmentBase extends BaseFragment2<VirusScanPresenter, DataBinder>
+public class VirusFragmentBase extends BaseFragment2<ScanProcessDelegate, DataBinder>
 {
 	/**
 	 * Receives messages such as the reply to the score query sent by the OK button.
@@ -29,9 +29,9 @@ public class VirusFragmentBase extends BaseFragment2<VirusScanPresenter, DataBin
 	MessageSink<VirusFragmentBase> handler = new VirusScanHandler(VirusFragmentBase.this, VirusFragmentBase.this);
 
 	@Override
-	protected final Class<VirusScanPresenter> getDelegateClass()
+	protected final Class<ScanProcessDelegate> getDelegateClass()
 	{
-		return VirusScanPresenter.class;
+		return ScanProcessDelegate.class;
 	}
 
 	@Override
@@ -54,16 +54,16 @@ public class VirusFragmentBase extends BaseFragment2<VirusScanPresenter, DataBin
 		int operation = getArguments().getInt("type");
 		// createDataBinder returns a ThreatReportHelper, so this cast holds.
 		ThreatReportHelper helper = (ThreatReportHelper) this.dataBinder;
-		VirusScanPresenter delegate = this.delegate;
-		delegate.scanningApkLogo = (ImageView) delegate.get(delegate.getProxy().getId("scaning_apk_logo"));
-		delegate.progressText = (TextView) delegate.get(delegate.getProxy().getId("upprogress_text"));
-		delegate.scanningLine = (ImageView) delegate.get(delegate.getProxy().getId("virus_scanning_line"));
-		delegate.listView = (ListView) delegate.get(delegate.getProxy().getId("lv_list"));
+		ScanProcessDelegate delegate = this.delegate;
+		delegate.statusIcon = (ImageView) delegate.get(delegate.getProxy().getId("scaning_apk_logo"));
+		delegate.tipsText = (TextView) delegate.get(delegate.getProxy().getId("upprogress_text"));
+		delegate.loadingIcon = (ImageView) delegate.get(delegate.getProxy().getId("virus_scanning_line"));
+		delegate.processList = (ListView) delegate.get(delegate.getProxy().getId("lv_list"));
 		delegate.actionButton = (Button) delegate.get(delegate.getProxy().getId("av_action_btn"));
-		delegate.scanningProgress = (FrameLayout) delegate.get(delegate.getProxy().getId("scanning_progress"));
-		delegate.scanFinishedLayout = (LinearLayout) delegate.get(delegate.getProxy().getId("scan_finished_layout"));
-		delegate.scanFinishShowDanger = (FrameLayout) delegate.get(delegate.getProxy().getId("scan_finish_show_danger"));
-		delegate.scanFinishShowNormal = (FrameLayout) delegate.get(delegate.getProxy().getId("scan_finish_show_normal"));
+		delegate.scanFrame = (FrameLayout) delegate.get(delegate.getProxy().getId("scanning_progress"));
+		delegate.statusLayout = (LinearLayout) delegate.get(delegate.getProxy().getId("scan_finished_layout"));
+		delegate.dangerFrame = (FrameLayout) delegate.get(delegate.getProxy().getId("scan_finish_show_danger"));
+		delegate.safeFrame = (FrameLayout) delegate.get(delegate.getProxy().getId("scan_finish_show_normal"));
 		// Style 1 moves the line vertically for 800ms, repeating without end. Other styles sweep
 		// it across the screen.
 		if (UiConfig.getInstance().getLayoutStyle() == 1)
@@ -94,7 +94,7 @@ public class VirusFragmentBase extends BaseFragment2<VirusScanPresenter, DataBin
 			// 2 is Animation.REVERSE, so the sweep goes back and forth.
 			delegate.scanAnimation.setRepeatMode(2);
 		}
-		delegate.scanningLine.startAnimation(delegate.scanAnimation);
+		delegate.loadingIcon.startAnimation(delegate.scanAnimation);
 		FragmentManager fragmentManager = delegate.activity.getSupportFragmentManager();
 		// A fragment already registered under this tag is reused rather than a second one being
 		// stacked. scanLogFragment is set only when a new one is created.
@@ -109,19 +109,19 @@ public class VirusFragmentBase extends BaseFragment2<VirusScanPresenter, DataBin
 		}
 		else
 		{
-			delegate.scanLogFragment = ScanLogListFragment.newInstance();
+			delegate.scanningFragment = ScanLogListFragment.newInstance();
 			fragmentManager.beginTransaction()
-					.replace(delegate.getProxy().getId("av_container"), delegate.scanLogFragment, "VirusMainScanningFragment")
+					.replace(delegate.getProxy().getId("av_container"), delegate.scanningFragment, "VirusMainScanningFragment")
 					.commitAllowingStateLoss();
 		}
 		// The receiver is registered before startScan, so it can see events the scan posts from
 		// its very start.
-		ScanResultListener resultListener = new ScanResultListener(this);
-		helper.scanReceiver = new ScanEventReceiver(resultListener);
-		EventCenter.getInstance().register(helper.scanReceiver);
+		VirusMessageHandler resultListener = new VirusMessageHandler(this);
+		helper.notifier = new AntivirusDataNotifyHandler(resultListener);
+		EventCenter.getInstance().register(helper.notifier);
 		// The job is kept on the helper so the scan can be cancelled from the button or from
 		// onDestroy.
-		helper.scanJob = ScanTask.DEFAULT.startScan(operation, new ScanCallbackAdapter(resultListener));
+		helper.task = Antivirus.INSTANCE.startScan(operation, new CloudScanCallback2(resultListener));
 	}
 
 	@Override
@@ -133,13 +133,13 @@ public class VirusFragmentBase extends BaseFragment2<VirusScanPresenter, DataBin
 		// against it.
 		int buttonId = ResourceLoader.get(AppContext.getContext()).getId("av_action_btn");
 		this.delegate.setOnClickListener(new VirusScanClickListener(VirusFragmentBase.this, buttonId), new int[]{buttonId});
-		VirusScanPresenter delegate = this.delegate;
+		ScanProcessDelegate delegate = this.delegate;
 		VirusScanItemListener itemListener = new VirusScanItemListener(VirusFragmentBase.this);
 		// Created once and reused; its item listener is set again on every bind.
-		if (delegate.resultListFragment == null) {
-			delegate.resultListFragment = ScanResultHolder.newInstance();
+		if (delegate.resultFragment == null) {
+			delegate.resultFragment = ScanResultHolder.newInstance();
 		}
-		delegate.resultListFragment.listener = itemListener;
+		delegate.resultFragment.listener = itemListener;
 	}
 
 	@Override
@@ -170,20 +170,20 @@ public class VirusFragmentBase extends BaseFragment2<VirusScanPresenter, DataBin
 		// unregister the receiver, reset the repository, and only then call super.
 		attached = false;
 		ThreatReportHelper helper = (ThreatReportHelper) this.dataBinder;
-		VirusScanPresenter delegate = this.delegate;
+		ScanProcessDelegate delegate = this.delegate;
 		if (delegate != null) {
 			delegate.destroyed = true;
 			delegate.activity = null;
-			delegate.scanLogFragment = null;
-			delegate.resultListFragment = null;
+			delegate.scanningFragment = null;
+			delegate.resultFragment = null;
 		}
 		helper.cancelTask();
-		if (helper.scanReceiver != null) {
-			EventCenter.getInstance().unregister(helper.scanReceiver);
-			helper.scanReceiver = null;
+		if (helper.notifier != null) {
+			EventCenter.getInstance().unregister(helper.notifier);
+			helper.notifier = null;
 		}
 		// The repository is a process-wide instance, so it is reset as this screen goes away.
-		ThreatRepository.getInstance().reset();
+		ScanResultStore.getInstance().reset();
 		super.onDestroy();
 	}
 	

@@ -16,12 +16,12 @@ import java.util.List;
 public class VirusIgnoreFragment extends BaseFragment2 {
     @Override
     public final DataBinder createDataBinder() {
-        return new IgnoreBinder();
+        return new RecordListHelper();
     }
 
     @Override
-    protected final Class<IgnoreListView> getDelegateClass() {
-        return IgnoreListView.class;
+    protected final Class<ItemListDelegate> getDelegateClass() {
+        return ItemListDelegate.class;
     }
 
     @Override
@@ -43,15 +43,15 @@ public class VirusIgnoreFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        IgnoreBinder binding = (IgnoreBinder) binder;
-        IgnoreListView delegate = (IgnoreListView) this.delegate;
+        RecordListHelper binding = (RecordListHelper) binder;
+        ItemListDelegate delegate = (ItemListDelegate) this.delegate;
         delegate.listView = (SwipeMenuListView) delegate.get(delegate.getProxy().getId("av_ignore_listView"));
-        delegate.listView.setMenuCreator(new IgnoreMenuCreator(delegate));
+        delegate.listView.setMenuCreator(new ItemMenuCreator(delegate));
         // The list view acts as its own item click listener.
         delegate.listView.setOnItemClickListener(delegate.listView);
         delegate.clearButton = (Button) delegate.get(delegate.getProxy().getId("av_ignore_clear_btn"));
         delegate.notifyLayout = delegate.get(delegate.getProxy().getId("av_notify_layout"));
-        delegate.adapter = new IgnoreListAdapter(delegate.getAttachedContext());
+        delegate.adapter = new ItemListAdapter(delegate.getAttachedContext());
         delegate.listView.setAdapter(delegate.adapter);
         // Loading runs off the UI thread and starts only after the adapter is attached; the
         // callback gets both the binder and the view holder.
@@ -65,12 +65,12 @@ public class VirusIgnoreFragment extends BaseFragment2 {
     protected final void bindClickListeners() {
         // The id is resolved once, from the skin that is current when listeners are bound.
         final int clearBtnId = SkinManager.getCurrentSkin(AppContext.getContext()).getId("av_ignore_clear_btn");
-        ((IgnoreListView) delegate).setOnClickListener(new View.OnClickListener() {
+        ((ItemListDelegate) delegate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
                 if (clearBtnId == id) {
-                    IgnoreBinder.clearAndNotify((IgnoreListView) delegate);
+                    RecordListHelper.clearAndNotify((ItemListDelegate) delegate);
                 }
             }
         }, clearBtnId);

@@ -16,12 +16,12 @@ import java.util.List;
 public class VirusLogFragment extends BaseFragment2 {
     @Override
     public final DataBinder createDataBinder() {
-        return new LogBinder();
+        return new RecordResetHelper();
     }
 
     @Override
-    protected final Class<LogView> getDelegateClass() {
-        return LogView.class;
+    protected final Class<LogDelegate> getDelegateClass() {
+        return LogDelegate.class;
     }
 
     @Override
@@ -43,12 +43,12 @@ public class VirusLogFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogBinder binding = (LogBinder) binder;
-        LogView delegate = (LogView) this.delegate;
+        RecordResetHelper binding = (RecordResetHelper) binder;
+        LogDelegate delegate = (LogDelegate) this.delegate;
         delegate.listView = (ListView) delegate.get(delegate.getProxy().getId("av_log_listView"));
         delegate.clearButton = (Button) delegate.get(delegate.getProxy().getId("av_log_clear_btn"));
         delegate.notifyLayout = delegate.get(delegate.getProxy().getId("av_notify_layout"));
-        delegate.adapter = new LogListAdapter(delegate.getAttachedContext());
+        delegate.adapter = new LogAdapter(delegate.getAttachedContext());
         delegate.listView.setAdapter(delegate.adapter);
         // Started last, after the adapter is attached to the list view.
         AsyncLoadTask<List<VirusLogEntity>> task = new RecordQueryTask(binding);
@@ -60,10 +60,10 @@ public class VirusLogFragment extends BaseFragment2 {
     @Override
     protected final void bindClickListeners() {
         final int clearBtnId = SkinManager.getCurrentSkin(AppContext.getContext()).getId("av_log_clear_btn");
-        ((LogView) delegate).setOnClickListener(new View.OnClickListener() {
+        ((LogDelegate) delegate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogBinder.resetRecords((LogView) delegate);
+                RecordResetHelper.resetRecords((LogDelegate) delegate);
             }
         }, clearBtnId);
     }

@@ -42,7 +42,7 @@ public class VirusMainDelegate extends BaseViewDelegate {
     /**
      * 底部扫描结果界面
      */
-    public ScanResultListFragment resultFragment;
+    public ScanResultHolder resultFragment;
 
     /**
      * 扫描进度条
@@ -69,6 +69,15 @@ public class VirusMainDelegate extends BaseViewDelegate {
      */
     public boolean isFinished;
 
+    /**
+     * Set while the screen is gone, so late scan messages are dropped.
+     */
+    public boolean isDestroyed;
+
+    public Object pendingData;
+
+    public Object pendingResult;
+
     @Override
     public int getLayoutId() {
         return getProxy().getLayoutResId("av_main_layout");
@@ -86,7 +95,7 @@ public class VirusMainDelegate extends BaseViewDelegate {
         if (resultFragment == null) {
             // One result fragment is created lazily and reused, so repeat calls refresh and
             // re-show the same instance.
-            resultFragment = ScanResultListFragment.newInstance();
+            resultFragment = ScanResultHolder.newInstance();
         }
         resultFragment.refresh();
         // Commits even after the activity state is saved, so the change can be lost on restore.

@@ -77,7 +77,7 @@ public class VirusMainFragment extends BaseFragment2 {
                         public Intent toIntent() {
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 2);
-                            return IntentFactory.createIntentWithFlags(VirusScanFragment2.class, bundle, 0);
+                            return IntentFactory.createIntentWithFlags(VirusFragmentBase.class, bundle, 0);
                         }
                     });
 
@@ -89,7 +89,7 @@ public class VirusMainFragment extends BaseFragment2 {
                         public Intent toIntent() {
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 1);
-                            return IntentFactory.createIntentWithFlags(VirusScanFragment2.class, bundle, 0);
+                            return IntentFactory.createIntentWithFlags(VirusFragmentBase.class, bundle, 0);
                         }
                     });
 

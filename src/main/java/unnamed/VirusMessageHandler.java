@@ -28,7 +28,7 @@ public final class VirusMessageHandler extends MessageSink {
 
         @Override
         public void onClick(View v) {
-            CloudProtectSettings.setAutoCloudScan(true);
+            VirusPrefs.setAutoCloudScan(true);
         }
     }
 
@@ -47,7 +47,7 @@ public final class VirusMessageHandler extends MessageSink {
                 // Tips change only while the delegate has not finished, so a late ready message
                 // cannot overwrite the result screen.
                 if(!d.isFinished) {
-                    d.getProxy().showTip("av_preparing");
+                    d.tipsText.setText(d.getProxy().getString("av_preparing"));
                 }
                 break;
             }
@@ -59,10 +59,10 @@ public final class VirusMessageHandler extends MessageSink {
                     // the whole update, including the percent text.
                     int scanProg = msg.arg1;
                     if(!d.isFinished) {
-                        d.tipTextView.setText("\u5df2\u626b\u63cf\uff1a" + scanProg + "%");
-                        d.getProxy().showTipFormat("av_scanning", new Object[]{app.appName});
+                        d.tipsText.setText("\u5df2\u626b\u63cf\uff1a" + scanProg + "%");
+                        d.tipsText.append(" " + d.getProxy().formatString("av_scanning", new Object[]{app.appName}));
                         if(null != d.scanningFragment) {
-                            d.scanningFragment.onScanning(app);
+                            d.scanningFragment.addItem(app);
                         }
                     }
                 }
@@ -70,7 +70,7 @@ public final class VirusMessageHandler extends MessageSink {
             }
             case 18: { // speed scan finished
                 ScanProcessDelegate d = (ScanProcessDelegate) proxy.getDelegate();
-                d.showScanResult(ThreatRepository.getInstance().getStatus(), proxy);
+                d.showScanResult(ScanResultStore.getInstance().getStatus(), proxy);
                 Object item = msg.obj;
                 // A non-null Object[] means cloud results came along. Index 0 and 1 must both be
                 // Serializable, or the casts below throw. Any other obj shows the plain result
@@ -121,7 +121,7 @@ public final class VirusMessageHandler extends MessageSink {
             case 23: { // show toast
                 // msg.obj must be non-null, because its toString() becomes the toast text.
                 String text = msg.obj.toString();
-                ToastUtil.getInstance().showMessage(text);
+                ToastManager.getInstance().showMessage(text);
             }
             break;
             case 24: { // confirm opening the cloud scan
@@ -130,13 +130,13 @@ public final class VirusMessageHandler extends MessageSink {
                 // CloudTipConfirmListener enables automatic cloud scan on click. It is handed to
                 // the positive button listener.
                 final CloudTipConfirmListener listener = new CloudTipConfirmListener();
-                MaterialDialogBuilder builder = new MaterialDialogBuilder(delegate.getAttachedContext());
+                LoadingDialogBuilder builder = new LoadingDialogBuilder(delegate.getAttachedContext());
                 builder.setTitle(SkinManager.getCurrentSkin(AppContext.getContext()).getString("av_open_cloud_scan_tips_title"));
                 builder.setMessage(SkinManager.getCurrentSkin(AppContext.getContext()).getString("av_open_cloud_scan_tips"));
                 builder.setPositiveButton(SkinManager.getCurrentSkin(AppContext.getContext()).getString("common_material_dialog_button_positive"),
-                        new ScanProcessDelegate.PositiveButtonListener(delegate, builder, listener));
+                        new PositiveButtonListener(delegate, builder, listener));
                 builder.setNegativeButton(SkinManager.getCurrentSkin(AppContext.getContext()).getString("common_material_dialog_button_negative"),
-                        new ScanProcessDelegate.NegativeButtonListener(delegate, builder));
+                        new NegativeButtonListener(delegate, builder));
 
                 builder.showSizedDialog();
 
@@ -144,7 +144,7 @@ public final class VirusMessageHandler extends MessageSink {
             break;
             case 25: { // scan result update
                 ScanProcessDelegate delegate = (ScanProcessDelegate) proxy.getDelegate();
-                delegate.showScanResult(ThreatRepository.getInstance().getStatus(), proxy);
+                delegate.showScanResult(ScanResultStore.getInstance().getStatus(), proxy);
                 FragmentManager fagMan = ((ScanProcessDelegate) proxy.getDelegate()).activity.getSupportFragmentManager();
                 // The cloud result fragment tagged in case 18 wins. The plain result fragment is
                 // refreshed only when no cloud fragment is found.

@@ -17,13 +17,13 @@ import java.util.List;
  */
 public final class VirusResultFragment extends BaseFragment {
     String type;
-    List<VirusThreatInfo> threats;
+    List<VirusAppEntity> threats;
 
     /**
      * The list is kept by reference, not copied, so the clear() in onDetach also empties the list
      * the caller passed in.
      */
-    public static VirusResultFragment newInstance(String type, List<VirusThreatInfo> threats) {
+    public static VirusResultFragment newInstance(String type, List<VirusAppEntity> threats) {
         VirusResultFragment fragment = new VirusResultFragment();
         fragment.threats = threats;
         fragment.type = type;
@@ -32,12 +32,12 @@ public final class VirusResultFragment extends BaseFragment {
 
     @Override
     public final DataBinder createDataBinder() {
-        return new VirusResultBinder();
+        return new ScanResultPresenter();
     }
 
     @Override
-    protected final Class<VirusResultView> getDelegateClass() {
-        return VirusResultView.class;
+    protected final Class<ScanResultDelegate> getDelegateClass() {
+        return ScanResultDelegate.class;
     }
 
     @Override
@@ -61,18 +61,18 @@ public final class VirusResultFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        VirusResultBinder.bindView((VirusResultView) delegate, type, threats);
-        ((VirusResultView) delegate).clearButton.setOnClickListener(new View.OnClickListener() {
+        ScanResultPresenter.bindView((ScanResultDelegate) delegate, type, threats);
+        ((ScanResultDelegate) delegate).button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatisticsType.VirusResultOneKeyClear.hit();
 
                 // Suspect items are only reported, never deleted or uninstalled.
                 if ("suspects".equals(type)) {
-                    ((VirusResultBinder) binder).report((VirusResultView) delegate, threats);
+                    ((ScanResultPresenter) binder).report((ScanResultDelegate) delegate, threats);
                 } else {
-                    VirusResultBinder binding = (VirusResultBinder) binder;
-                    VirusResultView resultView = (VirusResultView) delegate;
+                    ScanResultPresenter binding = (ScanResultPresenter) binder;
+                    ScanResultDelegate resultView = (ScanResultDelegate) delegate;
                     // First pass: the first non-header app that is still a device admin and not
                     // yet marked for cancelling gets its item menu, and nothing is removed on this
                     // click. An empty list leaves stop false.
@@ -81,10 +81,10 @@ public final class VirusResultFragment extends BaseFragment {
                         if (threats.isEmpty()) {
                             stop = false;
                         } else {
-                            for (VirusThreatInfo info : threats) {
+                            for (VirusAppEntity info : threats) {
                                 if (!info.isHeader) {
                                     if (!info.isApkFile) {
-                                        info.isActivateDeviceAdmin = ThreatChecker.isDeviceAdminActive(info.pkgName);
+                                        info.isActivateDeviceAdmin = DeviceAdminUtils.isDeviceAdminActive(info.pkgName);
                                     }
                                     if (info.isActivateDeviceAdmin && !info.isCheckedCancelActivateDeviceAdmin) {
                                         // 取消设备管理员
@@ -104,7 +104,7 @@ public final class VirusResultFragment extends BaseFragment {
                             Object[] arr = threats.toArray();
                             int count = arr.length;
                             for (int i = 0; i < count; i++) {
-                                VirusThreatInfo info = (VirusThreatInfo) arr[i];
+                                VirusAppEntity info = (VirusAppEntity) arr[i];
                                 if (!info.isHeader) {
                                     if (info.isApkFile) {
                                         File f = new File(info.apkPath);
@@ -118,7 +118,7 @@ public final class VirusResultFragment extends BaseFragment {
                                     } else {
                                         // Apps that are still device admins are not uninstalled.
                                         if (!info.isActivateDeviceAdmin) {
-                                            AppUninstaller.uninstallPackage(resultView.getAttachedContext(), info.pkgName);
+                                            PackageUtils.uninstallPackage(resultView.getAttachedContext(), info.pkgName);
                                         }
                                     }
 
@@ -131,24 +131,24 @@ public final class VirusResultFragment extends BaseFragment {
                 }
             }
         });
-        ((VirusResultView) delegate).threatActionListener = new ThreatActionListener() {
+        ((ScanResultDelegate) delegate).listener = new ItemActionListener() {
             @Override
-            public void onItemAction(VirusThreatInfo info, int action) {
+            public void onItemClicked(VirusAppEntity info, int action) {
                 // 16 goes with the ignore statistic, 256 with delete and 1 with report; any other
                 // action does nothing.
                 if (16 == action) {
                     StatisticsType.VirusDetailIgnore.hit();
-                    VirusResultBinder.recordCleanResult(info);
+                    ScanResultPresenter.recordCleanResult(info);
                 } else if (256 == action) {
                     StatisticsType.VirusDeleteApp.hit();
-                    VirusResultBinder.handleItem((VirusResultView) delegate, info);
+                    ScanResultPresenter.handleItem((ScanResultDelegate) delegate, info);
                 } else if (1 == action) {
                     StatisticsType.VirusReport.hit();
-                    VirusResultBinder binding = (VirusResultBinder) binder;
+                    ScanResultPresenter binding = (ScanResultPresenter) binder;
                     // report() takes a list, so the single item is wrapped.
-                    List<VirusThreatInfo> list = new ArrayList<>(1);
+                    List<VirusAppEntity> list = new ArrayList<>(1);
                     list.add(info);
-                    binding.report((VirusResultView) delegate, list);
+                    binding.report((ScanResultDelegate) delegate, list);
                 }
             }
         };
@@ -171,11 +171,11 @@ public final class VirusResultFragment extends BaseFragment {
             boolean isApk = (boolean) data[0];
             String path = (String) data[1];
 
-            List<VirusThreatInfo> list = threats;
-            VirusThreatInfo headerInfo = null;
-            VirusThreatInfo targetInfo = null;
+            List<VirusAppEntity> list = threats;
+            VirusAppEntity headerInfo = null;
+            VirusAppEntity targetInfo = null;
             if (list != null) {
-                for (VirusThreatInfo info : list) {
+                for (VirusAppEntity info : list) {
                     if (isApk == info.isApkFile) {
                         String infoPath;
                         if (isApk) {
@@ -199,7 +199,7 @@ public final class VirusResultFragment extends BaseFragment {
                     // count against the row at index 0, which exists because a match was found.
                     if (targetInfo.flag == 4) {
                         for (int i = list.size() - 1; i >= 0; i--) {
-                            VirusThreatInfo ti = list.get(i);
+                            VirusAppEntity ti = list.get(i);
                             if (ti.isHeader) {
                                 headerInfo = ti;
                                 break;
@@ -227,7 +227,7 @@ public final class VirusResultFragment extends BaseFragment {
                 // i keeps the lower, unvisited indices valid.
                 boolean lastItemIsHeader = true;
                 for (int i = count - 1; i >= 0; i--) {
-                    VirusThreatInfo ti = list.get(i);
+                    VirusAppEntity ti = list.get(i);
                     if (lastItemIsHeader) {
                         if (ti.isHeader) {
                             list.remove(i);
@@ -245,7 +245,7 @@ public final class VirusResultFragment extends BaseFragment {
 
             // Without a binder or view the list is still pruned, but nothing is redrawn.
             if (binder == null || delegate == null) return;
-            VirusResultBinder.refresh((VirusResultView) delegate, ListUtils.isEmpty(list), type);
+            ScanResultPresenter.refresh((ScanResultDelegate) delegate, ListUtils.isEmpty(list), type);
 
         }
     };

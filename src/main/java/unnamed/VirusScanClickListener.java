@@ -30,7 +30,7 @@ final class VirusScanClickListener implements View.OnClickListener
 
 	// 判断操作按钮当前显示的是否为指定字符串资源的文字
 	private boolean buttonShows(String textName) {
-		VirusScanPresenter delegate = fragment.delegate;
+		ScanProcessDelegate delegate = fragment.delegate;
 		String text = delegate.getProxy().getString(textName);
 		// The button text must be set from these same string resources to match. A null resource
 		// never matches.
@@ -49,20 +49,20 @@ final class VirusScanClickListener implements View.OnClickListener
 			else if (buttonShows("av_btn_ok"))
 			{
 				// The score query is sent through fragment.handler before the activity finishes.
-				StatisticsManager.getInstance().queryScore(fragment.handler, "1479092378075");
+				SignScoreManager.getInstance().queryScore(fragment.handler, "1479092378075");
 				fragment.getActivity().finish();
 			}
 			else if (buttonShows("av_btn_clear"))
 			{
 				StatisticsType.VirusMainOneKeyClear.hit();
 				ThreatReportHelper helper = (ThreatReportHelper) fragment.dataBinder;
-				VirusScanPresenter delegate = fragment.delegate;
-				ThreatRepository repository = ThreatRepository.getInstance();
-				List<VirusThreatInfo> viruses = repository.getVirusList();
-				List<VirusThreatInfo> dangers = repository.getDangerousList();
+				ScanProcessDelegate delegate = fragment.delegate;
+				ScanResultStore repository = ScanResultStore.getInstance();
+				List<VirusAppEntity> viruses = repository.getVirusList();
+				List<VirusAppEntity> dangers = repository.getDangerousList();
 				// Viruses come first, then dangerous apps, so showFirstThreat reaches viruses
 				// before the others.
-				List<VirusThreatInfo> items = new ArrayList<>();
+				List<VirusAppEntity> items = new ArrayList<>();
 				items.addAll(viruses);
 				items.addAll(dangers);
 				// With confirmSuspectApps, suspect apps stay out of items and go to a separate

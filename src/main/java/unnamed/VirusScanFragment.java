@@ -29,12 +29,12 @@ public class VirusScanFragment extends BaseFragment2 {
 
     @Override
     public final DataBinder createDataBinder() {
-        return new ScanBinder();
+        return new ThreatHandler();
     }
 
     @Override
-    protected final Class<ScanView> getDelegateClass() {
-        return ScanView.class;
+    protected final Class<VirusMainDelegate> getDelegateClass() {
+        return VirusMainDelegate.class;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class VirusScanFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ScanBinder binding = (ScanBinder) binder;
-        ScanView delegate = (ScanView) this.delegate;
+        ThreatHandler binding = (ThreatHandler) binder;
+        VirusMainDelegate delegate = (VirusMainDelegate) this.delegate;
         // onDestroy sets this back to true.
         delegate.isDestroyed = false;
         delegate.actionButton = (Button) delegate.get(delegate.getProxy().getId("av_action_btn"));
@@ -55,7 +55,7 @@ public class VirusScanFragment extends BaseFragment2 {
         delegate.circleProgress = (CircleProgressBarForVirus) delegate.get(delegate.getProxy().getId("av_progress_circle"));
         // Both progress views run from 0 to 100.
         delegate.circleProgress.setMaxProgress(100);
-        delegate.topLayout = (RelativeLayout) delegate.get(delegate.getProxy().getId("av_top_layout"));
+        delegate.contentLayout = (RelativeLayout) delegate.get(delegate.getProxy().getId("av_top_layout"));
         delegate.progressBar = (ProgressBar) delegate.get(delegate.getProxy().getId("av_progress_horizontal"));
         delegate.progressBar.setMax(100);
         View mainView = delegate.get(delegate.getProxy().getId("main_view"));
@@ -68,17 +68,17 @@ public class VirusScanFragment extends BaseFragment2 {
         // onDestroy unregisters it and sets it to null.
         EventBus.getInstance().register(binding.notifier);
 
-        boolean isScanSdCard = CloudProtectSettings.isScanSdCard();
+        boolean isScanSdCard = VirusPrefs.isScanSdCard();
         // Mode 2 is used when SD card scanning is enabled in settings; otherwise mode 1.
         int scanMode = isScanSdCard ? 2 : 1;
         CloudScanCallback callback = new CloudScanCallback(handler);
-        binding.scanTask = Antivirus.INSTANCE.startScan(scanMode, callback);
+        binding.task = Antivirus.INSTANCE.startScan(scanMode, callback);
 
         StatisticsType.VirusScan.hit();
     }
 
     // true when the action button currently shows the skin string for the given key
-    private static boolean isBtnTipMatchedWith(ScanView scanView, String key) {
+    private static boolean isBtnTipMatchedWith(VirusMainDelegate scanView, String key) {
         String tip = scanView.getProxy().getString(key);
         // A missing skin string never matches.
         return tip != null && tip.equals(scanView.actionButton.getText());
@@ -88,32 +88,32 @@ public class VirusScanFragment extends BaseFragment2 {
     protected final void bindClickListeners() {
         super.bindClickListeners();
         final int actionBtnId = SkinManager.getCurrentSkin(AppContext.getContext()).getId("av_action_btn");
-        ((ScanView) delegate).setOnClickListener(new View.OnClickListener() {
+        ((VirusMainDelegate) delegate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
                 if (actionBtnId == id) {
                     // The branch is chosen by comparing label text, so the three skin strings must
                     // stay distinct.
-                    if (isBtnTipMatchedWith((ScanView) delegate, "av_cancel_scanning")) {
-                        ((ScanBinder) binder).cancelTask();
+                    if (isBtnTipMatchedWith((VirusMainDelegate) delegate, "av_cancel_scanning")) {
+                        ((ThreatHandler) binder).cancelTask();
                         StatisticsType.VirusMainCancel.hit();
-                    } else if (isBtnTipMatchedWith((ScanView) delegate, "av_btn_ok")) {
+                    } else if (isBtnTipMatchedWith((VirusMainDelegate) delegate, "av_btn_ok")) {
                         // 返回
                         VirusScanFragment.this.getActivity().finish();
-                    } else if (isBtnTipMatchedWith((ScanView) delegate, "av_btn_clear")) {
+                    } else if (isBtnTipMatchedWith((VirusMainDelegate) delegate, "av_btn_clear")) {
                         StatisticsType.VirusMainOneKeyClear.hit();
-                        ScanBinder binding = (ScanBinder) binder;
+                        ThreatHandler binding = (ThreatHandler) binder;
 
-                        ScanView ose = (ScanView) delegate;
+                        VirusMainDelegate ose = (VirusMainDelegate) delegate;
 
-                        ThreatRepository vm = ThreatRepository.getInstance();
-                        List<VirusThreatInfo> virusList = vm.getVirusList();
-                        List<VirusThreatInfo> dangerousList = vm.getDangerousList();
+                        ScanResultStore vm = ScanResultStore.getInstance();
+                        List<VirusAppEntity> virusList = vm.getVirusList();
+                        List<VirusAppEntity> dangerousList = vm.getDangerousList();
 
                         // Works on a copy so the repository's lists are not changed; the clear()
                         // below empties only this copy.
-                        List<VirusThreatInfo> tempList = new ArrayList<>();
+                        List<VirusAppEntity> tempList = new ArrayList<>();
                         tempList.addAll(virusList);
                         tempList.addAll(dangerousList);
 
@@ -121,21 +121,21 @@ public class VirusScanFragment extends BaseFragment2 {
                         // suspects go to a dialog after the rest is handled. When showFirstThreat
                         // returns true, nothing is handled on this click.
                         if (!AppConfig.showSuspectDialog) {
-                            List<VirusThreatInfo> list = vm.getPseudoList();
+                            List<VirusAppEntity> list = vm.getPseudoList();
                             tempList.addAll(list);
-                            if (ScanBinder.showFirstThreat(ose, tempList)) {
+                            if (ThreatHandler.showFirstThreat(ose, tempList)) {
                                 return;
                             }
 
-                            ScanBinder.handleScanResults(tempList);
+                            ThreatHandler.handleScanResults(tempList);
 
                         } else {
-                            boolean stop = ScanBinder.showFirstThreat(ose, tempList);
+                            boolean stop = ThreatHandler.showFirstThreat(ose, tempList);
                             if (stop) return;
 
-                            ScanBinder.handleScanResults(tempList);
+                            ThreatHandler.handleScanResults(tempList);
 
-                            List<VirusThreatInfo> list = vm.getSuspectList();
+                            List<VirusAppEntity> list = vm.getSuspectList();
                             binding.showThreatDialog(ose, list);
                         }
 
@@ -146,7 +146,7 @@ public class VirusScanFragment extends BaseFragment2 {
             }
         }, actionBtnId);
 
-        ScanView scanView = (ScanView) delegate;
+        VirusMainDelegate scanView = (VirusMainDelegate) delegate;
         ScanCallback itemListener = new ScanCallback() {
             @Override
             public void onItemClick(final int position) {
@@ -163,7 +163,7 @@ public class VirusScanFragment extends BaseFragment2 {
         };
         // Created once and reused; only its click listener is replaced on each bind.
         if (scanView.resultFragment == null) {
-            scanView.resultFragment = ScanResultFragment.newInstance();
+            scanView.resultFragment = ScanResultHolder.newInstance();
         }
         scanView.resultFragment.listener = itemListener;
     }
@@ -173,8 +173,8 @@ public class VirusScanFragment extends BaseFragment2 {
         // Teardown order: drop the view state, cancel the scan, unregister the notifier, clear the
         // shared repository, then call super. binder is assumed non-null here.
         attached = false;
-        ScanBinder binding = (ScanBinder) binder;
-        ScanView delegate = (ScanView) this.delegate;
+        ThreatHandler binding = (ThreatHandler) binder;
+        VirusMainDelegate delegate = (VirusMainDelegate) this.delegate;
         if (delegate != null) {
             delegate.isDestroyed = true;
             delegate.pendingData = null;
@@ -187,7 +187,7 @@ public class VirusScanFragment extends BaseFragment2 {
             EventBus.getInstance().unregister(binding.notifier);
             binding.notifier = null;
         }
-        ThreatRepository.getInstance().clearAll();
+        ScanResultStore.getInstance().clearAll();
         super.onDestroy();
     }
 

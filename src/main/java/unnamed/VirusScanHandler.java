@@ -29,7 +29,7 @@ final class VirusScanHandler extends MessageSink<VirusFragmentBase>{
 			case 8:
 				// For code 8, msg.obj must be a UserSignEntity or this cast throws.
 				UserSignEntity signEntity =  (UserSignEntity) msg.obj;
-				StatisticsManager manager = StatisticsManager.getInstance();
+				SignScoreManager manager = SignScoreManager.getInstance();
 				obj.getActivity();
 				manager.showScoreTip(signEntity);
 				break;

@@ -35,25 +35,25 @@ public class VirusSettingsFragment extends BaseFragment2<SettingDelegate, DataBi
 		{
 			// The checked state is loaded from the stored setting each time listeners are bound,
 			// so the view starts in step with storage.
-			timingScanItem.setChecked(CloudProtectSettings.isInstallMonitoring());
+			timingScanItem.setChecked(VirusPrefs.isInstallMonitoring());
 			timingScanItem.setOnClickListener(new TimingScanClickListener(VirusSettingsFragment.this, delegate));
 		}
 		SettingCheckBox cloudScanItem = (SettingCheckBox) delegate.get(delegate.getProxy().getId("av_setting_auto_cloud_scan"));
 		if (cloudScanItem != null)
 		{
-			cloudScanItem.setChecked(CloudProtectSettings.isAutoCloudScan());
+			cloudScanItem.setChecked(VirusPrefs.isAutoCloudScan());
 			cloudScanItem.setOnClickListener(new AutoCloudScanClickListener(VirusSettingsFragment.this, delegate));
 		}
 		SettingCheckBox autoUpdateDbItem = (SettingCheckBox) delegate.get(delegate.getProxy().getId("av_setting_auto_update_db"));
 		if (autoUpdateDbItem != null)
 		{
-			autoUpdateDbItem.setChecked(CloudProtectSettings.isDbAutoUpdate());
+			autoUpdateDbItem.setChecked(VirusPrefs.isDbAutoUpdate());
 			autoUpdateDbItem.setOnClickListener(new AutoUpdateDbClickListener(VirusSettingsFragment.this, delegate));
 		}
 		SettingCheckBox scanSdcardItem = (SettingCheckBox) delegate.get(delegate.getProxy().getId("av_setting_scan_sdcard"));
 		if (scanSdcardItem != null)
 		{
-			scanSdcardItem.setChecked(CloudProtectSettings.isScanSdCard());
+			scanSdcardItem.setChecked(VirusPrefs.isScanSdCard());
 			scanSdcardItem.setOnClickListener(new ScanSdcardClickListener(VirusSettingsFragment.this, delegate));
 		}
 		SettingCheckBox ignoreListItem = (SettingCheckBox) delegate.get(delegate.getProxy().getId("av_setting_ignore"));
@@ -70,8 +70,8 @@ public class VirusSettingsFragment extends BaseFragment2<SettingDelegate, DataBi
 		if (updateDbItem != null)
 		{
 			updateDbItem.setOnClickListener(new UpdateDbClickListener(VirusSettingsFragment.this));
-			// ScanTask.DEFAULT.init() runs only when the layout contains the update row.
-			ScanTask.DEFAULT.init();
+			// Antivirus.INSTANCE.init() runs only when the layout contains the update row.
+			Antivirus.INSTANCE.init();
 		}
 	}
 

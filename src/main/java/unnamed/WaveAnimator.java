@@ -69,7 +69,7 @@ public final class WaveAnimator {
         waveAnimator.setInterpolator(new DecelerateInterpolator());
 
         // Ending the descent also ends the drops, so none keep falling once the water is down.
-        waveAnimator.addListener(new StatusAnimator() {
+        waveAnimator.addListener(new AnimatorCallback() {
             @Override
             public final void onAnimationEnd(Animator2 animator) {
                 WaveAnimator.this.stopDrop();
@@ -114,7 +114,7 @@ public final class WaveAnimator {
                 dropAnimator = DropAnimator.ofInt(new int[]{0, 1});
                 dropAnimator.repeatCount = -1;
                 dropAnimator.repeatMode = 2;
-                dropAnimator.addListener(new StatusAnimator() {
+                dropAnimator.addListener(new AnimatorCallback() {
                     @Override
                     public final void onAnimationRepeat(Animator2 animator) {
                         int maxWaveHeight = waveView.getMaxWaveHeight();

@@ -8,8 +8,8 @@ public final class WebViewDelegate$1 extends WebViewClient {
         final WebViewDelegate delegate;
 
     public WebViewDelegate$1(WebViewDelegate webviewdelegate) {
-        this.delegate = webviewdelegate;
         super();
+        this.delegate = webviewdelegate;
     }
 
     /**

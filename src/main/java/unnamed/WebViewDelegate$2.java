@@ -8,8 +8,8 @@ public final class WebViewDelegate$2 extends WebChromeClient {
         final WebViewDelegate delegate;
 
     public WebViewDelegate$2(WebViewDelegate webviewdelegate) {
-        this.delegate = webviewdelegate;
         super();
+        this.delegate = webviewdelegate;
     }
 
     @Override

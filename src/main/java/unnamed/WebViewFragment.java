@@ -12,7 +12,7 @@ import com.soldabex.safe.base.databind.DataBinder;
 import com.soldabex.safe.common.utils.Network;
 import com.soldabex.safe.component.ui.EmptyView;
 import com.soldabex.safe.component.ui.ToolBar;
-import com.soldabex.safe.theme.skin.SkinProxy$R2;
+import com.soldabex.safe.theme.skin.SkinProxy.R2;
 
 /**
  * Shows a page in a WebView. The page address and the title both come from the fragment arguments
@@ -92,7 +92,7 @@ public class WebViewFragment extends ToolbarFragment<WebViewDelegate, DataBinder
         // dialog is dismissed at once. The page load below is still attempted.
         if ( !Network.isNetworkConnected(AppHolder.getContext()) && delegate.loading != null) {
             delegate.noContentLayout.setVisibility(View.VISIBLE);
-            delegate.emptyView.setEmptyText(delegate.getProxy().getString(SkinProxy$R2.string,"common_no_net_remind"));
+            delegate.emptyView.setEmptyText(delegate.getProxy().getString(R2.string,"common_no_net_remind"));
             delegate.loading.dialog.dismiss();
         }else{
             delegate.noContentLayout.setVisibility(View.GONE);

@@ -20,8 +20,8 @@ public final class WeeklyAlarmReceiver extends ContextModule {
     public final void handle(Intent intent) {
         if (intent.getAction().equals("report_weekly_alarm")) {
             WeeklyReportManager manager = WeeklyReportManager.getInstance();
-            // Runs only while the manager is disabled and the build is not a debug build.
-            if (!manager.enabled && !AppConfig.DEBUG) {
+            // Runs only while the manager is enabled and the build is not a debug build.
+            if (manager.enabled && !AppConfig.DEBUG) {
                 final long millis = System.currentTimeMillis();
                 Logger2.error(WeeklyReportManager.TAG, "闹钟执行：" + DateFormatUtil.format(DateFormatUtil.Format.yyyy_MM_dd__HH_mm, millis));
                 final int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);

@@ -7,7 +7,7 @@ public class WeeklyReportManager {
     String alarmTag = "report_weekly";
     int requestCounter = 0;
     /**
-     * The alarm receiver reschedules and writes reports only while this is false.
+     * The alarm receiver reschedules and writes reports only while this is true.
      */
     boolean enabled = true;
 

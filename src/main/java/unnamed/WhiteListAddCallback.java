@@ -6,7 +6,7 @@ import com.soldabex.safe.module.tpsafe.model.entity.WhiteListEntity;
  * Copies a successful SMS-module insert into the local white list. It uses the name and normalized
  * number captured when the request was made.
  */
-final class WhiteListAddCallback implements ResultCallback
+final class WhiteListAddCallback implements ResultCallback2
 {
     final ContactListBinder owner;
     final String name;

@@ -36,7 +36,7 @@ public final class WhiteListTable extends BaseDao {
     }
 
     @Override
-    public void defineColumns(List<ColumnDefinition> columns) {
+    public void defineColumns(List columns) {
         // UNIQUE makes SQLite reject a second row with the same number.
         columns.add(new ColumnDefinition("number", "VARCHAR UNIQUE"));
         columns.add(new ColumnDefinition("name", "VARCHAR"));
@@ -92,7 +92,7 @@ public final class WhiteListTable extends BaseDao {
     }
 
     @Override
-    public void addColumns(List<ColumnDefinition> columns, int oldVersion, int newVersion) {
+    public void addColumns(List columns, int oldVersion, int newVersion) {
         super.addColumns(columns, oldVersion, newVersion);
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class WifiSecurityCheck extends ScanTask2 {
     @Override
-    protected final Object compute() throws Exception {
+    protected final Void compute() throws Exception {
         WifiScanListener listener = ((WifiScanListener) this.listener);
         if (listener != null) {
             Context app = AppHolder.getContext();

@@ -14,7 +14,7 @@ import unnamed.ProcessUtils;
 public class MainApp extends Application {
     static {
         // Runs once when the class is loaded, before attachBaseContext and onCreate.
-        AppBootstrap.INSTANCE.onAppCreate();
+        AppBootstrap.instance.onAppCreate();
     }
 
     @Override
@@ -29,10 +29,10 @@ public class MainApp extends Application {
             // Skipped while launching; otherwise the full init is posted 100 ms later on the main
             // handler, so it runs after onCreate returns.
             if (!AppSettings.isLaunching()) {
-                AppHolder.INSTANCE.mainHandler.postDelayed(new Runnable() {
+                AppHolder.instance.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppHolder.INSTANCE.init();
+                        AppHolder.instance.init();
                     }
                 }, 100);
             }

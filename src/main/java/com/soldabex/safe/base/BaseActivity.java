@@ -33,7 +33,7 @@ public class BaseActivity<T extends ViewDelegate, D extends DataBinder> extends 
     };
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered for the activity's lifetime. It is removed in onDestroy so the observer list
         // no longer holds this activity.
@@ -109,20 +109,20 @@ public class BaseActivity<T extends ViewDelegate, D extends DataBinder> extends 
     }
 
     @Override
-    public Class<T> getViewDelegateClass() {
+    protected Class<T> getViewDelegateClass() {
         return null;
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Keyed by simple class name, and must stay paired with onPageEnd in onPause.
-        AnalyticsTrackerHolder.INSTANCE.onPageStart(this, getClass().getSimpleName());
+        AnalyticsTrackerHolder.tracker.onPageStart(this, getClass().getSimpleName());
     }
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
-        AnalyticsTrackerHolder.INSTANCE.onPageEnd(this, getClass().getSimpleName());
+        AnalyticsTrackerHolder.tracker.onPageEnd(this, getClass().getSimpleName());
     }
 
     // Hook for subclasses, called when the registered observer fires

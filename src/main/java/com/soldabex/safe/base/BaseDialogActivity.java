@@ -13,14 +13,14 @@ public class BaseDialogActivity<T extends ViewDelegate, D extends DataBinder> ex
     /**
      * This is 70% of the width, e.g. 1080 gives 756. It multiplies before dividing.
      */
-    public int getDialogWidth() {
+    protected int getDialogWidth() {
         return ScreenUtils.getScreenWidth() * 7 / 10;
     }
 
     /**
      * This is 60% of the height, e.g. 1920 gives 1152.
      */
-    public int getDialogHeight() {
+    protected int getDialogHeight() {
         return ScreenUtils.getScreenHeight() * 3 / 5;
     }
 

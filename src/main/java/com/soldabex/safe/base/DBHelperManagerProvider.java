@@ -46,12 +46,12 @@ public class DBHelperManagerProvider extends ContentProvider {
             case 3:
                 // Integer.valueOf throws NumberFormatException when the last segment is not an
                 // integer.
-                rows = dbHelper.deleteRows("sms_reported", "sms_id = " +
+                rows = dbHelper.delete2("sms_reported", "sms_id = " +
                         Integer.valueOf(uri.getLastPathSegment()), null);
                 break;
             case 4:
                 // The number is bound as an argument, so it is matched literally.
-                rows = dbHelper.deleteRows("phone_number_marked", "number = ?",
+                rows = dbHelper.delete2("phone_number_marked", "number = ?",
                         new String[]{uri.getLastPathSegment()});
                 break;
             case 5:

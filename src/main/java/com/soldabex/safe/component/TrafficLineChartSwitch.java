@@ -20,12 +20,12 @@ public class TrafficLineChartSwitch extends Button {
     /**
      * Built in onSizeChanged; onDraw needs them, so they are null until the first size change.
      */
-    public RectF thumbRect, trackRect;
+    public RectF edgeRect, halfRect;
     /**
      * Selects which label gets the selected colour; the filled area is always the left half.
      */
     public boolean checked = true;
-    public int thumbWidth;
+    public int edgeWidth;
     private RectF borderRect;
     private Paint borderPaint, areaPaint;
     private TextPaint textPaint;
@@ -44,7 +44,7 @@ public class TrafficLineChartSwitch extends Button {
         offText = array.getString(TOP
                 .getStyleableIndex("TrafficLineChartSwitch_offText"));
         // Width of the rounded strip in px, also used as the corner radius.
-        thumbWidth = 10;
+        edgeWidth = 10;
         textPadding = ScreenUtils.dpToPx(10f);
         selectedTextColor = TOP
                 .getColor("cl_line_chart_switch_select_text");
@@ -75,8 +75,8 @@ public class TrafficLineChartSwitch extends Button {
         borderRect = new RectF(0, 0, getWidth(), getHeight());
         // The rounded strip plus the square track fill the left half, giving it a rounded left
         // edge.
-        thumbRect = new RectF(0, 0, thumbWidth, getHeight());
-        trackRect = new RectF(thumbWidth, 0, getWidth() / 2, getHeight());
+        edgeRect = new RectF(0, 0, edgeWidth, getHeight());
+        halfRect = new RectF(edgeWidth, 0, getWidth() / 2, getHeight());
     }
 
     /**
@@ -122,10 +122,10 @@ public class TrafficLineChartSwitch extends Button {
     protected void onDraw(Canvas canvas) {
         int baseline;
         int height = getHeight(), width = getWidth();
-        canvas.drawRoundRect(thumbRect, thumbWidth, thumbWidth, areaPaint);
-        canvas.drawRect(trackRect, areaPaint);
+        canvas.drawRoundRect(edgeRect, edgeWidth, edgeWidth, areaPaint);
+        canvas.drawRect(halfRect, areaPaint);
         canvas.drawLine(width / 2, 0, width / 2, height, borderPaint);
-        canvas.drawRoundRect(borderRect, thumbWidth, thumbWidth, borderPaint);
+        canvas.drawRoundRect(borderRect, edgeWidth, edgeWidth, borderPaint);
         // Centres the glyph box vertically in the view.
         baseline = (int) (height / 2 + (textPaint.descent() - textPaint.ascent()) / 2 - textPaint.descent());
         if (checked) {

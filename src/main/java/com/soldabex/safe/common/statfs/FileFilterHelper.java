@@ -106,5 +106,15 @@ public final class FileFilterHelper {
      */
     public interface Suffix {
         boolean accept(String fileName);
+
+        /**
+         * APK 文件（不区分大小写）
+         */
+        Suffix APK = new Suffix() {
+            @Override
+            public boolean accept(String fileName) {
+                return fileName != null && fileName.toLowerCase().endsWith(".apk");
+            }
+        };
     }
 }

@@ -1,7 +1,7 @@
 package com.soldabex.safe.common.utils;
 
 /**
- * Has no members; the suffix enum lives in FileFilterUtil$Suffix.
+ * Has no members; the suffix enum lives in FileScanUtil$Suffix.
  */
 public final class FileFilterUtil {
 }

@@ -3,7 +3,7 @@ package com.soldabex.safe.common.utils;
 import java.io.File;
 import java.io.Serializable;
 
-import unnamed.BitmapLoader;
+import unnamed.BitmapCallback;
 
 /**
  * Equality and hash use only the key string. Keys of different kinds built from the same string
@@ -15,7 +15,7 @@ public class LruCacheUtil$CacheKey implements Serializable {
     private String apkPath;
     private String packageName;
     private String url;
-    private BitmapLoader imageLoader;
+    private BitmapCallback imageLoader;
 
     LruCacheUtil$CacheKey(int drawableId){
         this.drawableId = drawableId;
@@ -44,7 +44,7 @@ public class LruCacheUtil$CacheKey implements Serializable {
         LruCacheUtil.keyCache.put(key, this);
     }
 
-    LruCacheUtil$CacheKey(String url,BitmapLoader imageLoader){
+    LruCacheUtil$CacheKey(String url,BitmapCallback imageLoader){
         this.url = url;
         this.imageLoader = imageLoader;
         this.key = url;

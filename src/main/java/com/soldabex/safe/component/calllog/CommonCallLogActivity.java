@@ -71,19 +71,19 @@ public class CommonCallLogActivity extends BaseActivity{
         // added only if not already present. "record" and any other type leave the list empty.
         if (!"red".equals(reportType) && !"white".equals(reportType) && !"black".equals(reportType)) {
             if ("report".equals(reportType)) {
-                list.addAll(dataBinder.reportDao.getAllNumbers());
-                for (WhiteListEntity entity : dataBinder.whiteListDao.queryAll("asc")) {
+                list.addAll(dataBinder.contactNameResolver.getPhoneNumbers());
+                for (WhiteListEntity entity : (List<WhiteListEntity>) dataBinder.whiteListManager.queryAllOrdered("asc")) {
                     if (!list.contains(entity.number)) {
                         list.add(entity.number);
                     }
                 }
-                for (RedListEntity entity : dataBinder.redListDao.queryAll("asc")) {
+                for (RedListEntity entity : (List<RedListEntity>) dataBinder.redListManager.queryAllOrdered("asc")) {
                     if (!list.contains(entity.number)) {
                         list.add(entity.number);
                     }
                 }
             } else if ("REPORT_QUICKLY_NUMBER".equals(reportType)) {
-                List<WhiteListEntity> whiteList = dataBinder.whiteListDao.queryAll("asc");
+                List<WhiteListEntity> whiteList = dataBinder.whiteListManager.queryAllOrdered("asc");
                 List<String> whiteNumbers = new ArrayList<>();
                 for (WhiteListEntity entity : whiteList) {
                     whiteNumbers.add(entity.number);
@@ -93,13 +93,13 @@ public class CommonCallLogActivity extends BaseActivity{
                 list.addAll(Arrays.asList(new String[]{"10086", "10010", "10011", "10000"}));
             }
         } else {
-            for (WhiteListEntity entity : dataBinder.whiteListDao.queryAll("asc")) {
+            for (WhiteListEntity entity : (List<WhiteListEntity>) dataBinder.whiteListManager.queryAllOrdered("asc")) {
                 list.add(entity.number);
             }
-            for (RedListEntity entity : dataBinder.redListDao.queryAll("asc")) {
+            for (RedListEntity entity : (List<RedListEntity>) dataBinder.redListManager.queryAllOrdered("asc")) {
                 list.add(entity.number);
             }
-            for (BlackListEntity entity : dataBinder.blackListDao.queryAll("asc")) {
+            for (BlackListEntity entity : (List<BlackListEntity>) dataBinder.blackListManager.queryAllOrdered("asc")) {
                 list.add(entity.number);
             }
         }
@@ -147,20 +147,20 @@ public class CommonCallLogActivity extends BaseActivity{
                         }else {
                             CallLogDataBinder dataBinder = (CallLogDataBinder) mBinder;
                             if ("record".equals(reportType)) {
-                                CallLogDataBinder.addToRecord(CommonCallLogActivity.this, checkedEntities);
+                                CallLogDataBinder.finishWithNumbers(CommonCallLogActivity.this, checkedEntities);
                             } else if ("red".equals(reportType)) {
                                 dataBinder.addToRedList(checkedEntities);
                             } else if ("white".equals(reportType)) {
                                 // AppConfig.remoteMode chooses the remote variant of the white and
                                 // black list add.
                                 if (AppConfig.remoteMode) {
-                                    dataBinder.addToWhiteListRemote(checkedEntities);
+                                    dataBinder.addToWhiteListViaSms(checkedEntities);
                                 } else {
                                     dataBinder.addToWhiteList(checkedEntities);
                                 }
                             } else if ("black".equals(reportType)) {
                                 if (AppConfig.remoteMode) {
-                                    dataBinder.addToBlackListRemote(checkedEntities);
+                                    dataBinder.addToBlackListViaSms(checkedEntities);
                                 } else {
                                     dataBinder.addToBlackList(checkedEntities);
                                 }
@@ -206,4 +206,24 @@ public class CommonCallLogActivity extends BaseActivity{
         }
     }
 
+    /* Accessors for CallLogLoaderCallbacks */
+    public static CallLogAdapter2 getAdapter(CommonCallLogActivity activity) {
+        return activity.adapter;
+    }
+
+    public static List<String> getNumbers(CommonCallLogActivity activity) {
+        return activity.numbers;
+    }
+
+    public static String getReportType(CommonCallLogActivity activity) {
+        return activity.reportType == null ? "" : activity.reportType;
+    }
+
+    public static Object getViewDelegate(CommonCallLogActivity activity) {
+        return activity.mViewDelegate;
+    }
+
+    public static Object getBaseViewDelegate(CommonCallLogActivity activity) {
+        return getViewDelegate(activity);
+    }
 }

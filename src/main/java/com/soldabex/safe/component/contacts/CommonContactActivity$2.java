@@ -61,7 +61,7 @@ final class CommonContactActivity$2
                         redListEntities.add(redListEntity);
                         i++;
                     }
-                    binder.redListStore.saveAll(redListEntities);
+                    binder.redListStore.replaceAll(redListEntities);
                 }
                 else if ("white".equals(type))
                 {

@@ -93,7 +93,7 @@ public class CommonContactActivity extends BaseActivity {
 		ContactListCallback contactListCallback = new ContactListCallback(binder, delegate);
 		// The callback is attached before the task is handed to a new thread.
 		task.setCallback(contactListCallback);
-		delegate.setLoading(true);
+		delegate.showRefreshing(true);
 
 		TaskManager.getDefault();
 		TaskManager.runInNewThread(task);

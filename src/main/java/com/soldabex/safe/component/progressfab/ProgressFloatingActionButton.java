@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.content.res.ConfigurationHelper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -136,8 +135,8 @@ public class ProgressFloatingActionButton extends FrameLayout {
         final Resources res = getResources();
         switch (size) {
             case FloatingActionButton.SIZE_AUTO: {
-                int largestWidthDp = Math.max(ConfigurationHelper
-                        .getScreenWidthDp(res), ConfigurationHelper.getScreenHeightDp(res));
+                int largestWidthDp = Math.max(res.getConfiguration()
+                        .screenWidthDp, res.getConfiguration().screenHeightDp);
                 // If we have a width/height of < 470dp we default to SIZE_MINI, otherwise
                 // SIZE_NORMAL
                 return getFabSizeDimension(largestWidthDp < 470

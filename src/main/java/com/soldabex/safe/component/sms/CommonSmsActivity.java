@@ -107,30 +107,30 @@ public class CommonSmsActivity extends BaseActivity {
         // The three list types gather numbers from the white, red and black lists without checking
         // for duplicates. A number stored in two lists appears twice.
         if ("red".equals(type) || "white".equals(type) || "black".equals(type)) {
-            for (WhiteListEntity entity : smsListManager.whiteListDao.queryAll("asc")) {
+            for (WhiteListEntity entity : (List<WhiteListEntity>) smsListManager.whiteListDao.queryAllOrdered("asc")) {
                 numbers.add(entity.number);
             }
-            for (RedListEntity entity : smsListManager.redListDao.queryAll("asc")) {
+            for (RedListEntity entity : (List<RedListEntity>) smsListManager.redListDao.queryAllOrdered("asc")) {
                 numbers.add(entity.number);
             }
-            for (BlackListEntity entity : smsListManager.blackListDao.queryAll("asc")) {
+            for (BlackListEntity entity : (List<BlackListEntity>) smsListManager.blackListDao.queryAllOrdered("asc")) {
                 numbers.add(entity.number);
             }
         } else if ("report".equals(type)) {
             numbers.addAll(smsListManager.smsDatabase.queryNumbers());
-            for (WhiteListEntity entity : smsListManager.whiteListDao.queryAll("asc")) {
+            for (WhiteListEntity entity : (List<WhiteListEntity>) smsListManager.whiteListDao.queryAllOrdered("asc")) {
                 if (!numbers.contains(entity.number)) {
                     numbers.add(entity.number);
                 }
             }
-            for (RedListEntity entity : smsListManager.redListDao.queryAll("asc")) {
+            for (RedListEntity entity : (List<RedListEntity>) smsListManager.redListDao.queryAllOrdered("asc")) {
                 if (!numbers.contains(entity.number)) {
                     numbers.add(entity.number);
                 }
             }
         } else if ("REPORT_QUICKLY_SMS".equals(type)) {
             List<String> numberSet = new ArrayList<>();
-            for (WhiteListEntity entity : smsListManager.whiteListDao.queryAll("asc")) {
+            for (WhiteListEntity entity : (List<WhiteListEntity>) smsListManager.whiteListDao.queryAllOrdered("asc")) {
                 numberSet.add(entity.number);
             }
             numbers.addAll(numberSet);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.soldabex.safe.theme.skin.SkinProxy$R2;
+import com.soldabex.safe.theme.skin.SkinProxy.R2;
 
 import unnamed.AppHolder;
 import unnamed.SkinManager;
@@ -80,12 +80,12 @@ public class SettingCheckBox extends LinearLayout {
         // rightDraw also acts only as a flag; the right image and the checkbox are never both
         // visible.
         if (rightDrawRes != -1) {
-            container.setBackgroundResource(SkinManager.getInstance(AppHolder.newInstance()).getResourceId(SkinProxy$R2.drawable,"common_toggle_bg_selector"));
+            container.setBackgroundResource(SkinManager.getInstance(AppHolder.newInstance()).getResourceId(R2.drawable,"common_toggle_bg_selector"));
             rightImage.setVisibility(VISIBLE);
             checkBox.setVisibility(GONE);
         } else {
             container.setBackgroundResource(SkinManager.getInstance(AppHolder.newInstance())
-                    .getResourceId(SkinProxy$R2.drawable,"common_toggle_bg_unclick_selector"));
+                    .getResourceId(R2.drawable,"common_toggle_bg_unclick_selector"));
             rightImage.setVisibility(GONE);
             checkBox.setVisibility(VISIBLE);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayoutCompat;
 import android.util.AttributeSet;
 
-import com.soldabex.safe.theme.skin.SkinProxy$R2;
+import com.soldabex.safe.theme.skin.SkinProxy.R2;
 
 import unnamed.AppHolder;
 import unnamed.SkinManager;
@@ -20,11 +20,11 @@ public class UISwipeRefreshLayout extends SwipeRefreshLayoutCompat {
      */
     public UISwipeRefreshLayout(Context context) {
         super(context);
-        setColorSchemeResources(SkinManager.getInstance(AppHolder.newInstance()).getResourceId(SkinProxy$R2.color,"common_swipe_refresh"));
+        setColorSchemeResources(SkinManager.getInstance(AppHolder.newInstance()).getResourceId(R2.color,"common_swipe_refresh"));
     }
 
     public UISwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setColorSchemeResources(SkinManager.getInstance(AppHolder.newInstance()).getResourceId(SkinProxy$R2.color,"common_swipe_refresh"));
+        setColorSchemeResources(SkinManager.getInstance(AppHolder.newInstance()).getResourceId(R2.color,"common_swipe_refresh"));
     }
 }

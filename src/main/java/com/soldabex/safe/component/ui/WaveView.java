@@ -450,4 +450,11 @@ public class WaveView extends View {
     }
 
   }
+
+  /**
+   * 波浪区域的形状
+   */
+  public enum ShapeType {
+    CIRCLE, SQUARE
+  }
 }

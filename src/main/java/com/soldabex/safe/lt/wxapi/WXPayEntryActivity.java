@@ -10,14 +10,14 @@ import unnamed.EventBusHolder;
 import unnamed.Logger2;
 import unnamed.PayApi;
 import unnamed.PayApiFactory;
-import unnamed.PayCallback;
+import unnamed.PayRespHandler;
 import unnamed.PayConfig;
 import unnamed.PayResp;
 
 /**
  * 微信支付回调
  */
-public class WXPayEntryActivity extends BaseActivity implements PayCallback {
+public class WXPayEntryActivity extends BaseActivity implements PayRespHandler {
 
     /**
      * Set in onCreate, so onNewIntent depends on onCreate having run first.

@@ -14,7 +14,7 @@ import com.qihoo.security.engine.cloudscan.SampleDetector;
 import java.io.File;
 import java.util.Arrays;
 
-import unnamed.NativeLibLoader;
+import unnamed.NativeLoader;
 
 /**
  * 添加监听，实现加载动作或升级完成后的本地病毒库加载
@@ -73,7 +73,7 @@ public class UserUpdateReceiver extends BroadcastReceiver {
 				if(databaseFile.exists()){
 					// The native library is loaded only when the database file exists, just before
 					// the first native call.
-					NativeLibLoader.loadLibrary(context, "cloudscan-jni-1.0.5.3003");
+					NativeLoader.loadNativeLibrary(context, "cloudscan-jni-1.0.5.3003");
 					//调用SampleDetector.OpenDatabase
 					int ret = SampleDetector.OpenDatabase(filePath,
 							f.getAbsolutePath(), "360");

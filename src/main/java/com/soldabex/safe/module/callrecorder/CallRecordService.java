@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.widget.Toast;
 
 import com.soldabex.safe.common.utils.DateFormatUtil;
-import com.soldabex.safe.common.utils.DateFormatUtil$Format;
+import com.soldabex.safe.common.utils.DateFormatUtil.Format;
 import com.soldabex.safe.module.callrecorder.model.CallRecordEntity;
 
 import java.io.File;
@@ -187,7 +187,7 @@ public class CallRecordService extends Service {
 
         // The name is the 14-digit yyyyMMddHHmmss stamp, so two recordings for one number in the
         // same second get the same path.
-        String date = DateFormatUtil.format(DateFormatUtil$Format.yyyyMMddHHmmss, startTime);
+        String date = DateFormatUtil.format(Format.yyyyMMddHHmmss, startTime);
         String path = f.getAbsolutePath() + File.separator + date;
 
         Logger2.debug("CallRecorder", path);

@@ -35,6 +35,7 @@ import unnamed.HeartPreferences;
 import unnamed.HeartResponseParser;
 import unnamed.HttpClientHelper;
 import unnamed.IntentProvider;
+import unnamed.FollowStatusRequest;
 import unnamed.JsonRequestBuilder;
 import unnamed.RegisterFragment2;
 import unnamed.RequestJsonBuilder;
@@ -370,7 +371,7 @@ public class ConfirmConnectDialogActivity extends BaseDialogActivity {
      */
     public final void submitConnectResult(String number, final String followPhone, final String status) {
 
-        HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJsonV2(new JsonRequestBuilder.ConnectReplyRequest(number, followPhone, status)), new Callback() {
+        HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJsonV2(new FollowStatusRequest(number, followPhone, status)), new Callback() {
             @Override
             public void onSuccess2(Object o) {
                 Event event = new Event("heart_connect_success");

@@ -17,12 +17,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccessibilityObserver;
+import unnamed.PermissionPushHandler;
 import unnamed.ActivityNavigator;
 import unnamed.AddressPushHandler;
 import unnamed.AppHolder;
 import unnamed.ButtonClickCallback;
-import unnamed.CallLogObserver;
+import unnamed.HeartConnectPushHandler;
 import unnamed.CallStateHandler;
 import unnamed.DatabaseConfig;
 import unnamed.EventBusHolder;
@@ -35,7 +35,7 @@ import unnamed.HeartLocationManager;
 import unnamed.HeartSettingFragment;
 import unnamed.HeartSmsCheckTask;
 import unnamed.IconMessages;
-import unnamed.InternetControlPushHandler;
+import unnamed.NetSafePushHandler;
 import unnamed.LocationReportTask;
 import unnamed.LoginStateChangeEvent;
 import unnamed.Migration;
@@ -45,6 +45,7 @@ import unnamed.PluginRegistry2;
 import unnamed.ProtectLogManager;
 import unnamed.PushServiceHolder;
 import unnamed.SkinManager;
+import unnamed.SimulateSwindleTask;
 import unnamed.SqlDatabase;
 import unnamed.SwindleSmsReporter;
 import unnamed.TaskManager;
@@ -63,10 +64,10 @@ public final class HeartConnectModule implements Module
      * module holds no other reference to them.
      */
     private CallStateHandler smsReceiver = new CallStateHandler();
-    private CallLogObserver callLogObserver = new CallLogObserver();
-    private InternetControlPushHandler netTrafficObserver = new InternetControlPushHandler();
+    private HeartConnectPushHandler callLogObserver = new HeartConnectPushHandler();
+    private NetSafePushHandler netTrafficObserver = new NetSafePushHandler();
     private AddressPushHandler permissionObserver = new AddressPushHandler();
-    private AccessibilityObserver accessibilityObserver = new AccessibilityObserver();
+    private PermissionPushHandler accessibilityObserver = new PermissionPushHandler();
     private LocationReportTask appUsageObserver = new LocationReportTask();
     private HeartSmsCheckTask pushReceiver = new HeartSmsCheckTask();
     /**
@@ -227,7 +228,7 @@ public final class HeartConnectModule implements Module
         {
             TestDataGenerator generator = TestDataGenerator.getInstance();
             String number = TestDataGenerator.testNumber2;
-            TestDataGenerator.GenerateTask task = new TestDataGenerator.GenerateTask(generator, number);
+            SimulateSwindleTask task = new SimulateSwindleTask(generator, number);
             TaskManager.getInstance().execute(task);
         }
 
@@ -260,7 +261,7 @@ public final class HeartConnectModule implements Module
     class CheckSettings implements ThemeListener
     {
         @Override
-        public void onResult(boolean isLogin)
+        public void onLoginStateChanged(boolean isLogin)
         {
             if (isLogin)
             {
@@ -269,7 +270,7 @@ public final class HeartConnectModule implements Module
             }
             else
             {
-                IconMessages.clearIconMessage("heart_connect", -1);
+                IconMessages.clearIconMessage("heart_connect");
             }
         }
     }

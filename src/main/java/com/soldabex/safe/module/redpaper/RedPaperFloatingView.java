@@ -178,4 +178,19 @@ public class RedPaperFloatingView extends View {
 
         isShowing = false;
     }
+    /**
+     * Adds the floating view to the window once; hide() removes it again.
+     */
+    public static void show() {
+        if (!isShowing && floatingView != null) {
+            try {
+                floatingView.setVisibility(View.VISIBLE);
+                windowManager.addView(floatingView, layoutParams);
+                isShowing = true;
+            } catch (RuntimeException e) {
+                // No overlay permission: the view stays hidden.
+                e.printStackTrace();
+            }
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import unnamed.AppHolder;
 import unnamed.CipherUtil;
 import unnamed.RegionDatabase;
+import unnamed.ServerAddress;
 
 /**
  * 计费相关链接提供者
@@ -43,7 +44,7 @@ public final class ChargeLinkProvider {
             } else if ("电信".equals(operator)) {
                 String.valueOf(Integer.valueOf(province) + 2);
             }
-            return "http://service.example:10454/CommGuard/main/payPage?phone=" + phone;
+            return ServerAddress.resolve("http://service.example:10454/CommGuard/main/payPage?phone=" + phone);
         }
         return null;
     }
@@ -66,7 +67,7 @@ public final class ChargeLinkProvider {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "https://flow.example/flow_v2/index?cp=110&a=" + encryptText;
+        return ServerAddress.resolve("https://flow.example/flow_v2/index?cp=110&a=" + encryptText);
     }
 
     enum ProvinceCode {

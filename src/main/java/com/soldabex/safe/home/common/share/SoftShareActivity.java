@@ -11,13 +11,14 @@ import com.soldabex.safe.theme.skin.SkinProxy;
 import unnamed.AppHolder;
 import unnamed.ButtonClickCallback;
 import unnamed.SkinManager;
+import unnamed.ServerAddress;
 import unnamed.ShareHelper;
 
 public class SoftShareActivity extends BaseActivity implements View.OnClickListener {
 
 
-    private String shareUrl = "http://service.example:10454/CommGuard/main/downloadAppPage";
-    private String logoUrl = "http://service.example:10454/CommGuard/page/downloadAppPage/images/logo.png";
+    private String shareUrl = ServerAddress.resolve("http://service.example:10454/CommGuard/main/downloadAppPage");
+    private String logoUrl = ServerAddress.resolve("http://service.example:10454/CommGuard/page/downloadAppPage/images/logo.png");
     private ShareHelper shareHelper;
     private ToolBar toolBar;
 

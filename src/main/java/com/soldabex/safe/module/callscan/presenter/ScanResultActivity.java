@@ -84,15 +84,15 @@ public class ScanResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         CallScanResultDelegate viewDelegate = (CallScanResultDelegate) mViewDelegate;
         // These delegate fields are filled in before either result path below can run.
-        viewDelegate.resultText = (TextView) viewDelegate.get(viewDelegate.getProxy().getId("tv_result"));
-        viewDelegate.resultDetailText = (TextView) viewDelegate.get(viewDelegate.getProxy().getId("tv_result_detail"));
-        viewDelegate.cancelButton = (Button) viewDelegate.get(viewDelegate.getProxy().getId("btn_tp_canle_scan"));
-        viewDelegate.resultText.setText("正在扫描请稍后...");
-        viewDelegate.resultDetailText.setText(R.string.cs_cloud_result_will_back_later);
-        viewDelegate.resultDetailText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        viewDelegate.resultImage = (ImageView) viewDelegate.get(viewDelegate.getProxy().getId("img_result"));
-        viewDelegate.adjustLayout(720, 414);
-        viewDelegate.cancelButton.setOnClickListener(new CancelShareClickListener(viewDelegate));
+        viewDelegate.titleView = (TextView) viewDelegate.get(viewDelegate.getProxy().getId("tv_result"));
+        viewDelegate.contentView = (TextView) viewDelegate.get(viewDelegate.getProxy().getId("tv_result_detail"));
+        viewDelegate.actionButton = (Button) viewDelegate.get(viewDelegate.getProxy().getId("btn_tp_canle_scan"));
+        viewDelegate.titleView.setText("正在扫描请稍后...");
+        viewDelegate.contentView.setText(R.string.cs_cloud_result_will_back_later);
+        viewDelegate.contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        viewDelegate.resultIcon = (ImageView) viewDelegate.get(viewDelegate.getProxy().getId("img_result"));
+        viewDelegate.resizeIcon(720, 414);
+        viewDelegate.actionButton.setOnClickListener(new CancelShareClickListener(viewDelegate));
 
         // Sent on every open, whichever path ends up showing the result.
         NotificationUtils.sendCancelBroadcast("安全扫描", 98);

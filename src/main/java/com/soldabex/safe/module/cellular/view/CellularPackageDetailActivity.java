@@ -13,10 +13,10 @@ import com.soldabex.safe.module.cellular.CellularPackageDetailEntity;
 import java.util.ArrayList;
 
 import unnamed.CellularDetailBinder;
-import unnamed.CellularPackageDetailDelegate;
+import unnamed.PackageDetailDelegate;
 import unnamed.DividerItemDecoration;
 import unnamed.PackageDetailAdapter;
-import unnamed.PackageDetailToolbarCallback;
+import unnamed.PackageDetailDelegate$1;
 
 /**
  * Lists package detail entries. The binder fills them in from the launching intent.
@@ -31,9 +31,9 @@ public class CellularPackageDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CellularPackageDetailDelegate viewDelegate = (CellularPackageDetailDelegate)mViewDelegate;
+		PackageDetailDelegate viewDelegate = (PackageDetailDelegate)mViewDelegate;
 
-		((ToolBar)viewDelegate.get(R.id.toolbar)).setOnToolbarClickListener(new PackageDetailToolbarCallback(viewDelegate, this));
+		((ToolBar)viewDelegate.get(R.id.toolbar)).setOnToolbarClickListener(new PackageDetailDelegate$1(viewDelegate, this));
 
 		RecyclerView listView = (RecyclerView)viewDelegate.get(R.id.rv_cellular_package_detail);
 		// Item changes never resize the RecyclerView itself.
@@ -47,11 +47,11 @@ public class CellularPackageDetailActivity extends BaseActivity {
 		viewDelegate.detailAdapter = new PackageDetailAdapter(dataSet);
 		listView.setAdapter(viewDelegate.detailAdapter);
 
-		((CellularDetailBinder)mBinder).bind((CellularPackageDetailDelegate)mViewDelegate, getIntent());
+		((CellularDetailBinder)mBinder).bind((PackageDetailDelegate)mViewDelegate, getIntent());
 	}
 
 	@Override
-	protected Class<CellularPackageDetailDelegate> getViewDelegateClass() {
-		return CellularPackageDetailDelegate.class;
+	protected Class<PackageDetailDelegate> getViewDelegateClass() {
+		return PackageDetailDelegate.class;
 	}
 }

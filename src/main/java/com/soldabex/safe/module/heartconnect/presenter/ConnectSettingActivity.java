@@ -19,7 +19,7 @@ import com.soldabex.safe.common.statistics.StatisticsType;
 import com.soldabex.safe.common.utils.Network;
 import com.soldabex.safe.module.heartconnect.HeartGroup;
 import com.soldabex.safe.module.heartconnect.model.HeartEntity;
-import com.soldabex.safe.theme.skin.SkinProxy$R2;
+import com.soldabex.safe.theme.skin.SkinProxy.R2;
 
 import unnamed.AppHolder;
 import unnamed.ConnectSettingStore;
@@ -31,7 +31,7 @@ import unnamed.HeartConnectSettingDelegate;
 import unnamed.HttpClientHelper;
 import unnamed.HttpHelper;
 import unnamed.JsonRequestBuilder;
-import unnamed.JsonRequestBuilder$17;
+import unnamed.FollowGroupRequest;
 import unnamed.LoadingDialogBuilder;
 import unnamed.LocalImageLoader;
 import unnamed.Logger2;
@@ -234,8 +234,8 @@ public class ConnectSettingActivity extends BaseActivity implements StateChangeL
                             String from = entity.getNumber();
                             String tip = entity.getFollowPhone();
                             String status = entity.group;
-                            HttpHelper.send(RequestJsonBuilder
-                                    .buildRequestJson(new JsonRequestBuilder$17(from, tip, status)),
+                            HttpHelper.requestJson(RequestJsonBuilder
+                                    .buildRequestJson(new FollowGroupRequest(from, tip, status)),
                                     new HeartConnectSettingBinder$3(binder));
                             // The dialog closes right after sending. The response is left to the
                             // binder callback.
@@ -280,7 +280,7 @@ public class ConnectSettingActivity extends BaseActivity implements StateChangeL
                             delegate.avatarView.setImageBitmap(bitmap);
                         } else {
                             delegate.avatarView.setImageResource(delegate.getProxy().
-                                    a(SkinProxy$R2.drawable, "common_ic_default_header"));
+                                    a(R2.drawable, "common_ic_default_header"));
                         }
                     }
                     break;

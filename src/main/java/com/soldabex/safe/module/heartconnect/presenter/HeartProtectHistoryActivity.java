@@ -67,7 +67,7 @@ import unnamed.ToastManager;
 /**
  * 查看防护记录
  */
-public class HeartProtectHistoryActivity extends BaseActivity<HeartProtectHistoryView> {
+public class HeartProtectHistoryActivity extends BaseActivity<HeartProtectHistoryView, DataBinder> {
     /**
      * 请求地址的定位超时时间
      */
@@ -201,6 +201,27 @@ public class HeartProtectHistoryActivity extends BaseActivity<HeartProtectHistor
         return activity.timer;
     }
 
+    public static void setTimer(HeartProtectHistoryActivity activity, HistoryCountDownTimer timer) {
+        activity.timer = timer;
+    }
+
+    public static HeartEntity getHeartEntity(HeartProtectHistoryActivity activity) {
+        return activity.heartEntity;
+    }
+
+    /** The page's view, or null once it is gone (the three names are used by different callers). */
+    public static HeartProtectHistoryView getDelegateForResume(HeartProtectHistoryActivity activity) {
+        return activity.mViewDelegate;
+    }
+
+    public static HeartProtectHistoryView getDelegateForDestroy(HeartProtectHistoryActivity activity) {
+        return activity.mViewDelegate;
+    }
+
+    public static HeartProtectHistoryView getDelegateForPermission(HeartProtectHistoryActivity activity) {
+        return activity.mViewDelegate;
+    }
+
     /**
      * 取消所有请求地址的超时倒计时
      */
@@ -251,16 +272,16 @@ public class HeartProtectHistoryActivity extends BaseActivity<HeartProtectHistor
         delegate.refreshLogs(this, heartEntity, 0);
         AppHolder holder = AppHolder.instance;
         final SkinProxy proxy = SkinManager.getCurrentSkin(AppHolder.getContext());
-        delegate.tipView = delegate.get(proxy.getResId("ll_tip"));
+        delegate.statusView = delegate.get(proxy.getResId("ll_tip"));
         delegate.logs = new ArrayList<>();
-        delegate.toolBar = (ToolBar) delegate.get(proxy.getResId("toolbar_protect_history"));
+        delegate.toolbar = (ToolBar) delegate.get(proxy.getResId("toolbar_protect_history"));
         delegate.userInfoText = (TextView) delegate.get(proxy.getResId("tv_protect_user_info"));
         delegate.logList = (ListView) delegate.get(proxy.getResId("lv_protect_history"));
         delegate.findAddressText = (TextView) delegate.get(proxy.getResId("tv_find_address"));
         delegate.refreshLayout = (SwipeRefreshLayoutAndLoad) delegate.get(proxy.getResId("sw_rl_load"));
-        delegate.noContentLayout = (RelativeLayout) delegate.get(proxy.getResId("ll_no_content"));
-        delegate.followPhone = heartEntity.getFollowPhone();
-        delegate.footerView = proxy.getLayout("protect_history_list_foot");
+        delegate.emptyLayout = (RelativeLayout) delegate.get(proxy.getResId("ll_no_content"));
+        delegate.number = heartEntity.getFollowPhone();
+        delegate.footerView = proxy.inflate("protect_history_list_foot");
         delegate.logList.addFooterView(delegate.footerView);
         delegate.footTimeText = (TextView) delegate.footerView.findViewById(proxy.getResId("tv_foot_time"));
         // 已连线取连线时间，否则取本地记录的时间，没有则记录当前时间
@@ -321,7 +342,7 @@ public class HeartProtectHistoryActivity extends BaseActivity<HeartProtectHistor
                             // 显示手机号码输入dialog
                             final LoadingDialogBuilder builder = new LoadingDialogBuilder(HeartProtectHistoryActivity.this);
                             AppHolder holder = AppHolder.instance;
-                            View customView = SkinManager.getCurrentSkin(AppHolder.getContext()).getLayout("hc_hear_call_dialog_layout");
+                            View customView = SkinManager.getCurrentSkin(AppHolder.getContext()).inflate("hc_hear_call_dialog_layout");
                             builder.setTitle(SkinManager.getCurrentSkin(AppHolder.getContext()).getString("app_name"));
                             final EditText edNumber = (EditText) customView.findViewById(SkinManager.getCurrentSkin(AppHolder.getContext()).getResId("edit_number"));
                             // Fills the field with the number saved earlier for this contact, if
@@ -418,7 +439,7 @@ public class HeartProtectHistoryActivity extends BaseActivity<HeartProtectHistor
                                                         if (GuideManager.currentMask != null) {
                                                             // Tapping the button while the guide mask is showing
                                                             // also closes the mask.
-                                                            GuideManager.currentMask.hide();
+                                                            GuideManager.currentMask.dismiss();
                                                         }
                                                     }
                                                 } else {
@@ -444,7 +465,7 @@ public class HeartProtectHistoryActivity extends BaseActivity<HeartProtectHistor
 
                                                         // 发送找对方地址的消息
                                                         String selfPhone = HeartPreferences.getInstance().getSelfPhone();
-                                                        JSONObject jsonObject = JsonRequestBuilder.buildTargetRequest(selfPhone, heartEntity.getFollowPhone(),
+                                                        String jsonObject = JsonRequestBuilder.buildTargetRequest(selfPhone, heartEntity.getFollowPhone(),
                                                                 "3", System.currentTimeMillis());
                                                         HttpClientHelper.postJson(jsonObject, new Callback<JSONObject>() {
                                                             @Override
@@ -696,7 +717,7 @@ public class HeartProtectHistoryActivity extends BaseActivity<HeartProtectHistor
         }
     }
 
-    public static void launch(Context context, HeartEntity heartEntity) {
+    public static void start(Context context, HeartEntity heartEntity) {
         // The entity goes under "connect_user", the fallback key that onCreate reads.
         Intent intent = new Intent(context, HeartProtectHistoryActivity.class);
         intent.putExtra("connect_user", heartEntity);
@@ -748,7 +769,7 @@ public class HeartProtectHistoryActivity extends BaseActivity<HeartProtectHistor
         if (heartEntity != null) {
             // On success, the entity is replaced with the server's first record. When parsing
             // gives null or the request fails, the current entity is kept unchanged.
-            JSONObject jsonObject = JsonRequestBuilder.buildFollowPairRequest(heartEntity.getNumber(), heartEntity.getFollowPhone());
+            String jsonObject = JsonRequestBuilder.buildFollowPairRequest(heartEntity.getNumber(), heartEntity.getFollowPhone());
             HttpClientHelper.postJson(jsonObject, new Callback<JSONObject>() {
                 @Override
                 public void onSuccess2(JSONObject json) {

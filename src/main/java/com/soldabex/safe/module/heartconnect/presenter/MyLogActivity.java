@@ -17,6 +17,7 @@ import com.soldabex.safe.theme.skin.SkinProxy;
 
 import java.util.ArrayList;
 
+import unnamed.HeartConnectManager;
 import unnamed.AppHolder;
 import unnamed.ButtonClickCallback;
 import unnamed.HeartPreferences;

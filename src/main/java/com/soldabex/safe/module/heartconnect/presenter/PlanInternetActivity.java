@@ -17,14 +17,14 @@ import unnamed.HttpClientHelper;
 import unnamed.LoadingDialogBuilder;
 import unnamed.Logger2;
 import unnamed.NetControlBinder;
-import unnamed.NetControlCallback;
-import unnamed.NetControlRequest;
+import unnamed.NetControlBinder$1;
+import unnamed.PhoneFollowRequest;
 import unnamed.NetworkCallback;
-import unnamed.NetworkControlEntity;
+import unnamed.HeartPlan;
 import unnamed.NetworkGuard;
 import unnamed.PlanInternetView;
 import unnamed.RequestJsonBuilder;
-import unnamed.TimeInterval;
+import unnamed.PlanTimeTag;
 
 /**
  * 规划上网界面
@@ -62,12 +62,12 @@ public class PlanInternetActivity extends BaseActivity {
         Logger2.debug("nemo", "request net control start=============");
         String masterPhone = number.getNumber();
         String slavePhone = number.getFollowPhone();
-        String request = RequestJsonBuilder.buildRequestJson(new NetControlRequest(masterPhone, slavePhone));
+        String request = RequestJsonBuilder.buildRequestJson(new PhoneFollowRequest(masterPhone, slavePhone));
 
         Logger2.debug("nemo", "request net control argument=============:" + request);
         // The callback gets the binder, view and entity so it can fill in the screen when the
         // response arrives.
-        HttpClientHelper.postJson(request, new NetControlCallback(mBinder, mViewDelegate, number), null);
+        HttpClientHelper.postJson(request, new NetControlBinder$1(mBinder, mViewDelegate, number), null);
 
     }
 
@@ -105,30 +105,30 @@ public class PlanInternetActivity extends BaseActivity {
                         @Override
                         public final void onNetworkAvailable() {
                             PlanInternetView planInternetView2 = (PlanInternetView) mViewDelegate;
-                            NetworkControlEntity entity2;
+                            HeartPlan entity2;
                             // entity2 stays null when there is nothing to submit. That happens
                             // when no settings were loaded, no initial snapshot exists, or the
                             // settings are unchanged.
-                            if (planInternetView2.controlEntity == null) {
+                            if (planInternetView2.plan == null) {
                                 entity2 = null;
                             } else {
                                 // 收集界面上的时间段，只有设置发生变化时才提交
-                                planInternetView2.controlEntity.intervals.clear();
+                                planInternetView2.plan.intervals.clear();
                                 // Rebuilds the intervals from the tags of the interval views, in
                                 // view order. Views without a tag are skipped.
-                                for (int i = 0; i < planInternetView2.intervalViews.size(); i++) {
-                                    TimeInterval tag = (TimeInterval) planInternetView2.intervalViews.get(i).getTag();
+                                for (int i = 0; i < planInternetView2.timeViews.size(); i++) {
+                                    PlanTimeTag tag = (PlanTimeTag) planInternetView2.timeViews.get(i).getTag();
                                     if (tag != null) {
-                                        planInternetView2.controlEntity.intervals.add(tag);
+                                        planInternetView2.plan.intervals.add(tag);
                                     }
                                 }
-                                NetworkControlEntity current = planInternetView2.controlEntity;
+                                HeartPlan current = planInternetView2.plan;
                                 // Change detection compares toString() against the saved
                                 // initialState. toString must therefore reflect every submitted
                                 // field, or edits go unnoticed.
-                                if (!TextUtils.isEmpty(planInternetView2.initialState) && current != null
-                                        && !planInternetView2.initialState.equals(current.toString())) {
-                                    entity2 = planInternetView2.controlEntity;
+                                if (!TextUtils.isEmpty(planInternetView2.planSnapshot) && current != null
+                                        && !planInternetView2.planSnapshot.equals(current.toString())) {
+                                    entity2 = planInternetView2.plan;
                                 } else {
                                     entity2 = null;
                                 }

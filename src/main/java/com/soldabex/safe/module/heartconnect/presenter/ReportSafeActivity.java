@@ -38,7 +38,7 @@ import unnamed.HeartLocationManager;
 import unnamed.HeartPreferences;
 import unnamed.HttpClientHelper;
 import unnamed.ReportSafeDelegate;
-import unnamed.ReportSafeRequest;
+import unnamed.PushRequest;
 import unnamed.RequestJsonBuilder;
 import unnamed.SkinManager;
 
@@ -107,7 +107,7 @@ public class ReportSafeActivity extends BaseActivity<ReportSafeDelegate, DataBin
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.setAnimationStyle(SkinManager.getCurrentSkin(AppHolder.getContext()).getId("push_up_in")); // 设置动画
+        popupWindow.setAnimationStyle(SkinManager.getCurrentSkin(AppHolder.getContext()).getResourceId(SkinProxy.R2.style, "push_up_in")); // 设置动画
         popupWindow.setContentView(view);
 
         mapView = (MapView) mViewDelegate.get(proxy.getId("bmapView"));
@@ -215,7 +215,7 @@ public class ReportSafeActivity extends BaseActivity<ReportSafeDelegate, DataBin
         // The position is sent as the display text, either an address or "经度/纬度" coordinates.
         String reportPos = currentAddress; 
 
-        ReportSafeRequest safeRequest = new ReportSafeRequest(masterPhone, slavePhone, reportTime, reportPos);
+        PushRequest safeRequest = new PushRequest(masterPhone, slavePhone, reportTime, reportPos);
 
         String request = RequestJsonBuilder.buildRequestJsonV2(safeRequest);
         HttpClientHelper.postJson(request, new Callback() {

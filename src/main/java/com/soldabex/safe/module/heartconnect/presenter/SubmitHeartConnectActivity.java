@@ -91,7 +91,7 @@ public class SubmitHeartConnectActivity extends BaseActivity implements Recommen
         // The group and note views are optional in the layout. When either is absent, submit skips
         // the nickname and group checks and sends nulls for both.
         if (delegate.groupText != null) {
-            delegate.groupText.setText(delegate.groupInfo.getGroup());
+            delegate.groupText.setText(delegate.group.getGroup());
             delegate.groupText.setOnClickListener(new OpenGroupClickListener(delegate));
         }
         if (AppConfig.simpleConnectFlow) {
@@ -143,7 +143,7 @@ public class SubmitHeartConnectActivity extends BaseActivity implements Recommen
                 final int id = v.getId();
                 if (id == proxy.getId("tv_identify")) {
                     final SubmitHeartConnectDelegate param = ((SubmitHeartConnectDelegate) SubmitHeartConnectActivity.this.mViewDelegate);
-                    ActionSheet.showPicker(param.relationText, HeartRelationShip.getHeartRelationShips(), new RelationSelectCallback(param), -2);
+                    ActionSheet.show(param.relationText, HeartRelationShip.getHeartRelationShips(), new RelationSelectCallback(param), -2);
                 } else if (id == proxy.getId("bt_submit_connect_data")) {
                     // In the simple flow, checks run in order: network, empty number, already
                     // connected, own number. The first failure shows its message and stops. There
@@ -155,7 +155,7 @@ public class SubmitHeartConnectActivity extends BaseActivity implements Recommen
                         String connectMobile = delegate.connectMobileEdit.getText().toString();
                         delegate.userMobileEdit.getText().toString();
                         String relation = delegate.relationText.getText().toString();
-                        if (!Network.isAvailable(activity)) {
+                        if (!Network.isNetworkConnected(activity)) {
                             delegate.warnMsgText.setVisibility(View.VISIBLE);
                             delegate.warnMsgText.setText("\u8bf7\u8fde\u63a5\u7f51\u7edc\uff01");
                         } else if ("".equals(connectMobile)) {
@@ -181,17 +181,17 @@ public class SubmitHeartConnectActivity extends BaseActivity implements Recommen
                         String connectMobile = delegate.connectMobileEdit.getText().toString();
                         delegate.userMobileEdit.getText().toString();
                         String relation = delegate.relationText.getText().toString();
-                        if (!Network.isAvailable(activity)) {
+                        if (!Network.isNetworkConnected(activity)) {
                             delegate.warnMsgText.setVisibility(View.VISIBLE);
                             delegate.warnMsgText.setText("\u8bf7\u8fde\u63a5\u7f51\u7edc\uff01");
                         } else {
                             // Nickname and group are only required when both views are present.
                             if (delegate.userNoteEdit != null && delegate.groupText != null) {
                                 if (TextUtils.isEmpty(delegate.userNoteEdit.getText())) {
-                                    ToastManager.getInstance().showToast("\u6635\u79f0\u4e0d\u80fd\u4e3a\u7a7a\uff01");
+                                    ToastManager.getInstance().showMessage("\u6635\u79f0\u4e0d\u80fd\u4e3a\u7a7a\uff01");
                                     inputComplete = false;
                                 } else if (TextUtils.isEmpty(delegate.groupText.getText())) {
-                                    ToastManager.getInstance().showToast("\u5206\u7ec4\u4e0d\u80fd\u4e3a\u7a7a\uff01");
+                                    ToastManager.getInstance().showMessage("\u5206\u7ec4\u4e0d\u80fd\u4e3a\u7a7a\uff01");
                                     inputComplete = false;
                                 }
                             }
@@ -215,7 +215,7 @@ public class SubmitHeartConnectActivity extends BaseActivity implements Recommen
                                     // The nickname and follow group are sent only when both views
                                     // exist; otherwise both arguments are null.
                                     if (delegate.groupText != null && delegate.userNoteEdit != null) {
-                                        delegate.requestConnect(connectMobile, relation, delegate.userNoteEdit.getText().toString(), delegate.groupInfo.getFollowGroup());
+                                        delegate.requestConnect(connectMobile, relation, delegate.userNoteEdit.getText().toString(), delegate.group.getFollowGroup());
                                     } else {
                                         delegate.requestConnect(connectMobile, relation, null, null);
                                     }

@@ -43,13 +43,13 @@ public class TrafficAppDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TrafficDetailDelegate delegate = (TrafficDetailDelegate) mViewDelegate;
-        delegate.appIcon = (ImageView) delegate.get(delegate.getProxy().getId("iv_app_icon"));
-        delegate.appName = (TextView) delegate.get(delegate.getProxy().getId("tv_app_name"));
-        delegate.trafficAssume = (TextView) delegate.get(delegate.getProxy().getId("tv_traffic_assume"));
-        delegate.usagePercentBar = (ProgressBar) delegate.get(delegate.getProxy().getId("pb_traffic_usage_percent"));
+        delegate.iconView = (ImageView) delegate.get(delegate.getProxy().getId("iv_app_icon"));
+        delegate.nameText = (TextView) delegate.get(delegate.getProxy().getId("tv_app_name"));
+        delegate.usageSummaryText = (TextView) delegate.get(delegate.getProxy().getId("tv_traffic_assume"));
+        delegate.usageProgress = (ProgressBar) delegate.get(delegate.getProxy().getId("pb_traffic_usage_percent"));
         delegate.chartSwitch = (TrafficLineChartSwitch) delegate.get(delegate.getProxy()
                 .getId("tlcs_traffic_app_detail"));
-        delegate.lineChart = (LineChartView) delegate.get(delegate.getProxy().getId("lcv_traffic_app_detail"));
+        delegate.chartView = (LineChartView) delegate.get(delegate.getProxy().getId("lcv_traffic_app_detail"));
         delegate.chartSwitch.setOnClickListener(delegate);
         ((ToolBar) findViewById(SkinManager.getCurrentSkin(AppHolder.getContext()).getId("toolbar"))).setOnToolbarClickListener(new ButtonClickCallback() {
             @Override
@@ -69,13 +69,13 @@ public class TrafficAppDetailActivity extends BaseActivity {
         // stays.
         Bitmap cachedIcon = ImageLoader.get(ImageLoader.packageIconKey(packageName));
         if (cachedIcon != null) {
-            view.appIcon.setImageBitmap(cachedIcon);
+            view.iconView.setImageBitmap(cachedIcon);
         }
         // A missing or empty "app_name" extra shows the skin's unknown-app label.
         if (TextUtils.isEmpty(labelName)) {
-            view.appName.setText(view.getProxy().getString("cl_unknown_app_name"));
+            view.nameText.setText(view.getProxy().getString("cl_unknown_app_name"));
         } else {
-            view.appName.setText(labelName);
+            view.nameText.setText(labelName);
         }
         // Usage shows zero until the load task delivers real values.
         view.updateUsage(0L, 0L);

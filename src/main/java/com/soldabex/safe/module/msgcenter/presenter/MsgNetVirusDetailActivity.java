@@ -24,7 +24,7 @@ import unnamed.IntentFactory;
 import unnamed.MessageCenterDaoHolder;
 import unnamed.NetVirusAdapter;
 import unnamed.NetVirusDetailDaoHolder;
-import unnamed.NotificationHelper;
+import unnamed.NotificationUtils;
 import unnamed.SkinManager;
 import unnamed.TaskExecutor;
 import unnamed.VirusScanFragment;
@@ -44,7 +44,7 @@ public class MsgNetVirusDetailActivity extends BaseActivity {
         final long date = intent.getLongExtra("extra_data", 0L);
 
         // The tag is built from the push date, e.g. 1500 gives "1500msg_center", with id 233.
-        NotificationHelper.sendCancelBroadcast(date + "msg_center", 233);
+        NotificationUtils.sendCancelBroadcast(date + "msg_center", 233);
         final SkinProxy mainSkin = SkinManager.getCurrentSkin(AppContext.getContext());
         ToolBar toolbar = (ToolBar) findViewById(mainSkin.getId("virus_detail_toolbar"));
         toolbar.setOnToolbarClickListener(new ActivityCallback() {
@@ -72,7 +72,7 @@ public class MsgNetVirusDetailActivity extends BaseActivity {
                     @Override
                     protected Object compute() throws Exception {
 
-                        NetVirusDetailDaoHolder.INSTANCE.delete(list.get(0));
+                        NetVirusDetailDaoHolder.INSTANCE.deleteByValues(list.get(0));
                         MessageCenterDaoHolder.INSTANCE.deleteByDate(list.get(0).date);
                         return null;
                     }

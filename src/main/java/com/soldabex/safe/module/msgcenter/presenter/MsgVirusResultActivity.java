@@ -15,7 +15,7 @@ import com.soldabex.safe.theme.skin.SkinProxy;
 import unnamed.ActivityCallback;
 import unnamed.AppContext;
 import unnamed.IntentFactory;
-import unnamed.NotificationHelper;
+import unnamed.NotificationUtils;
 import unnamed.SkinManager;
 import unnamed.VirusScanFragment;
 
@@ -25,7 +25,7 @@ public class MsgVirusResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Cancels the notification posted under this fixed tag and id 233.
-        NotificationHelper.sendCancelBroadcast("virus_result_tag", 233);
+        NotificationUtils.sendCancelBroadcast("virus_result_tag", 233);
         final SkinProxy main = SkinManager.getCurrentSkin(AppContext.getContext());
         // Views can only be looked up after the layout is set, so this comes before any
         // findViewById.

@@ -16,15 +16,15 @@ import com.soldabex.safe.module.msgcenter.model.SafeReportEntity;
 
 import java.util.Calendar;
 
-import unnamed.AppBootstrap;
+import unnamed.AppSettings;
 import unnamed.Event;
 import unnamed.EventBus;
 import unnamed.NoopDataBinder;
-import unnamed.NotificationHelper;
+import unnamed.NotificationUtils;
 import unnamed.ReportLeftClickListener;
 import unnamed.ReportPagerAdapter;
 import unnamed.SafetyReportDelegate;
-import unnamed.StatisticsReporter;
+import unnamed.IconMessages;
 
 public class SafetyWeeklyActivity extends BaseActivity {
     @Override
@@ -43,18 +43,18 @@ public class SafetyWeeklyActivity extends BaseActivity {
         // This tag and id pair identifies the weekly report notification to cancel.
         int patchId = 4531;
         String tag = "weekly_report_tag";
-        NotificationHelper.sendCancelBroadcast(tag, patchId);
+        NotificationUtils.sendCancelBroadcast(tag, patchId);
         Intent intent = getIntent();
         SafeReportEntity report = (SafeReportEntity) intent.getSerializableExtra("extra_key_safe_report_data");
         // The cast relies on getViewDelegateClass returning SafetyReportDelegate.
         SafetyReportDelegate delegate = (SafetyReportDelegate) mViewDelegate;
-        delegate.reportData = report;
+        delegate.report = report;
         // Views are bound onto the delegate first, because the header, pager and indicator below
         // use these fields.
-        delegate.weeklyTimeView = (TextView) delegate.get(delegate.getProxy().getId("mc_report_tv_weekly_time"));
-        delegate.contentLayout = (FrameLayout) delegate.get(delegate.getProxy().getId("mc_report_fl_content"));
-        delegate.viewPager = (ViewPager) delegate.get(delegate.getProxy().getId("mc_report_vp_content"));
-        delegate.indicatorView = (IndicatorView) delegate.get(delegate.getProxy().getId("mc_report_view_indicator"));
+        delegate.titleView = (TextView) delegate.get(delegate.getProxy().getId("mc_report_tv_weekly_time"));
+        delegate.container = (FrameLayout) delegate.get(delegate.getProxy().getId("mc_report_fl_content"));
+        delegate.pager = (ViewPager) delegate.get(delegate.getProxy().getId("mc_report_vp_content"));
+        delegate.indicator = (IndicatorView) delegate.get(delegate.getProxy().getId("mc_report_view_indicator"));
         ((ToolBar) delegate.get(delegate.getProxy().getId("toolbar")))
                 .setOnToolbarClickListener(new ReportLeftClickListener(delegate));
         // Without a report, the header text stays unset, but the pager and indicator are still set
@@ -67,20 +67,20 @@ public class SafetyWeeklyActivity extends BaseActivity {
             calendar.setTimeInMillis(report.createTime);
             // The week number follows the default locale's first day of the week.
             int week = calendar.get(Calendar.WEEK_OF_YEAR);
-            delegate.weeklyTimeView.setText(delegate.resourceProxy.formatString("mc_report_date", start, end, week));
+            delegate.titleView.setText(delegate.skinProxy.formatString("mc_report_date", start, end, week));
         }
         // Starts on the first colour because the pager opens on page 0. The delegate receives
         // later page changes as the listener added next.
-        delegate.contentLayout.setBackgroundColor(Color.parseColor(delegate.backgroundColors[0]));
-        delegate.viewPager.addOnPageChangeListener(delegate);
-        delegate.pagerAdapter = new ReportPagerAdapter(delegate, (byte) 0);
-        delegate.viewPager.setAdapter(delegate.pagerAdapter);
-        delegate.indicatorView.setupWithViewPager(delegate.viewPager);
+        delegate.container.setBackgroundColor(Color.parseColor(delegate.pageColors[0]));
+        delegate.pager.addOnPageChangeListener(delegate);
+        delegate.pagerAdapter = new ReportPagerAdapter(delegate);
+        delegate.pager.setAdapter(delegate.pagerAdapter);
+        delegate.indicator.setupWithViewPager(delegate.pager);
         // Clears the message-center status before announcing it, so subscribers of
         // msg_center_has_news read the new state.
-        AppBootstrap.setMsgCenterStatus(false);
+        AppSettings.setMsgCenterStatus(false);
         EventBus.getInstance().post(new Event("msg_center_has_news"));
 
-        StatisticsReporter.sendIconMessageWithAltMode("msg_center", 1);
+        IconMessages.sendIconMessageWithAltMode("msg_center", 1);
     }
 }

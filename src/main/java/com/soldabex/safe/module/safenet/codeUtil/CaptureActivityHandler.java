@@ -66,7 +66,7 @@ public final class CaptureActivityHandler extends Handler {
             Bundle bundle = message.getData();
             final QrScanFragment fragment = this.fragment;
             Result   obj    = (Result)message.obj;
-            fragment.inactivityTimer.a();
+            fragment.inactivityTimer.resetIdleTimer();
             fragment.beepHelper.a();
             final ParsedResultType type = QrScanFragment.parseResultType(obj);
             QrScanFragment.lastResultType = QrScanFragment.parseResultType(obj);

@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.soldabex.safe.module.traffic.service.TrafficIntentService;
 
+import unnamed.Event;
+import unnamed.EventBusHolder;
 import unnamed.Logger2;
 import unnamed.TrafficMonitor;
 
@@ -23,8 +25,8 @@ public class TrafficReceiver extends BroadcastReceiver {
         time.setAction("traffic_update_event");
         // Only boot and shutdown start the service; any other action is logged and dropped.
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
-            // 开机启动
-            context.startService(time);
+            // 开机启动: BootUpTask writes the snap script, starts the service and arms the usage commit
+            EventBusHolder.getInstance().post(new Event("app_boot_up"));
         } else if (intent.getAction().equals(Intent.ACTION_SHUTDOWN)) {
             // 关机
             TrafficMonitor.prepareSnapshotIntent();

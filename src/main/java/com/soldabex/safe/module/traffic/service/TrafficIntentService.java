@@ -15,11 +15,11 @@ import unnamed.AppTrafficMonitor;
 import unnamed.AppTrafficRecord;
 import unnamed.CommitTrafficCallback;
 import unnamed.EquipTrafficDao;
-import unnamed.EquipTrafficMonitor;
+import unnamed.TrafficSnapshotHelper;
 import unnamed.EquipTrafficRecord;
 import unnamed.HttpClientHelper;
 import unnamed.Logger2;
-import unnamed.SimManager;
+import unnamed.SmsManagerProvider;
 import unnamed.SmsTrafficHelper;
 import unnamed.TrafficMonitor;
 
@@ -75,14 +75,14 @@ public class TrafficIntentService extends IntentService {
                     // The first run lands one second past the next epoch hour boundary. For
                     // example, 15 minutes into the hour gives a delay of 45 minutes plus 1 second,
                     // and the runs repeat hourly after that.
-                    TrafficMonitor.scheduleSnapshots(AlarmManager.INTERVAL_HOUR + 1000 - System.currentTimeMillis() % AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR);
-                    int simCount = SimManager.getMaxSimCount();
+                    TrafficMonitor.schedule(AlarmManager.INTERVAL_HOUR + 1000 - System.currentTimeMillis() % AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR);
+                    int simCount = SmsManagerProvider.getMaxSimCount();
                     // A negative count is used by its magnitude. A count of zero skips the loop.
                     simCount = simCount < 0 ? -simCount : simCount;
                     for (int i = 0; i < simCount; i++) {
-                        EquipTrafficRecord equipSnapshot = EquipTrafficMonitor.snapshot(i);
+                        EquipTrafficRecord equipSnapshot = TrafficSnapshotHelper.snapshot(i);
                         if (equipSnapshot.mobile > 0) {
-                            EquipTrafficDao.getInstance().exists(equipSnapshot);
+                            EquipTrafficDao.getInstance().insert(equipSnapshot);
                         }
                         List<AppTrafficRecord> appSnapshots = AppTrafficMonitor.getAppTraffic2(i);
                         if (appSnapshots != null && appSnapshots.size() > 0) {
@@ -105,7 +105,7 @@ public class TrafficIntentService extends IntentService {
                     AlarmManager.INTERVAL_HOUR * 12,
                     pi);
         } else if (action.equals("traffic_usage_commit_task_end_action")) {
-            buildCommitIntent();
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(buildCommitIntent());
         }
     }
 

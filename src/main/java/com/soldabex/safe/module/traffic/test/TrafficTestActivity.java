@@ -14,7 +14,7 @@ import unnamed.AppHolder;
 import unnamed.AppTrafficDao2;
 import unnamed.AppTrafficRecord;
 import unnamed.DateUtils;
-import unnamed.SimManager;
+import unnamed.SmsManagerProvider;
 import unnamed.SkinManager;
 import unnamed.TrafficAdapter;
 
@@ -33,8 +33,8 @@ public class TrafficTestActivity extends AppCompatActivity{
 
         ListView listView = (ListView) findViewById(SkinManager.getCurrentSkin(AppHolder.getContext()).getViewId("traffic_lv_data"));
 
-        SimManager manager = SimManager.getInstance();
-        String imsi = manager.getSim(0).getImsi();
+        SmsManagerProvider manager = SmsManagerProvider.getInstance();
+        String imsi = manager.getSim(0).getSubscriberId();
         // Without an IMSI for slot 0, the list keeps no adapter.
         if (!TextUtils.isEmpty(imsi)) {
             // Only browser-package records are listed, starting from the date

@@ -76,10 +76,10 @@ public class PhonePhysicalActivity extends BaseActivity<PhysicalCheckDelegate,Da
                         break;
                     }
                 }
-                mViewDelegate.updateResult(0,resultItems);
+                mViewDelegate.updateItemResult(0,resultItems);
             }else if(code==1){
-                mViewDelegate.updateResult(1,"0B");
-                mViewDelegate.updateResult(2,"0%");
+                mViewDelegate.updateItemResult(1,"0B");
+                mViewDelegate.updateItemResult(2,"0%");
             }
             mViewDelegate.startCheck();
         }
@@ -107,7 +107,7 @@ public class PhonePhysicalActivity extends BaseActivity<PhysicalCheckDelegate,Da
             // Overall percent counts finished items as 100 each plus the current item's progress,
             // over the item count. With 4 items, index 2 at 50 gives (200 + 50) / 4 = 62 after
             // integer division.
-            delegate.progressCircle.setProgressNotInUiThread((index * 100 + progress) / delegate.items.size());
+            delegate.progressView.setProgressNotInUiThread((index * 100 + progress) / delegate.items.size());
             PhysicalItem item = new PhysicalItem();
             item.type = type;
             item.progress = progress;
@@ -119,7 +119,7 @@ public class PhonePhysicalActivity extends BaseActivity<PhysicalCheckDelegate,Da
                     break;
                 }
             }
-            adapter.currentType = item.type;
+            adapter.selectedType = item.type;
             for (int i = 0; i < adapter.progressBars.size(); i++) {
                 ProgressBar bar = adapter.progressBars.get(i);
                 // Bars are tagged with their item type as an Integer. Every bar with that tag is
@@ -157,7 +157,7 @@ public class PhonePhysicalActivity extends BaseActivity<PhysicalCheckDelegate,Da
             if (taskQueue.size() > 0) {
                 currentTaskName = taskQueue.remove(0);
             }
-            mViewDelegate.showResult(type, result, desc);
+            mViewDelegate.updateItemResult(type, result, desc);
             // Type 3 (traffic) is the last check. Instead of starting another task, it calls
             // startCheck.
             if (type != 3) {
@@ -193,7 +193,7 @@ public class PhonePhysicalActivity extends BaseActivity<PhysicalCheckDelegate,Da
         PhysicalCheckDelegate delegate = mViewDelegate;
         SkinProxy skinProxy = SkinManager.getCurrentSkin(AppHolder.getContext());
         ((ToolBar) delegate.get(skinProxy.getViewId("phy_toolbar"))).setOnToolbarClickListener(new BackClickListener(delegate));
-        delegate.progressCircle = (CircleProgressBarForVirus) delegate.get(skinProxy.getViewId("phy_progress_circle"));
+        delegate.progressView = (CircleProgressBarForVirus) delegate.get(skinProxy.getViewId("phy_progress_circle"));
         delegate.items = new ArrayList<>();
         PhysicalItem securityItem = new PhysicalItem();
         securityItem.type = 0;
@@ -209,7 +209,7 @@ public class PhonePhysicalActivity extends BaseActivity<PhysicalCheckDelegate,Da
         PhysicalItem trafficItem = new PhysicalItem();
         trafficItem.type = 3;
         delegate.items.add(trafficItem);
-        delegate.resultText = (TextView) delegate.get(skinProxy.getViewId("phy_all_result_tv"));
+        delegate.summaryText = (TextView) delegate.get(skinProxy.getViewId("phy_all_result_tv"));
         delegate.recyclerView = (RecyclerView) delegate.get(skinProxy.getViewId("phy_content_rv"));
         delegate.recyclerView.setLayoutManager(new LinearLayoutManager(delegate.getAttachedContext()));
         delegate.recyclerView.addItemDecoration(new DividerItemDecoration2());

@@ -23,6 +23,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.InternetAppScanner;
+import unnamed.LeftClickCallback;
 import unnamed.MainViewDelegate;
 import unnamed.ProtectTask;
 import unnamed.ScreenUtils;
@@ -60,7 +61,7 @@ public class NsTrafficProtectActivity extends BaseActivity {
         viewDelegate.progressBar = (CircleProgressBar) viewDelegate.get(viewDelegate.getProxy().getId("ns_main_progress_bar"));
         ToolBar toolBar = (ToolBar) viewDelegate.get(R.id.toolbar);
         toolBar.setTitle(R.string.ng_anti_traffic);
-        toolBar.setOnToolbarClickListener(new MainViewDelegate.ListenerTraffic(viewDelegate, this));
+        toolBar.setOnToolbarClickListener(new LeftClickCallback(viewDelegate, this));
         View contentView = viewDelegate.getContentView();
         contentView.setBackgroundColor(getResources().getColor(R.color.ns_main_top_bg_color));
         viewDelegate.get(viewDelegate.getProxy().getId("ns_main_listView")).setVisibility(View.GONE);

@@ -14,7 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ButtonClickCallback;
+import unnamed.LayoutAdjuster;
 import unnamed.NetSafeMainDelegate;
+import unnamed.NetSafeScanHandler;
 import unnamed.ProgressTracker;
 import unnamed.ScanItem;
 import unnamed.ScanItemAdapter;
@@ -37,7 +39,7 @@ public class NsMainActivity extends BaseActivity {
         NetSafeMainDelegate viewDelegate = (NetSafeMainDelegate) mViewDelegate;
         // Handler, items, tracker and adapter are built only while the presenter has no tracker.
         if (presenter.tracker == null) {
-            presenter.handler = new ScanPresenter.ScanHandler(presenter, this, viewDelegate);
+            presenter.handler = new NetSafeScanHandler(presenter, this, viewDelegate);
             presenter.items = new ArrayList<>(3);
             // The tracker takes the handler, so the handler must exist first.
             presenter.tracker = new ProgressTracker(presenter.handler);
@@ -45,14 +47,14 @@ public class NsMainActivity extends BaseActivity {
             List<ScanItem> items = presenter.items;
             // The list shows items in insertion order, so browser, WIFI and network environment
             // appear in that order, not in creation order.
-            tracker.wifiItem = new ScanItem("WIFI\u626b\u63cf");
-            tracker.netEnvItem = new ScanItem("\u4e0a\u7f51\u73af\u5883\u626b\u63cf");
-            tracker.browserItem = new ScanItem("\u6d4f\u89c8\u5668\u8bb0\u5f55");
-            items.add(tracker.browserItem);
-            items.add(tracker.wifiItem);
-            items.add(tracker.netEnvItem);
+            tracker.wifiResult = new ScanItem("WIFI\u626b\u63cf");
+            tracker.appResult = new ScanItem("\u4e0a\u7f51\u73af\u5883\u626b\u63cf");
+            tracker.bookmarkResult = new ScanItem("\u6d4f\u89c8\u5668\u8bb0\u5f55");
+            items.add(tracker.bookmarkResult);
+            items.add(tracker.wifiResult);
+            items.add(tracker.appResult);
             // Posted so it runs after the content view has been attached and laid out.
-            viewDelegate.getContentView().post(new NetSafeMainDelegate.LayoutRunnable(viewDelegate));
+            viewDelegate.getContentView().post(new LayoutAdjuster(viewDelegate));
             viewDelegate.progressBar = (CircleProgressBar) viewDelegate.get(viewDelegate.getProxy().getId("ns_main_progress_bar"));
             viewDelegate.adapter = new ScanItemAdapter(presenter.items);
             ((ListView) viewDelegate.get(viewDelegate.getProxy().getId("ns_main_listView"))).setAdapter(viewDelegate.adapter);

@@ -15,6 +15,7 @@ import com.soldabex.safe.lt.R;
 
 import unnamed.ButtonClickCallback;
 import unnamed.CallScanResultDelegate2;
+import unnamed.ResultImageLayouter;
 import unnamed.SkinManager;
 
 public class NsResultActivity extends BaseActivity<CallScanResultDelegate2, DataBinder> {
@@ -56,7 +57,7 @@ public class NsResultActivity extends BaseActivity<CallScanResultDelegate2, Data
                 .getDimension(R.dimen.common_text_size_small));
         share.setText(R.string.net_safe_scan_share);
         // Posted so the delegate's result step runs after layout, with the same isSafe value.
-        viewDelegate.getContentView().post(new CallScanResultDelegate2.ResultRunnable(viewDelegate, isSafe));
+        viewDelegate.getContentView().post(new ResultImageLayouter(viewDelegate, isSafe));
     }
 
     @Override

@@ -20,7 +20,7 @@ import unnamed.ResetPwdHelper;
 import unnamed.ResetPwdHelper$1;
 import unnamed.SkinManager;
 import unnamed.ToastManager;
-import unnamed.UserRequests$4;
+import unnamed.PasswordQuestionResetRequest;
 
 /**
  * Desc: 忘记密码
@@ -104,7 +104,7 @@ public class ForgetPwdActivity extends BaseActivity {
                                 ResetPwdHelper binder = (ResetPwdHelper) mBinder;
                                 // The request takes both fields as typed, without the trim used in
                                 // the checks above.
-                                HttpHelper.execute(RequestJsonBuilder.build(new UserRequests$4(userName,
+                                HttpHelper.requestJson(RequestJsonBuilder.buildRequestJson(new PasswordQuestionResetRequest(userName,
                                                 ((ForgetPwdViewDelegate) mViewDelegate).inputPassword.getText().toString(),
                                                 userQuestion,
                                                 ((ForgetPwdViewDelegate) mViewDelegate).inputAccount.getText().toString())),

@@ -16,7 +16,7 @@ import com.soldabex.safe.base.BaseActivity;
 import com.soldabex.safe.common.utils.Network;
 import com.soldabex.safe.component.ui.EmptyView;
 import com.soldabex.safe.component.ui.ToolBar;
-import com.soldabex.safe.theme.skin.SkinProxy$R2;
+import com.soldabex.safe.theme.skin.SkinProxy.R2;
 
 import unnamed.AppHolder;
 import unnamed.ButtonClickCallback;
@@ -64,7 +64,7 @@ public class NewYearActionActivity extends BaseActivity {
         // returns while the page is open.
         if (!Network.isNetworkConnected(getApplication())) {
             networkErrorLayout.setVisibility(View.VISIBLE);
-            emptyView.setEmptyText(SkinManager.getCurrentSkin(AppHolder.getContext()).getResource(SkinProxy$R2.string, "common_no_net_remind"));
+            emptyView.setEmptyText(SkinManager.getCurrentSkin(AppHolder.getContext()).getResource(R2.string, "common_no_net_remind"));
         } else {
             networkErrorLayout.setVisibility(View.GONE);
         }

@@ -32,6 +32,7 @@ import java.util.List;
 
 import unnamed.ActivityStack;
 import unnamed.AppBootstrap;
+import unnamed.AppSettings;
 import unnamed.AppConfig;
 import unnamed.AppContext;
 import unnamed.AsyncLoadTask;
@@ -94,7 +95,7 @@ public class ChangeSkinActivity extends BaseActivity {
         skinProxy = SkinManager.getCurrentSkin(this);
 
         ViewGroup contentView = new FrameLayout(this);
-        contentView.addView(skinProxy.getLayout("ln_guide_view_layout"));
+        contentView.addView(skinProxy.inflate("ln_guide_view_layout"));
         setContentView(contentView);
 
         // Must run before the pages are built, because each page takes its image from these
@@ -137,7 +138,7 @@ public class ChangeSkinActivity extends BaseActivity {
         GuidePagerAdapter pagerAdapter = new GuidePagerAdapter(this, pageImages);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
-        viewPager.addOnPageChangeListener(new GuidePageListener(this));
+        viewPager.addOnPageChangeListener(new GuidePageListener(this, (byte) 0));
         // An empty default means no skin package is saved, so both package checks fail and the
         // asset copy runs.
         currentPackageName = getSharedPreferences("theme", 0).getString("package_name", "");
@@ -359,11 +360,11 @@ public class ChangeSkinActivity extends BaseActivity {
             super.onMessage(activity, msg);
             // Initialization runs only during the first launch. The flag is cleared right after so
             // that later skin changes do not run it again.
-            if (AppBootstrap.isLaunching()) {
+            if (AppSettings.isLaunching()) {
                 AppContext.instance.init();
             }
-            AppBootstrap.clearLaunching();
-            AppBootstrap.saveVersionCode();
+            AppSettings.clearLaunching();
+            AppSettings.saveVersionCode();
 
             changeSkinButton.setClickable(true);
             progressBar.setVisibility(View.GONE);
@@ -386,5 +387,30 @@ public class ChangeSkinActivity extends BaseActivity {
         // written.
         ModuleRegistryHolder.getRegistry().startModule(this, "home_module", BootstrapRunner.flavorId);
         finish();
+    }
+
+    /** Accessors GuidePageListener uses to follow the selected page. */
+    public static void setSkinIndex(ChangeSkinActivity activity, int index) {
+        activity.skinIndex = index;
+    }
+
+    public static List<ImageView> getPointViews(ChangeSkinActivity activity) {
+        return activity.pointViews;
+    }
+
+    public static Bitmap getPointFocusBitmap(ChangeSkinActivity activity) {
+        return activity.pointFocusBitmap;
+    }
+
+    public static Bitmap getPointNormalBitmap(ChangeSkinActivity activity) {
+        return activity.pointNormalBitmap;
+    }
+
+    public static SkinProxy getSkinProxy(ChangeSkinActivity activity) {
+        return activity.skinProxy;
+    }
+
+    public static ViewPager getViewPager(ChangeSkinActivity activity) {
+        return activity.viewPager;
     }
 }

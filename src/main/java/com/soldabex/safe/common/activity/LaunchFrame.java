@@ -1,0 +1,118 @@
+package com.soldabex.safe.common.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.soldabex.safe.base.BaseActivity;
+import com.soldabex.safe.base.databind.DataBinder;
+import com.soldabex.safe.base.view.ViewDelegate;
+import com.soldabex.safe.component.ui.ToolBar;
+import com.soldabex.safe.theme.skin.SkinProxy;
+
+import unnamed.ButtonClickCallback;
+import unnamed.SkinManager;
+import unnamed.ToolbarFragment;
+
+/**
+ * 承载一个ToolbarFragment的Activity：标题栏在上，Fragment在下。
+ * Fragment类与参数由Intent的"main_fragment"与"main_bundle"传入（见ActivityNavigator）。
+ */
+public class LaunchFrame extends BaseActivity<ViewDelegate, DataBinder> {
+
+    private ToolBar toolBar;
+    private ToolbarFragment mainFragment;
+    private boolean visibleOnce;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SkinProxy skin = SkinManager.getCurrentSkin(this);
+        Intent intent = getIntent();
+        Class<?> fragmentClass = (Class<?>) intent.getSerializableExtra("main_fragment");
+        Bundle args = intent.getBundleExtra("main_bundle");
+
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        toolBar = new ToolBar(this);
+        toolBar.setId(skin.getId("toolbar"));
+        root.addView(toolBar, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout content = new FrameLayout(this);
+        content.setId(skin.getId("launch_frame_content"));
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+
+        if (fragmentClass == null) {
+            finish();
+            return;
+        }
+        String tag = fragmentClass.getName();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment == null) {
+            fragment = Fragment.instantiate(this, tag, args);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(content.getId(), fragment, tag)
+                    .commitNow();
+        }
+        mainFragment = (ToolbarFragment) fragment;
+        if (!mainFragment.isAnimationEnabled()) {
+            overridePendingTransition(0, 0);
+        }
+        toolBar.setOnToolbarClickListener(new ButtonClickCallback() {
+            @Override
+            public void onLeftClicked() {
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Fragment的视图建好后按它的设置显示标题栏
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (mainFragment == null) {
+            return;
+        }
+        toolBar.setVisibility(mainFragment.isToolbarEnabled() ? View.VISIBLE : View.GONE);
+        String title = mainFragment.getTitle();
+        toolBar.setTitle(title != null ? title : String.valueOf(getTitle()));
+        Drawable leftIcon = mainFragment.getLeftIcon();
+        if (leftIcon != null) {
+            toolBar.setLeftIcon(leftIcon);
+        }
+        toolBar.setRightIcon(mainFragment.getRightIcon());
+        toolBar.setBackgroundColor(mainFragment.getToolbarColor());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mainFragment != null) {
+            if (!visibleOnce) {
+                visibleOnce = true;
+                mainFragment.onFirstVisible();
+            }
+            mainFragment.onVisibleChange();
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (mainFragment != null && !mainFragment.isAnimationEnabled()) {
+            overridePendingTransition(0, 0);
+        }
+    }
+
+    public ToolBar getToolBar() {
+        return toolBar;
+    }
+}

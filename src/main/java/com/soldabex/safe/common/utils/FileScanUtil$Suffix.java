@@ -1,0 +1,25 @@
+package com.soldabex.safe.common.utils;
+
+public enum FileScanUtil$Suffix {
+    /**
+     * Each constant pairs a lowercase file ending with whether hidden files are included; APK
+     * excludes them.
+     */
+    APK(".apk",false),;
+
+    private String suffix;
+    private boolean scanHidden;
+
+    FileScanUtil$Suffix(String suffix,boolean scanHidden){
+        this.suffix = suffix;
+        this.scanHidden = scanHidden;
+    }
+
+    public final String getSuffix(){
+        return suffix;
+    }
+
+    public final boolean isScanHidden(){
+        return scanHidden;
+    }
+}

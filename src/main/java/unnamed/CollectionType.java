@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum CollectionType {
+    ADDRESS_BOOK,
+    CALENDAR
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * 通讯录备份SDK模块（"contacts_backup_sdk"）
+ */
+public interface ContactsBackupModule extends Module {
+    /**
+     * 停止正在进行的备份
+     */
+    void cancelSync();
+}

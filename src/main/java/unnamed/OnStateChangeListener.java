@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a menu item's state changed.
+ */
+public interface OnStateChangeListener {
+    void onStateChanged();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The host side a plugin component is attached to.
+ */
+public interface PluginContext {
+}

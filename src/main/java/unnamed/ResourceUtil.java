@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * 按名称查找资源，交给 SkinResources
+ */
+public final class ResourceUtil {
+
+    private ResourceUtil() {
+    }
+
+    public static int getId(String name) {
+        return SkinResources.getId(name);
+    }
+
+    public static int getLayoutId(String name) {
+        return SkinResources.getLayoutId(name);
+    }
+
+    public static int getStringId(String name) {
+        return SkinResources.getStringId(name);
+    }
+
+    public static int getDrawableId(String name) {
+        return SkinResources.getDrawableId(name);
+    }
+
+    public static String getString(String name) {
+        return SkinResources.getString(name);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Lifecycle of one speed test stage; onFinish or onError ends the stage.
+ */
+public interface StageCallback {
+
+    void onError(Exception e);
+
+    void onFinish();
+
+    void onStart();
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK's PoiResult: the places a search found (never null, maybe empty).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    List<PoiInfo> pois = new ArrayList<PoiInfo>();
+
+    public List<PoiInfo> getAllPoi() {
+        return pois;
+    }
+}
