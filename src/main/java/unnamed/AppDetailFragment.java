@@ -138,7 +138,7 @@ public final class AppDetailFragment extends Fragment implements View.OnClickLis
             }
         }
 
-        Bitmap bitmap = ImageLoader.resourceKey(entity.iconKey);
+        Bitmap bitmap = ImageLoader.get(entity.iconKey);
         if (bitmap == null) {
             iconView.setImageDrawable(currentSkin.getDrawable("ic_launcher"));
         } else {

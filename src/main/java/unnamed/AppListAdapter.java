@@ -32,7 +32,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final AppViewHolder holder = (AppViewHolder) viewHolder;
         SoftEntity entity = this.entities.get(position);
-        holder.icon.setImageBitmap(ImageLoader.resourceKey(entity.iconKey));
+        holder.icon.setImageBitmap(ImageLoader.get(entity.iconKey));
         holder.name.setText(entity.appName);
         holder.killButton.setOnClickListener(new View.OnClickListener() {
 

@@ -4,7 +4,7 @@ import java.util.concurrent.CountDownLatch;
 
 public final class AppScanTask extends ScanTask2 {
     @Override
-    protected final Object compute() throws Exception {
+    protected final Void compute() throws Exception {
         return scanApps();
     }
 

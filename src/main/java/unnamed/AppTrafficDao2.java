@@ -176,7 +176,7 @@ public final class AppTrafficDao2 extends BaseDao {
     }
 
     public final boolean exists(AppTrafficRecord appTrafficRecord) {
-        return super.updateWhere(appTrafficRecord, "pkgName=? and mobile=? and time=?",
+        return super.updateWhere(appTrafficRecord, "pkgName=? and mobile=? and time",
                 new String[]{appTrafficRecord.pkgName, "" + appTrafficRecord.mobile, "" + appTrafficRecord.time.getTime()});
     }
 

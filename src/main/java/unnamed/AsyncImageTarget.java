@@ -22,7 +22,7 @@ final class AsyncImageTarget implements BitmapCallback {
 	public final void onBitmapLoaded(String src, Bitmap bitmap) {
 		// Drops bitmaps for any url other than the last one set, so a rebound row never shows
 		// another entry's picture.
-		if (!TextHelper.isEmpty(src) && src.equals(url) && bitmap != null) {
+		if (!android.text.TextUtils.isEmpty(src) && src.equals(url) && bitmap != null) {
 			picView.setImageBitmap(bitmap);
 		}
 	}

@@ -31,7 +31,7 @@ import java.util.List;
  * date, cleared completely, or have single entries swiped away.
  */
 public class BasisListFragment
-        extends ToolbarFragment<ListBinder, FragmentLayoutDelegate> {
+        extends ToolbarFragment<FragmentLayoutDelegate, ListBinder> {
     private SwipeMenuListView listView;
     TextView countText;
     private View emptyView;
@@ -50,7 +50,7 @@ public class BasisListFragment
     }
 
     @Override
-    public final DataBinder createDataBinder() {
+    public final ListBinder createDataBinder() {
         return new ListBinder();
     }
 

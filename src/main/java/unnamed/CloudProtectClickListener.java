@@ -32,7 +32,7 @@ final class CloudProtectClickListener implements View.OnClickListener{
 			PluginHandler pluginHandler = PluginFinder.findPlugin("cloud");
 			// Without the "cloud" plugin a toast is shown and nothing is invoked.
 			if (pluginHandler == null) {
-				ToastUtils.showToast(ResourceUtil.getString("rq_mark_number_function_not_provide"));
+				ToastManager.getInstance().showMessage(ResourceUtil.getString("rq_mark_number_function_not_provide"));
 			} else {
 				pluginHandler.invoke("cloud_service", fragment.selectList, fragment.getActivity());
 			}

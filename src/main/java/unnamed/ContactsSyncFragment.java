@@ -44,7 +44,7 @@ public class ContactsSyncFragment extends BindableFragment {
         ContactsHomeBinder binder = (ContactsHomeBinder) dataBinder;
         binder.view = (ContactsHomeDelegate) delegate;
         binder.sync = AccountSyncManager.getInstance();
-        binder.accountName = HeartPreferences.getInstance().getSelfPhone();
+        binder.accountName = AccountHolder.getInstance().getAccount();
 
         // 首次创建视图时，按设置延迟执行一次
         if (!initialized) {

@@ -22,12 +22,10 @@ import okhttp3.OkHttpClient;
  * CardDAV服务发现：从服务器地址（及/.well-known/carddav）找到当前用户的principal和地址簿主集合
  */
 public final class DavSyncer {
-    private final Context context;
     private final AccountInfo accountInfo;
     private final OkHttpClient httpClient;
 
     public DavSyncer(Context context, AccountInfo accountInfo) {
-        this.context = context;
         this.accountInfo = accountInfo;
         this.httpClient = HttpClientFactory.withBasicAuth(HttpClientFactory.createDefaultClient(context),
                 accountInfo.accountName, accountInfo.token);

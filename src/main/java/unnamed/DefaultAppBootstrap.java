@@ -49,6 +49,7 @@ final class DefaultAppBootstrap extends AppBootstrap {
         registry.register(new HomeModule());
         registry.register(new NetworkSpeedModule());
         registry.register(new RechargeModule());
+        registry.register(new TrafficRechargeModule());
         registry.register(new RedPacketModule());
         SDKLoader.load();
         com.asiainfo.acsdk.SDKLoader.load();

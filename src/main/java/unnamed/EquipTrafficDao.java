@@ -109,7 +109,7 @@ public final class EquipTrafficDao extends BaseDao {
     }
 
     public final boolean exists(EquipTrafficRecord equipTrafficRecord) {
-        return super.updateWhere(equipTrafficRecord, "mobile=? and time=? and imsi=?", new String[]{Long.toString(equipTrafficRecord.mobile), Long.toString(equipTrafficRecord.time.getTime()), equipTrafficRecord.imsi});
+        return super.updateWhere(equipTrafficRecord, "mobile=? and time=? and imsi", new String[]{Long.toString(equipTrafficRecord.mobile), Long.toString(equipTrafficRecord.time.getTime()), equipTrafficRecord.imsi});
     }
 
     public static long getLastTime() {

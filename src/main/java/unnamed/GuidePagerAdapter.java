@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.soldabex.safe.component.circlemainview.SmartImageView;
+import com.soldabex.safe.component.ui.SmartImageView;
 import com.soldabex.safe.home.main.unicom_ln.guide.presenter.ChangeSkinActivity;
 
 import java.util.List;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.soldabex.safe.module.heartconnect.model.HeartEntity;
 
@@ -9,13 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Locates this phone on request through one shared location client. Each fix is posted as
- * "report_safe_get_loc" with args [type, BDLocation]: type 1 when an address was found, 2 for
- * coordinates only, 0 for a failure. A request made for a connected person's location request
- * (push 10) is answered to the server with message 31; one made for the own entry stores the own
- * location and posts "heart_address".
+ * Locates this phone on request through one shared location client. HeartConnectModule registers
+ * the HeartLocationListener that handles each fix; requests wait here until it takes them.
  */
-public final class HeartLocationManager implements BDLocationListener {
+public final class HeartLocationManager {
     private static HeartLocationManager instance;
 
     /** The shared client; HeartConnectModule sets its options at start. */
@@ -25,7 +20,6 @@ public final class HeartLocationManager implements BDLocationListener {
 
     private HeartLocationManager() {
         client = new LocationClient(AppHolder.getContext());
-        client.registerLocationListener(this);
     }
 
     public static synchronized HeartLocationManager getInstance() {
@@ -45,39 +39,11 @@ public final class HeartLocationManager implements BDLocationListener {
         }
     }
 
-    @Override
-    public void onReceiveLocation(BDLocation location) {
+    /** Takes the entities that waited for the fix just delivered; the client stops until the next request. */
+    List<HeartEntity> takePending() {
         List<HeartEntity> entities = new ArrayList<HeartEntity>(pending);
         pending.clear();
         client.stop();
-        boolean hasFix = location != null && location.hasFix();
-        int type = !hasFix ? 0 : (location.getAddrStr() != null && location.getAddrStr().length() > 0 ? 1 : 2);
-
-        Event event = new Event("report_safe_get_loc");
-        event.data = new Object[]{type, location};
-        EventBusHolder.getInstance().post(event);
-
-        String selfPhone = HeartPreferences.getInstance().getSelfPhone();
-        for (HeartEntity entity : entities) {
-            if (entity == null || !hasFix) {
-                continue;
-            }
-            if (entity.isOwn) {
-                entity.setLatitude(location.getLatitude());
-                entity.setLongitude(location.getLongitude());
-                LocationCacheHelper.open(selfPhone);
-                LocationCacheHelper.saveLocation(selfPhone, location.getLatitude(), location.getLongitude());
-                Event address = new Event("heart_address");
-                address.data = new Object[]{entity};
-                EventBusHolder.getInstance().post(address);
-            } else if (entity.getFollowPhone() != null && !"null".equals(selfPhone)) {
-                // Answers the connected person's location request.
-                String text = type == 1 ? location.getAddrStr()
-                        : "经度：" + location.getLongitude() + " 纬度：" + location.getLatitude();
-                HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new LocationTargetRequest(selfPhone,
-                        entity.getFollowPhone(), "3", System.currentTimeMillis(), type == 1 ? location.getAddrStr() : "",
-                        text, location.getLongitude(), location.getLatitude())), new EmptyCallback((byte) 0), null);
-            }
-        }
+        return entities;
     }
 }

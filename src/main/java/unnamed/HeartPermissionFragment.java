@@ -97,7 +97,7 @@ public final class HeartPermissionFragment extends ToolbarFragment implements Vi
                 locationCheckBox != null && trafficCheckBox != null && allPermissionCheckBox != null) {
             // When the arrange-net box is hidden, it is left out of the aggregate. Otherwise a
             // hidden, unchecked box would keep the aggregate box off.
-            if (!AppConfig.hideArrangeNet) {
+            if (!GlobalVar.hideArrangeNet) {
                 allPermissionCheckBox.setChecked(fraudCheckBox.getChecked() && netStateCheckBox.getChecked() && arrangeNetCheckBox.getChecked()
                         && locationCheckBox.getChecked() && trafficCheckBox.getChecked());
             } else {
@@ -164,7 +164,7 @@ public final class HeartPermissionFragment extends ToolbarFragment implements Vi
 
         // Hiding this box must agree with the hideArrangeNet branches in the aggregate
         // calculations.
-        arrangeNetCheckBox.setVisibility(AppConfig.hideArrangeNet ? View.GONE : View.VISIBLE);
+        arrangeNetCheckBox.setVisibility(GlobalVar.hideArrangeNet ? View.GONE : View.VISIBLE);
 
         allPermissionCheckBox.setOnClickListener(this);
         fraudCheckBox.setOnClickListener(this);
@@ -340,7 +340,7 @@ public final class HeartPermissionFragment extends ToolbarFragment implements Vi
                     locationCheckBox.setChecked(permissionEntity.isLookPlaceState());
                     trafficCheckBox.setChecked(permissionEntity.isLookFlowState());
 
-                    if (!AppConfig.hideArrangeNet) {
+                    if (!GlobalVar.hideArrangeNet) {
                         boolean isAllChecked = permissionEntity.isSwindleWarnState() && permissionEntity.isLookNetworkContentState()
                                 && permissionEntity.isNetworkControllerState() && permissionEntity.isLookPlaceState()
                                 && permissionEntity.isLookFlowState();

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import com.soldabex.safe.common.statistics.StatisticsType;
-import com.soldabex.safe.R;
+import com.soldabex.safe.lt.R;
 import com.soldabex.safe.module.netguard.netsafe.presenter.NsMainActivity;
 
 public final class HomeScanEvent extends EventListener {

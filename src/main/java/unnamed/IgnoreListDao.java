@@ -15,7 +15,7 @@ public final class IgnoreListDao extends BaseDao {
     private static IgnoreListDao instance;
 
     @Override
-    protected final Object readRow(Cursor cursor) {
+    public final Object readRow(Cursor cursor) {
         VirusFileEntity file = new VirusFileEntity();
 
         // Fields live under other column names: size in time, isDirectory in isFile, name in
@@ -31,7 +31,7 @@ public final class IgnoreListDao extends BaseDao {
     }
 
     @Override
-    protected final void writeInsertValues(ContentValues values, Object entity) {
+    public final void writeInsertValues(ContentValues values, Object entity) {
         VirusFileEntity e = (VirusFileEntity) entity;
 
         values.put("isFile", e.isDirectory ? 1 : 0);
@@ -42,7 +42,7 @@ public final class IgnoreListDao extends BaseDao {
     }
 
     @Override
-    protected final void writeReplaceValues(ContentValues values, Object entity) {
+    public final void writeReplaceValues(ContentValues values, Object entity) {
         VirusFileEntity e = (VirusFileEntity) entity;
 
         // Replace supplies only the key of the entry's kind: apkPath for files, pkgName for
@@ -55,7 +55,7 @@ public final class IgnoreListDao extends BaseDao {
     }
 
     @Override
-    protected final DatabaseConfig getConfig() {
+    public final DatabaseConfig getConfig() {
         return DbConfig.DEFAULT;
     }
 
@@ -70,12 +70,12 @@ public final class IgnoreListDao extends BaseDao {
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         return "av_ignore";
     }
 
     @Override
-    protected final void defineColumns(List columns) {
+    public final void defineColumns(List columns) {
         // pkgName is NOT NULL UNIQUE for file rows too, so every row needs its own distinct
         // pkgName.
         columns.add(new ColumnDefinition("pkgName", "TEXT NOT NULL UNIQUE"));
@@ -141,7 +141,7 @@ public final class IgnoreListDao extends BaseDao {
     }
 
     @Override
-    protected final Cursor queryCursor(SqlDatabase sqlDatabase, String... params) {
+    public final Cursor queryCursor(SqlDatabase sqlDatabase, String... params) {
         // Two params are always required, since params[1] is read either way. An empty params[0]
         // switches to a pkgName lookup on params[1].
         String key = params[0];

@@ -12,7 +12,7 @@ public final class ItemListenerAdapter
       this.listener = ((ItemListener)paramScanRequest);
   }
 
-  public final void onItemFound(VirusAppEntity paramVirusScanResult)
+  public final void onVirusFound(VirusAppEntity paramVirusScanResult)
   {
     this.listener.onItemFound(paramVirusScanResult);
   }

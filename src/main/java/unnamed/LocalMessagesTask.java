@@ -5,6 +5,6 @@ final class LocalMessagesTask extends Task {
     @Override
     protected final Object compute() throws Exception {
         // Returns all stored messages in the store's ascending order.
-        return MessageCenterDaoHolder.INSTANCE.queryAll("asc");
+        return MessageCenterDaoHolder.INSTANCE.queryAllOrdered("asc");
     }
 }

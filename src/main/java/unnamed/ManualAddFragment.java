@@ -15,7 +15,7 @@ import com.soldabex.safe.module.tpsafe.model.entity.WhiteListEntity;
  * the "type" argument.
  */
 public class ManualAddFragment
-        extends ToolbarFragment<ListChecker, InputLayoutDelegate> {
+        extends ToolbarFragment<InputLayoutDelegate, ListChecker> {
 
     String type;
 
@@ -25,7 +25,7 @@ public class ManualAddFragment
     }
 
     @Override
-    public final DataBinder createDataBinder() {
+    public final ListChecker createDataBinder() {
         return new ListChecker();
     }
 
@@ -88,14 +88,14 @@ public class ManualAddFragment
                             // gets the row only through onError, because onDone writes nothing
                             // locally.
                             if(AppConfig.syncSystemBlockList){
-                                dataBinder.smsService.insertWhiteList(number, name, new SmsBlockService.insertBlockListListener<Long>() {
+                                dataBinder.smsService.insertWhiteList(number, name, new ResultCallback2<Long>() {
 
                                     @Override
-                                    public void onDone(Long result) {
+                                    public void onSuccess(int code, String msg, Long result) {
                                     }
 
                                     @Override
-                                    public void onError() {
+                                    public void onFailure() {
                                         //签入本地数据库
                                         WhiteListEntity whiteListEntity = new WhiteListEntity();
                                         whiteListEntity.number = number;
@@ -117,14 +117,14 @@ public class ManualAddFragment
                             break;
                         case "black":
                             if(AppConfig.syncSystemBlockList){
-                                dataBinder.smsService.insertBlackList(number, name, new SmsBlockService.insertBlockListListener<Long>() {
+                                dataBinder.smsService.insertBlackList(number, name, new ResultCallback2<Long>() {
 
                                     @Override
-                                    public void onDone(Long result) {
+                                    public void onSuccess(int code, String msg, Long result) {
                                     }
 
                                     @Override
-                                    public void onError() {
+                                    public void onFailure() {
                                         //签入本地数据库
                                         BlackListEntity blackListEntity = new BlackListEntity();
                                         blackListEntity.number = number;

@@ -49,6 +49,14 @@ public final class MemoryLogBuffer implements LogBuffer {
         });
   }
 
+  /**
+   * Dumps the buffered entries to the trace file now, the same dump a full buffer schedules.
+   */
+  public final void flush() {
+    Logger2.dump(new DumpCallback() {
+    });
+  }
+
   @Override public final String drainJson() {
     JSONArray jsonArray = toJsonArray();
     return jsonArray == null ? null : jsonArray.toString();

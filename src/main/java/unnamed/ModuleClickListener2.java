@@ -42,6 +42,7 @@ final class ModuleClickListener2 implements View.OnClickListener {
                         redPaperView.rightLogo.setImageResource(SkinManager.getCurrentSkin(AppHolder.getContext()).getResourceId(SkinProxy.R2.drawable, "red_ic_luncher"));
                         redPaperView.leftLogo.setImageResource(SkinManager.getCurrentSkin(AppHolder.getContext()).getResourceId(SkinProxy.R2.drawable, "red_ic_luncher"));
                     }
+                    RedPaperFloatingView.show();
                 }
             } else {
                 ToastUtils.showWillSupportToast();

@@ -33,6 +33,7 @@ public final class NetSafeModule implements Module {
         if (TrafficScoreRule.INSTANCE == null) TrafficScoreRule.INSTANCE = new TrafficScoreRule();
         this.trafficScore = TrafficScoreRule.INSTANCE;
         TpHolder.getTpInstance().add(this.trafficScore);
+        PushServiceHolder.instance.register(new NetSafePushHandler());
     }
 
     @Override

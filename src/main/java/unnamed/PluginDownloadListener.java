@@ -17,7 +17,7 @@ final class PluginDownloadListener extends EventListener {
             if (obj != null) {
                 if ((boolean) obj[0]) {
                     PluginModel pluginModel = (PluginModel) obj[1];
-                    PluginEntry entry = PluginRegistryHolder.getRegistry().findPlugin(pluginModel.appName);
+                    PluginEntry entry = PluginRegistryHolder.getRegistry().findByName(pluginModel.appName);
                     PluginModel model = pluginModel;
                     if (pluginModel.equals(entry.model)) {
                         model = entry.model;

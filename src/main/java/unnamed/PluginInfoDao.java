@@ -26,7 +26,7 @@ public final class PluginInfoDao extends BaseDao {
     }
 
     @Override
-    protected String getTableName() {
+    public String getTableName() {
         return "plugin_info";
     }
 
@@ -34,7 +34,7 @@ public final class PluginInfoDao extends BaseDao {
      * dynamic：是否动态插件
      */
     @Override
-    protected void defineColumns(List columnDefs) {
+    public void defineColumns(List columnDefs) {
         // pkgName is NOT NULL UNIQUE, so each row needs a package name and only one row per
         // package is allowed.
         columnDefs.add(new ColumnDefinition("pkgName", "TEXT NOT NULL UNIQUE"));       //包名
@@ -57,7 +57,7 @@ public final class PluginInfoDao extends BaseDao {
     }
 
     @Override
-    protected DatabaseConfig getConfig() {
+    public DatabaseConfig getConfig() {
         return DbConfig.DEFAULT;
     }
 
@@ -66,7 +66,7 @@ public final class PluginInfoDao extends BaseDao {
      * querying.
      */
     @Override
-    protected Cursor queryCursor(SqlDatabase database, String... paramsEqualTo) {
+    public Cursor queryCursor(SqlDatabase database, String... paramsEqualTo) {
         if (paramsEqualTo == null || paramsEqualTo.length != 1) {
             return null;
         }
@@ -82,7 +82,7 @@ public final class PluginInfoDao extends BaseDao {
      * Writes every column. The boolean is stored as 1 or 0.
      */
     @Override
-    protected void writeInsertValues(ContentValues values, Object data) {
+    public void writeInsertValues(ContentValues values, Object data) {
         PluginModel model = (PluginModel) data;
         values.put("pkgName", model.pkgName);
         values.put("appName", model.appName);
@@ -104,7 +104,7 @@ public final class PluginInfoDao extends BaseDao {
      * Replace values carry only pkgName.
      */
     @Override
-    protected void writeReplaceValues(ContentValues values, Object data) {
+    public void writeReplaceValues(ContentValues values, Object data) {
         PluginModel model = (PluginModel) data;
         values.put("pkgName", model.pkgName);
     }
@@ -114,7 +114,7 @@ public final class PluginInfoDao extends BaseDao {
      * dynamic value reads as true.
      */
     @Override
-    protected Object readRow(Cursor c) {
+    public Object readRow(Cursor c) {
         PluginModel model = new PluginModel();
         model.pkgName = c.getString(c.getColumnIndex("pkgName"));
         model.appName = c.getString(c.getColumnIndex("appName"));

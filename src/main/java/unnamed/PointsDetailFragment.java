@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soldabex.safe.base.databind.DataBinder;
-import com.soldabex.safe.component.circlemainview.SmartImageView;
+import com.soldabex.safe.component.ui.SmartImageView;
 import com.soldabex.safe.home.main.unicom_ln.score.entities.PointRankEntity;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soldabex.safe.base.view.BaseViewDelegate;
-import com.soldabex.safe.component.circlemainview.SmartImageView;
+import com.soldabex.safe.component.ui.SmartImageView;
 
 /**
  * Views bound in PointsDetailFragment.onViewCreated, null until then.

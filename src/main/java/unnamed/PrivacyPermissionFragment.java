@@ -111,7 +111,7 @@ public class PrivacyPermissionFragment extends Fragment {
         // Copied in HashSet iteration order, so the row order is not the manifest order.
         this.permissionList = new ArrayList<String>(selectedPermissions.size());
         permissionList.addAll(selectedPermissions);
-        listView.setAdapter(new PermissionListAdapter(activity.getApplicationContext(), permissionList));
+        listView.setAdapter(new PermissionAdapter(activity.getApplicationContext(), permissionList));
 
         // The list replaces the empty layout only when at least one entry exists; otherwise both
         // keep the visibility set by the layout.

@@ -4,7 +4,7 @@ package unnamed;
  * Quits the result handler's thread. It is posted 100 ms after the final result.
  */
 final class QuitThreadRunnable implements Runnable {
-    final ScanResultHandler outer;
+    final EngineResultHandler outer;
 
     QuitThreadRunnable(EngineResultHandler outer) {
         this.outer = outer;

@@ -69,33 +69,33 @@ public final class RecommendFragment extends ToolbarFragment {
         RecommendAdapter adapter = loader.adapter;
         // Views are looked up through the skin's resource ids and must be assigned before the
         // layout manager and adapter are set on them.
-        page.recyclerView = (RecyclerView) page.get(page.getProxy().getId("rv_recommend_list"));
-        page.tipsView = (TextView) page.get(page.getProxy().getId("tv_tips"));
-        page.loadProgress = (MaterialProgress) page.get(page.getProxy().getId("mp_load_progress"));
-        page.recyclerView.setLayoutManager(
+        page.recommendList = (RecyclerView) page.get(page.getProxy().getId("rv_recommend_list"));
+        page.emptyText = (TextView) page.get(page.getProxy().getId("tv_tips"));
+        page.progress = (MaterialProgress) page.get(page.getProxy().getId("mp_load_progress"));
+        page.recommendList.setLayoutManager(
                 new LinearLayoutManager(page.getAttachedContext(), LinearLayoutManager.VERTICAL, false));
         Drawable divider = page.getProxy().getDrawable("common_recycler_view_divider");
-        page.recyclerView.addItemDecoration(new ListDividerDecoration(divider, false, true));
-        page.recyclerView.setAdapter(adapter);
+        page.recommendList.addItemDecoration(new LinearDividerDecoration(divider, false, true));
+        page.recommendList.setAdapter(adapter);
         loader.loadTask.setCallback(new TaskCallback() {
             // Copies the loader's list into the adapter; an empty list shows the tips. Clearing
             // loadTask stops onDestroy from cancelling a finished task.
             @Override public void onSuccess(Object result) {
                 RecommendAdapter recommendAdapter = loader.adapter;
                 List<ContactEntity> contacts = loader.recommendContacts;
-                recommendAdapter.items.clear();
+                recommendAdapter.contacts.clear();
                 if (contacts != null) {
-                    recommendAdapter.items.addAll(contacts);
+                    recommendAdapter.contacts.addAll(contacts);
                 }
                 recommendAdapter.notifyDataSetChanged();
-                page.showEmptyTips(loader.recommendContacts != null
+                page.updateView(loader.recommendContacts != null
                         && loader.recommendContacts.size() == 0);
                 loader.loadTask = null;
             }
 
             // Any failure shows the empty tips and releases the task.
             @Override public void onError(Throwable e) {
-                page.showEmptyTips(true);
+                page.updateView(true);
                 loader.loadTask = null;
             }
         });
@@ -107,8 +107,8 @@ public final class RecommendFragment extends ToolbarFragment {
         RecommendItemClickListener listener = itemClickListener;
         // The listener comes from the host in onAttach and is set on the adapter only after that
         // adapter is attached to the list.
-        if (listener != null && recommendPage.recyclerView != null) {
-            ((RecommendAdapter) recommendPage.recyclerView.getAdapter()).itemClickListener = listener;
+        if (listener != null && recommendPage.recommendList != null) {
+            ((RecommendAdapter) recommendPage.recommendList.getAdapter()).clickListener = listener;
         }
     }
 

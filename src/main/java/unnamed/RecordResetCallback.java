@@ -20,7 +20,7 @@ public final class RecordResetCallback implements TaskCallback3 {
     LogAdapter adapter = this.view.adapter;
     // Swaps in the new list and invalidates the adapter, so old rows are dropped rather than
     // updated.
-    adapter.items = res;
+    adapter.entries = res;
     adapter.notifyDataSetInvalidated();
     this.view.setLoadingState(EmptyChecks.isEmptyCollection(res));
   }

@@ -13,7 +13,7 @@ public final class ReportEntry {
     this.detail = detail;
     this.filepath = filepath;
 
-    mc.a(filepath != null && filepath.length() > 0);
+    Checks.checkArgument(filepath != null && filepath.length() > 0);
   }
 
   @Override public final String toString() {

@@ -66,9 +66,9 @@ public final class ReportPagerAdapter extends PagerAdapter {
                 // With traffic but no firstPack, the icon-less text variant is used.
                 if (report.report.totalTraffic != 0) {
                     if (!TextUtils.isEmpty(report.report.firstPack)) {
-                        tvFirstItemTips2.setText(this.report.getProxy().a("mc_report_first_item_tips_2", TrafficFormatter.formatBytes(report.report.totalTraffic)));
+                        tvFirstItemTips2.setText(this.report.getProxy().a("mc_report_first_item_tips_2", ByteSizeFormatter.formatBytes(report.report.totalTraffic)));
                     } else {
-                        tvFirstItemTips2.setText(this.report.getProxy().a("mc_report_first_item_tips_2_icon_empty", TrafficFormatter.formatBytes(report.report.totalTraffic)));
+                        tvFirstItemTips2.setText(this.report.getProxy().a("mc_report_first_item_tips_2_icon_empty", ByteSizeFormatter.formatBytes(report.report.totalTraffic)));
                     }
                 } else {
                     tvFirstItemTips2.setText(this.report.getProxy().f("mc_report_first_item_tips_2_empty"));
@@ -79,7 +79,7 @@ public final class ReportPagerAdapter extends PagerAdapter {
                 // its spacer.
                 ImageView firstIvPack = (ImageView) view.findViewById(this.report.getProxy().a("mc_report_iv_first_app_icon"));
                 if(!TextUtils.isEmpty(report.report.firstPack)){
-                    Bitmap bitmap = AppIconUtils.get(AppIconUtils.packageIconKey(report.report.firstPack));
+                    Bitmap bitmap = ImageLoader.get(ImageLoader.packageIconKey(report.report.firstPack));
                     if(bitmap != null){
                         firstIvPack.setImageBitmap(bitmap);
                     }else {
@@ -93,7 +93,7 @@ public final class ReportPagerAdapter extends PagerAdapter {
 
                 ImageView secondIvPack = (ImageView) view.findViewById(this.report.getProxy().a("mc_report_iv_second_app_icon"));
                 if(!TextUtils.isEmpty(report.report.secPack)){
-                    Bitmap bitmap = AppIconUtils.get(AppIconUtils.packageIconKey(report.report.secPack));
+                    Bitmap bitmap = ImageLoader.get(ImageLoader.packageIconKey(report.report.secPack));
                     if(bitmap != null){
                         secondIvPack.setImageBitmap(bitmap);
                     }else {
@@ -107,7 +107,7 @@ public final class ReportPagerAdapter extends PagerAdapter {
 
                 ImageView thirdIvPack = (ImageView) view.findViewById(this.report.skinProxy.a("mc_report_iv_third_app_icon"));
                 if(!TextUtils.isEmpty(report.report.thiPack)){
-                    Bitmap bitmap = AppIconUtils.get(AppIconUtils.packageIconKey(report.report.thiPack));
+                    Bitmap bitmap = ImageLoader.get(ImageLoader.packageIconKey(report.report.thiPack));
                     if(bitmap != null){
                         thirdIvPack.setImageBitmap(bitmap);
                     }else {
@@ -121,7 +121,7 @@ public final class ReportPagerAdapter extends PagerAdapter {
 
                 ImageView forthIvPack = (ImageView) view.findViewById(this.report.getProxy().a("mc_report_iv_forth_app_icon"));
                 if(!TextUtils.isEmpty(report.report.forPack)){
-                    Bitmap bitmap = AppIconUtils.get(AppIconUtils.packageIconKey(report.report.forPack));
+                    Bitmap bitmap = ImageLoader.get(ImageLoader.packageIconKey(report.report.forPack));
                     if(bitmap != null){
                         forthIvPack.setImageBitmap(bitmap);
                     }else {
@@ -222,26 +222,26 @@ public final class ReportPagerAdapter extends PagerAdapter {
 
                 if (!TextUtils.isEmpty(report.report.addressNum)){
                     // If the lookup returns the 陌生号码 label, the raw number is shown instead.
-                    String basenum = PhoneLocator.getSetting(report.report.addressNum);
+                    String basenum = ConnectSettingStore.getSetting(report.report.addressNum);
                     if ("陌生号码".equals(basenum)) {
                         basenum = report.report.addressNum;
                     }
                     tvFirst.setText(this.report.getProxy().a("mc_report_third_item_text_1", basenum));
                     // The avatar is set only when a cached bitmap exists; otherwise the layout
                     // default stays.
-                    Bitmap cachedBitmap = AvatarCache.loadCachedBitmap(report.report.addressNum);
+                    Bitmap cachedBitmap = LocalImageLoader.loadCachedBitmap(report.report.addressNum);
                     if(cachedBitmap != null){
                         ivFirst.setImageBitmap(cachedBitmap);
                     }
                 }
 
                 if (!TextUtils.isEmpty(report.report.mostSafeNumber)){
-                    String baseNum2 = PhoneLocator.getSetting(report.report.mostSafeNumber);
+                    String baseNum2 = ConnectSettingStore.getSetting(report.report.mostSafeNumber);
                     if ("陌生号码".equals(baseNum2)) {
                         baseNum2 = report.report.mostSafeNumber;
                     }
                     tvSecond.setText(this.report.getProxy().a("mc_report_third_item_text_2", baseNum2, report.report.mostSafeCount));
-                    Bitmap cachedBitmap = AvatarCache.loadCachedBitmap(report.report.mostSafeNumber);
+                    Bitmap cachedBitmap = LocalImageLoader.loadCachedBitmap(report.report.mostSafeNumber);
                     if(cachedBitmap != null){
                         ivSecond.setImageBitmap(cachedBitmap);
                     }

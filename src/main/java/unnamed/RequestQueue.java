@@ -84,7 +84,7 @@ public final class RequestQueue {
 			alarmScheduled = true;
 		}
 		// If network is connected...
-		if (Network.isConnected(AppHolder.getContext())) {
+		if (Network.isNetworkConnected(AppHolder.getContext())) {
 			// Looping requests here.
 			final PendingRequest<JSONObject> request = pending.pop();
 			HttpClientHelper.postJson(request.url, new Callback<JSONObject>() {

@@ -7,7 +7,7 @@ public final class ResponseChecker2 {
      * Success means only a parsed status code of exactly 200.
      */
     public static boolean isSuccess(JSONObject object) {
-        ResponseParser response = ResponseParser.parse(object);
-        return response.statusCode == 200;
+        Response response = ResponseParser.parse(object);
+        return response.code == 200;
     }
 }

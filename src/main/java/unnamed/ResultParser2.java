@@ -12,7 +12,7 @@ public final class ResultParser2 {
         boolean result = false;
         Response response = ResponseParser.parse(json);
         if (response.code == 200) {
-            JSONArray body = response.body;
+            JSONArray body = response.messageBody;
             if (body != null && body.length() != 0) {
                 JSONObject first = body.optJSONObject(0);
                 if (first != null) {

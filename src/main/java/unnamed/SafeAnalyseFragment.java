@@ -43,7 +43,7 @@ public class SafeAnalyseFragment extends ToolbarFragment {
         viewPager.setAdapter(new SafeAnalysePagerAdapter(this));
         // Called after setAdapter so the tabs are built from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
     }
 
     @Override

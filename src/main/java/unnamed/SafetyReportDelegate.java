@@ -21,7 +21,7 @@ public class SafetyReportDelegate extends BaseViewDelegate implements ViewPager.
      * page order.
      */
     public SafetyReportDelegate() {
-        AppContext snsContext = AppContext.instance;
+        AppHolder snsContext = AppContext.instance;
         SkinProxy mProxy = SkinManager.getCurrentSkin(AppContext.getContext());
         skinProxy = mProxy;
         pageLayoutIds = new int[]{mProxy.d("mc_report_item_weekly_first"),

@@ -52,14 +52,14 @@ public final class ScanItemAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int index, View view, ViewGroup root) {
-        ItemHolder holder;
+        ScanItemHolder holder;
         // The skin is looked up on each bind, so rows follow the current skin.
         SkinProxy skin = SkinManager.getCurrentSkin(AppHolder.getContext());
 
         // Recycled rows carry their ItemHolder in the tag, so findViewById runs only when a row is
         // inflated.
         if (view == null) {
-            holder = new ItemHolder();
+            holder = new ScanItemHolder();
             view = View.inflate(AppHolder.getContext(), skin.getLayoutRes("ns_main_item_layout"), null);
 
             holder.title = (TextView) view.findViewById(skin.getViewId("ns_main_item_tv"));
@@ -67,7 +67,7 @@ public final class ScanItemAdapter extends BaseAdapter {
 
             view.setTag(holder);
         } else {
-            holder = (ItemHolder) view.getTag();
+            holder = (ScanItemHolder) view.getTag();
         }
 
         ScanItem item = getItemAt(index);

@@ -15,7 +15,7 @@ public final class ScanLogDao extends BaseDao {
     private static ScanLogDao instance;
 
     @Override
-    protected final Object readRow(Cursor cursor) {
+    public final Object readRow(Cursor cursor) {
         VirusLogEntity entity = new VirusLogEntity();
 
         // Values are read and written by column name, so the column order in defineColumns need
@@ -36,7 +36,7 @@ public final class ScanLogDao extends BaseDao {
     }
 
     @Override
-    protected final void writeInsertValues(ContentValues values, Object entity) {
+    public final void writeInsertValues(ContentValues values, Object entity) {
         VirusLogEntity e = (VirusLogEntity) entity;
 
         values.put("time", e.time);
@@ -51,14 +51,14 @@ public final class ScanLogDao extends BaseDao {
     }
 
     @Override
-    protected final void writeReplaceValues(ContentValues values, Object entity) {
+    public final void writeReplaceValues(ContentValues values, Object entity) {
         // A replace supplies only time. The other columns get no value from here.
         VirusLogEntity e = (VirusLogEntity) entity;
         values.put("time", e.time);
     }
 
     @Override
-    protected final DatabaseConfig getConfig() {
+    public final DatabaseConfig getConfig() {
         return DbConfig.DEFAULT;
     }
 
@@ -73,12 +73,12 @@ public final class ScanLogDao extends BaseDao {
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         return "av_logs";
     }
 
     @Override
-    protected final void defineColumns(List columns) {
+    public final void defineColumns(List columns) {
         columns.add(new ColumnDefinition("time", "LONG"));
         columns.add(new ColumnDefinition("type", "INTEGER"));
         columns.add(new ColumnDefinition("virus", "INTEGER"));

@@ -97,7 +97,7 @@ public final class ScanResultStore {
         log.suspect = suspectList.size();
         log.whitelist = whiteList.size();
         log.detail = "";
-        ScanLogDao.getInstance().replace(log);
+        ScanLogDao.getInstance().insert(log);
     }
 
     /** Drops an entry after it was deleted (isApk: key is the file path) or uninstalled (package). */
@@ -133,8 +133,9 @@ public final class ScanResultStore {
             titles.add(new VirusResultTitle(proxy.getString("av_result_title_suspect"), suspectList.size()));
         }
         titles.add(new VirusResultTitle(proxy.getString("av_result_title_whitelist"), whiteList.size()));
-        if (titles.size() == 1 && safeCount >= 0) {
-            titles.add(0, new VirusResultTitle(proxy.getString("av_result_title_credible"), 0));
+        // Nothing risky found: the apps scanned are listed as credible.
+        if (titles.size() == 1) {
+            titles.add(0, new VirusResultTitle(proxy.getString("av_result_title_credible"), safeCount));
         }
         return titles;
     }

@@ -102,7 +102,7 @@ public final class ScanTask extends Task {
     @SuppressLint("ObsoleteSdkInt")
     private void collectRunningApps(List<VirusAppEntity> dst) {
         List<ActivityManager.RunningAppProcessInfo> packageInfoList;
-        packageInfoList = ProcessUtils.getRunningAppProcesses(AppHolder.getContext());
+        packageInfoList = ProcessUtils.getRunningProcesses(AppHolder.getContext());
         Context context = AppHolder.getContext();
         String packageName = context.getPackageName();
         for (ActivityManager.RunningAppProcessInfo processInfo : packageInfoList) {

@@ -16,7 +16,7 @@ public final class ScannedAppDao extends BaseDao {
     private static ScannedAppDao instance;
 
     @Override
-    protected final Object readRow(Cursor cursor) {
+    public final Object readRow(Cursor cursor) {
         VirusAppEntity entity = new VirusAppEntity();
 
         entity.flag = cursor.getInt(cursor.getColumnIndex("flag"));
@@ -28,7 +28,7 @@ public final class ScannedAppDao extends BaseDao {
     }
 
     @Override
-    protected final void writeInsertValues(ContentValues values, Object entity) {
+    public final void writeInsertValues(ContentValues values, Object entity) {
         VirusAppEntity e = (VirusAppEntity) entity;
 
         values.put("flag", e.flag);
@@ -38,7 +38,7 @@ public final class ScannedAppDao extends BaseDao {
     }
 
     @Override
-    protected final void writeReplaceValues(ContentValues values, Object entity) {
+    public final void writeReplaceValues(ContentValues values, Object entity) {
     }
 
     private ScannedAppDao() {
@@ -52,17 +52,17 @@ public final class ScannedAppDao extends BaseDao {
     }
 
     @Override
-    protected final DatabaseConfig getConfig() {
+    public final DatabaseConfig getConfig() {
         return DbConfig.DEFAULT;
     }
 
     @Override
-    protected final String getTableName() {
+    public final String getTableName() {
         return "av_scanned";
     }
 
     @Override
-    protected final void defineColumns(List columns) {
+    public final void defineColumns(List columns) {
         columns.add(new ColumnDefinition("flag", "INTEGER"));
         columns.add(new ColumnDefinition("appName", "TEXT"));
         columns.add(new ColumnDefinition("md5", "TEXT"));
@@ -72,7 +72,7 @@ public final class ScannedAppDao extends BaseDao {
     }
 
     @Override
-    protected final Cursor queryCursor(SqlDatabase db, String... params) {
+    public final Cursor queryCursor(SqlDatabase db, String... params) {
         // Only params[0] is used, as the exact fastMd5 to match.
         String sql = QueryBuilder.newQuery(this).whereText("fastMd5", "=", params[0]).sql.toString();
         return db.rawQuery(sql, null);

@@ -10,6 +10,10 @@ public final class ScoreManager {
     this.scoreItems = new Vector(5);
   }
 
+  ScoreManager(byte unused) {
+    this();
+  }
+
   public List<ScoreItem> scoreItems;
 
   public final void addItem(ScoreItem item) {

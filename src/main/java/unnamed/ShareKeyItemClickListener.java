@@ -30,6 +30,6 @@ public final class ShareKeyItemClickListener implements AdapterView.OnItemClickL
         owner.questionEdit.setText(type);
         // The cursor goes to the end of the chosen question.
         owner.questionEdit.setSelection(type.length());
-        owner.menuPopup.dismiss();
+        owner.questionPopup.dismiss();
     }
 }

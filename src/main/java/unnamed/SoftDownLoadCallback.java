@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Builds items from the response's "MessageBody" array and switches between the list and the
  * no-content view.
  */
-final class SoftDownLoadCallback implements ResponseCallback {
+final class SoftDownLoadCallback implements Callback {
 
     final SoftDownloadFragment outer;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class SoftDownloadFragment extends BaseFragment {
 
     private View rootView;
-    ArrayList<SoftDownItem> downloadList;
+    ArrayList downloadList;
     DownloadListAdapter adapter;
     ListView listView;
     View noContentView;
@@ -47,7 +47,7 @@ public class SoftDownloadFragment extends BaseFragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SoftDownItemClickListener(SoftDownloadFragment.this));
         // The request tag must stay identical to the one passed to cancelAll in onDestroy.
-        HttpClient.postJson(RequestBuilder.buildRequestJson(new
+        HttpClient.postJson(RequestJsonBuilder.buildRequestJson(new
                 SoftDownLoadRequest()), new SoftDownLoadCallback(SoftDownloadFragment.this),
                 "SoftDownActivityFragment");
         return rootView;

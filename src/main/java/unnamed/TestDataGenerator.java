@@ -122,7 +122,7 @@ public final class TestDataGenerator {
 
 
                 try {
-                    FileUtils.copyToFile(cxt.getAssets().open("testAssets" + "/" + "testRecoder"), new File(dir, "testRecoder"));
+                    FileUtils.copyStreamToFile(cxt.getAssets().open("testAssets" + "/" + "testRecoder"), new File(dir, "testRecoder"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

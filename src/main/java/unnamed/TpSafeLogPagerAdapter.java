@@ -21,8 +21,8 @@ public final class TpSafeLogPagerAdapter extends FragmentPagerAdapter {
     /**
      * Despite the name, these are fragment class names, and their count sets the page count.
      */
-    private String[] titles = new String[]{AllLogFragment.class.getName(),
-            NetLogFragment.class.getName(),
+    private String[] titles = new String[]{NullProtectStrategy.class.getName(),
+            ProtectNetSafeHandler.class.getName(),
             TrafficLogFragment.class.getName()
     };
 

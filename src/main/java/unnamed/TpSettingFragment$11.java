@@ -31,7 +31,7 @@ public final class TpSettingFragment$11 implements RadioGroup.OnCheckedChangeLis
         IFilterStrategy.ReturnSound returnSound = IFilterStrategy.ReturnSound.BUSY_TONE;
         // Selects one of two dial string forms. Any operator value other than "CTCC", including
         // null, takes the second form.
-        String operator = DeviceInfo.getOperatorCode(this.context);
+        String operator = DeviceInfo.getCarrierCode(this.context);
         if (checkedId == this.fragment.getProxy().getId("rb_busy_tone")) {
             if ("CTCC".equals(operator)) {
                 intent.setData(Uri.parse("tel:*900"));

@@ -24,7 +24,7 @@ final class UpdateDbClickListener implements View.OnClickListener{
 		final SettingDelegate binder = settings.delegate;
 		// The attached context must be an Activity. The dialog is stored on the delegate so the
 		// handler can dismiss it.
-		binder.progressDialog = DialogHelper.showProgress((Activity) binder.getAttachedContext(), binder.getProxy().getString("av_setting_library_updating"));
+		binder.dialog = LoadingDialogs.showLoadingDialogWithMessage((Activity) binder.getAttachedContext(), binder.getProxy().getString("av_setting_library_updating"));
 		UpdateResultHandler callback = new UpdateResultHandler(settings);
 		VirusDbUpdateChecker.checkUpdate(new UpdateTimingCallback(settings,callback));
 	}

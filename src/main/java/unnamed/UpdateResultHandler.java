@@ -32,11 +32,11 @@ final class UpdateResultHandler extends MessageSink<VirusSettingsFragment>
 		// Skipped once the fragment's delegate is gone.
 		if (messageName != null && obj.delegate != null) {
 			SettingDelegate delegate = obj.delegate;
-			if (delegate.progressDialog != null) {
-				delegate.progressDialog.dialog.dismiss();
+			if (delegate.dialog != null) {
+				delegate.dialog.dialog.dismiss();
 				// Cleared after dismissal so a later message does not dismiss the same dialog
 				// again.
-				delegate.progressDialog = null;
+				delegate.dialog = null;
 			}
 			obj.delegate.toast(ResourceLoader.get(AppContext.getContext()).getString(messageName));
 		}

@@ -6,7 +6,7 @@ public final class VirusApi {
 
     // 查询订单
     public static void queryOrders(String request, ResultCallback<Object[]> callback) {
-        JsonHttpClient.requestJson(PhoneServiceClient.queryPhone(request), new OrderQueryCallback(callback));
+        HttpHelper.requestJson(PhoneServiceClient.queryPhone(request), new OrderQueryCallback(callback));
     }
 
     // 逐个上报文件

@@ -49,8 +49,8 @@ public class VirusIgnoreFragment extends BaseFragment2 {
         delegate.listView.setMenuCreator(new ItemMenuCreator(delegate));
         // The list view acts as its own item click listener.
         delegate.listView.setOnItemClickListener(delegate.listView);
-        delegate.clearButton = (Button) delegate.get(delegate.getProxy().getId("av_ignore_clear_btn"));
-        delegate.notifyLayout = delegate.get(delegate.getProxy().getId("av_notify_layout"));
+        delegate.button = (Button) delegate.get(delegate.getProxy().getId("av_ignore_clear_btn"));
+        delegate.emptyView = delegate.get(delegate.getProxy().getId("av_notify_layout"));
         delegate.adapter = new ItemListAdapter(delegate.getAttachedContext());
         delegate.listView.setAdapter(delegate.adapter);
         // Loading runs off the UI thread and starts only after the adapter is attached; the

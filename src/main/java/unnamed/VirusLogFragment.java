@@ -46,8 +46,8 @@ public class VirusLogFragment extends BaseFragment2 {
         RecordResetHelper binding = (RecordResetHelper) binder;
         LogDelegate delegate = (LogDelegate) this.delegate;
         delegate.listView = (ListView) delegate.get(delegate.getProxy().getId("av_log_listView"));
-        delegate.clearButton = (Button) delegate.get(delegate.getProxy().getId("av_log_clear_btn"));
-        delegate.notifyLayout = delegate.get(delegate.getProxy().getId("av_notify_layout"));
+        delegate.button = (Button) delegate.get(delegate.getProxy().getId("av_log_clear_btn"));
+        delegate.loadingView = delegate.get(delegate.getProxy().getId("av_notify_layout"));
         delegate.adapter = new LogAdapter(delegate.getAttachedContext());
         delegate.listView.setAdapter(delegate.adapter);
         // Started last, after the adapter is attached to the list view.

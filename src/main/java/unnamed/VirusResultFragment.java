@@ -245,7 +245,7 @@ public final class VirusResultFragment extends BaseFragment {
 
             // Without a binder or view the list is still pruned, but nothing is redrawn.
             if (binder == null || delegate == null) return;
-            ScanResultPresenter.refresh((ScanResultDelegate) delegate, ListUtils.isEmpty(list), type);
+            ScanResultPresenter.refresh((ScanResultDelegate) delegate, EmptyChecks.isEmptyCollection(list), type);
 
         }
     };

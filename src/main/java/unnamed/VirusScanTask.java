@@ -33,7 +33,7 @@ final class VirusScanTask extends Task {
         // and native analysis is skipped.
         entry.fastMd5 = VirusAnalysisNative.getFileMd5(entry.apkPath, true);
 
-        VirusAppEntity integration, copy = ScannedAppDao.getInstance().queryFirst(new String[]{entry.fastMd5});
+        VirusAppEntity integration, copy = (VirusAppEntity) ScannedAppDao.getInstance().queryFirst(new String[]{entry.fastMd5});
         if (copy != null) {
             entry.flag = copy.flag;
             entry.md5 = copy.md5;

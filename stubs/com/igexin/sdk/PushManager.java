@@ -1,6 +1,7 @@
 // Stand-in for the Getui push SDK (com.igexin.sdk.PushManager). There is no Getui server here:
-// initialize gives this install a client id, and messages reach the app as a broadcast with
-// ACTION_MESSAGE and the payload bytes under EXTRA_PAYLOAD.
+// initialize gives this install a client id and starts cn.jpush.android.api.PushPoller, which fetches
+// pushes from the local server; messages reach the app as a broadcast with ACTION_MESSAGE and the
+// payload bytes under EXTRA_PAYLOAD.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ public class PushManager {
         if (!prefs.contains("client_id")) {
             prefs.edit().putString("client_id", UUID.randomUUID().toString().replace("-", "")).commit();
         }
+        cn.jpush.android.api.PushPoller.startGetui(context, getClientid(context));
     }
 
     /** The client id, or null before initialize, as the SDK does. */

@@ -1,6 +1,7 @@
 // Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface). There is no JPush server here:
-// init gives this install a registration id, and messages reach the app the way JPush delivers
-// them, as a broadcast with ACTION_MESSAGE_RECEIVED and the EXTRA_* keys below.
+// init gives this install a registration id and starts PushPoller, which fetches pushes from the local
+// server; messages reach the app the way JPush delivers them, as a broadcast with ACTION_MESSAGE_RECEIVED
+// and the EXTRA_* keys below.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -29,6 +30,7 @@ public class JPushInterface {
             String id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
             prefs.edit().putString("registration_id", id).commit();
         }
+        PushPoller.start(context, getRegistrationID(context));
     }
 
     /** The registration id, or "" before init. */

@@ -27,7 +27,6 @@ public class LaunchFrame extends BaseActivity<ViewDelegate, DataBinder> {
 
     private ToolBar toolBar;
     private ToolbarFragment mainFragment;
-    private boolean visibleOnce;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,10 +63,21 @@ public class LaunchFrame extends BaseActivity<ViewDelegate, DataBinder> {
         if (!mainFragment.isAnimationEnabled()) {
             overridePendingTransition(0, 0);
         }
+        // A fragment with its own left icon handles that click in onVisibleChange; the right (toolbar)
+        // icon's click goes to onFirstVisible, as the fragments that set a settings icon expect.
         toolBar.setOnToolbarClickListener(new ButtonClickCallback() {
             @Override
             public void onLeftClicked() {
-                onBackPressed();
+                if (mainFragment.getLeftIcon() != null) {
+                    mainFragment.onVisibleChange();
+                } else {
+                    onBackPressed();
+                }
+            }
+
+            @Override
+            public void onRightClicked() {
+                mainFragment.onFirstVisible();
             }
         });
     }
@@ -88,20 +98,12 @@ public class LaunchFrame extends BaseActivity<ViewDelegate, DataBinder> {
         if (leftIcon != null) {
             toolBar.setLeftIcon(leftIcon);
         }
-        toolBar.setRightIcon(mainFragment.getRightIcon());
-        toolBar.setBackgroundColor(mainFragment.getToolbarColor());
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (mainFragment != null) {
-            if (!visibleOnce) {
-                visibleOnce = true;
-                mainFragment.onFirstVisible();
-            }
-            mainFragment.onVisibleChange();
+        toolBar.setRightIcon(mainFragment.getToolbarIcon());
+        Drawable background = mainFragment.getRightIcon();
+        if (background != null) {
+            findViewById(SkinManager.getCurrentSkin(this).getId("launch_frame_content")).setBackground(background);
         }
+        toolBar.setBackgroundColor(mainFragment.getToolbarColor());
     }
 
     @Override

@@ -23,7 +23,6 @@ import unnamed.AddressPushHandler;
 import unnamed.AppHolder;
 import unnamed.ButtonClickCallback;
 import unnamed.HeartConnectPushHandler;
-import unnamed.CallStateHandler;
 import unnamed.DatabaseConfig;
 import unnamed.EventBusHolder;
 import unnamed.HeartConnectCache;
@@ -36,7 +35,6 @@ import unnamed.HeartSettingFragment;
 import unnamed.HeartSmsCheckTask;
 import unnamed.IconMessages;
 import unnamed.NetSafePushHandler;
-import unnamed.LocationReportTask;
 import unnamed.LoginStateChangeEvent;
 import unnamed.Migration;
 import unnamed.MigrationRegistry;
@@ -63,12 +61,10 @@ public final class HeartConnectModule implements Module
      * The observers are built with the module, so initialize registers these same instances; the
      * module holds no other reference to them.
      */
-    private CallStateHandler smsReceiver = new CallStateHandler();
     private HeartConnectPushHandler callLogObserver = new HeartConnectPushHandler();
     private NetSafePushHandler netTrafficObserver = new NetSafePushHandler();
     private AddressPushHandler permissionObserver = new AddressPushHandler();
     private PermissionPushHandler accessibilityObserver = new PermissionPushHandler();
-    private LocationReportTask appUsageObserver = new LocationReportTask();
     private HeartSmsCheckTask pushReceiver = new HeartSmsCheckTask();
     /**
      * Null until initialize runs.
@@ -87,8 +83,6 @@ public final class HeartConnectModule implements Module
     public void initialize()
     {
         EventBusHolder.getInstance().register(pushReceiver);
-        EventBusHolder.getInstance().register(smsReceiver);
-        EventBusHolder.getInstance().register(appUsageObserver);
 
         HeartLocationManager locationManager = HeartLocationManager.getInstance();
         LocationClientOption option = new LocationClientOption();
@@ -127,7 +121,7 @@ public final class HeartConnectModule implements Module
         PluginRegistry2.register(new SwindleSmsReporter());
 
         locationListener = new HeartLocationListener();
-        PushServiceHolder.instance.register(locationListener);
+        locationManager.client.registerLocationListener(locationListener);
         // 为缺少 push_id 列的 protect_log_ 表注册数据库升级
         final List<String> tableNames = new ArrayList<>();
         // Any failure here, such as a missing database file, is printed and swallowed. initialize
@@ -229,7 +223,7 @@ public final class HeartConnectModule implements Module
             TestDataGenerator generator = TestDataGenerator.getInstance();
             String number = TestDataGenerator.testNumber2;
             SimulateSwindleTask task = new SimulateSwindleTask(generator, number);
-            TaskManager.getInstance().execute(task);
+            TaskManager.getDefault().execute(task);
         }
 
         if (command == 0)

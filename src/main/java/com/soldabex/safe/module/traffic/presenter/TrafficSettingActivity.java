@@ -31,8 +31,9 @@ public class TrafficSettingActivity extends BaseActivity<TrafficSettingDelegate,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final TrafficSettingDelegate delegate = mViewDelegate;
-        ((ToolBar) delegate.get(delegate.getProxy().getViewId("traffic_setting_toolbar")))
-                .setOnToolbarClickListener(new TrafficSettingLeftClick(delegate));
+        ToolBar toolBar = (ToolBar) delegate.get(delegate.getProxy().getViewId("traffic_setting_toolbar"));
+        toolBar.setTitle(delegate.getProxy().getString("traffic_setting_title"));
+        toolBar.setOnToolbarClickListener(new TrafficSettingLeftClick(delegate));
         final int wifiId = delegate.getProxy().getViewId("traffic_scb_setting_wifi_check");
         final int monthId = delegate.getProxy().getViewId("traffic_scb_setting_notify_month_state");
         final int valueId = delegate.getProxy().getViewId("traffic_scb_setting_notify_month_value");

@@ -13,7 +13,7 @@ import com.soldabex.safe.component.ui.ToolBar;
 
 import unnamed.AppHolder;
 import unnamed.ForgetPwdViewDelegate;
-import unnamed.ForgetPwdViewDelegate$1;
+import unnamed.ForgetPwdBackCallback;
 import unnamed.HttpHelper;
 import unnamed.RequestJsonBuilder;
 import unnamed.ResetPwdHelper;
@@ -60,7 +60,7 @@ public class ForgetPwdActivity extends BaseActivity {
         viewDelegate.inputAccount = (EditText) viewDelegate.get(viewDelegate.getProxy().getViewId("et_user_question"));
         viewDelegate.inputPassword = (EditText) viewDelegate.get(viewDelegate.getProxy().getViewId("et_user_new_pwd"));
         viewDelegate.toolBar = (ToolBar) viewDelegate.get(viewDelegate.getProxy().getViewId("toolbar"));
-        viewDelegate.toolBar.setOnToolbarClickListener(new ForgetPwdViewDelegate$1(viewDelegate));
+        viewDelegate.toolBar.setOnToolbarClickListener(new ForgetPwdBackCallback(viewDelegate));
         // An empty or absent title keeps the toolbar's own title.
         if (!TextUtils.isEmpty(title)) {
             ((ForgetPwdViewDelegate) mViewDelegate).toolBar.setTitle(title);

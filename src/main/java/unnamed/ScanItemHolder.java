@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * The child views of one list row, kept as the row's tag.
  */
-final class ItemHolder {
+final class ScanItemHolder {
     TextView title;
     ImageView icon;
 }

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class EmptyMessageRequest implements MessageRequest {
+public final class EmptyMessageRequest2 implements MessageRequest {
 
 	/**
 	 * Adds nothing to the body; only the id 2 sets it apart.

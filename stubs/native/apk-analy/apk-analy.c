@@ -2,8 +2,7 @@
  * Stand-in for the native library "apk-analy" loaded by
  * com.soldabex.safe.module.antivirus.model.VirusAnalysisNative.
  * Each native method hands its arguments to the Java class apkanaly.ApkAnalyEngine (stubs/apkanaly),
- * which does the work. Build: gcc -shared -fPIC -I$JAVA_HOME/include -I$JAVA_HOME/include/linux
- *   -o libapk-analy.so apk-analy.c
+ * which does the work. prepare.sh builds it into target/native/libapk-analy.so.
  */
 #include <jni.h>
 
