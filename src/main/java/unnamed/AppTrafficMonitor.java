@@ -143,7 +143,7 @@ public class AppTrafficMonitor {
                                 } while (queryDetailsForUid.hasNextBucket());
                                 stat.label = imsi;
                                 arrayList.add(stat);
-                            } catch (RemoteException e) {
+                            } catch (SecurityException e) {
                                 e.printStackTrace();
                                 break outer_loop;
                             } catch (Exception e) {

@@ -10,10 +10,10 @@ public class CallScanResultDelegate2 extends BaseViewDelegate {
     }
 
     /**
-     * Shares the text from the string resource; prepare runs before shareText.
+     * Shares the text from the string resource; a share still waiting is dropped first.
      */
     public static void share() {
-        ShareHelper2.prepare();
-        ShareHelper2.shareText(AppHolder.getContext().getString(R.string.shared_et_content));
+        ShareUtil.clear();
+        ShareUtil.share(AppHolder.getContext().getString(R.string.shared_et_content));
     }
 }

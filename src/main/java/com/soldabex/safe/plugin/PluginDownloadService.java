@@ -3,29 +3,32 @@ package com.soldabex.safe.plugin;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.soldabex.safe.plugin.model.PluginModel;
+import com.soldabex.safe.theme.skin.SkinProxy;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.Event;
-import unnamed.EventBusHolder;
+import unnamed.AppHolder;
+import unnamed.DownloadNotifier;
+import unnamed.HttpHelper;
+import unnamed.SkinManager;
 
 /**
  * Downloads a plugin APK (extras extra_info: the PluginModel, extra_url, extra_path, extra_show_dialog)
- * and posts "plugin_download" with {true, model, path} when done or {false, model} on failure.
+ * through DownloadNotifier, which shows progress and posts "plugin_download" with {true, model, path} or {false, model}.
  */
 public class PluginDownloadService extends Service {
     /** Downloads in progress, by URL. */
     public static final Map<String, PluginModel> downloads = new ConcurrentHashMap<String, PluginModel>();
+    /** The same map under the name DownloadNotifier uses. */
+    public static final Map<String, PluginModel> downloadingTasks = downloads;
+    /** Request code of the next retry PendingIntent of a failure notification. */
+    private static int requestCode;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -47,50 +50,30 @@ public class PluginDownloadService extends Service {
             Toast.makeText(this, "正在下载" + (model.appName == null ? "插件" : model.appName), Toast.LENGTH_SHORT).show();
         }
         downloads.put(url, model);
-        new Thread(new Runnable() {
-            public void run() {
-                boolean ok = download(url, new File(path));
-                downloads.remove(url);
-                Event event = ok ? new Event("plugin_download", true, model, path) : new Event("plugin_download", false, model);
-                EventBusHolder.getInstance().post(event);
-            }
-        }, "PluginDownload").start();
+        // Progress, the failure notification and the "plugin_download" event come from DownloadNotifier.
+        DownloadNotifier notifier = new DownloadNotifier(this, url, model, model.appName);
+        notifier.buildNotification();
+        notifier.contentView = new RemoteViews(getPackageName(), getSkin().getLayout("plugin_notification_download"));
+        notifier.notification.contentView = notifier.contentView;
+        notifier.notificationManager.notify(url, 1330, notifier.notification);
+        File file = new File(path);
+        HttpHelper.downloadFile(url, model.size, file.getParent(), file.getName(), notifier);
         return START_NOT_STICKY;
     }
 
-    private static boolean download(String url, File target) {
-        HttpURLConnection conn = null;
-        File tmp = new File(target.getPath() + ".tmp");
-        try {
-            if (target.getParentFile() != null) {
-                target.getParentFile().mkdirs();
-            }
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(30000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return false;
-            }
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(tmp);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
-            return (!target.exists() || target.delete()) && tmp.renameTo(target);
-        } catch (Exception e) {
-            tmp.delete();
-            return false;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+    public static SkinProxy getSkin() {
+        return SkinManager.getCurrentSkin(AppHolder.getContext());
+    }
+
+    public static int getRequestCode() {
+        return requestCode;
+    }
+
+    public static void setRequestCode(int code) {
+        requestCode = code;
+    }
+
+    public static int nextRequestCode() {
+        return requestCode++;
     }
 }

@@ -1,0 +1,127 @@
+package com.soldabex.safe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.GatewayServer;
+
+/** What the tests and the start share: the local gateway, the main looper, the activities the app starts. */
+public final class AppRun {
+
+    private static GatewayServer gateway;
+
+    private AppRun() {}
+
+    /** The local gateway on the port the "soldabex.server" setting names (set by the build). */
+    public static synchronized GatewayServer gateway() throws IOException {
+        if (gateway == null) {
+            String address = System.getProperty("soldabex.server");
+            gateway = new GatewayServer().start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        }
+        return gateway;
+    }
+
+    /** Debian's radicale on the port the "soldabex.carddav" setting names, started once unless one answers there. */
+    public static synchronized void carddav() throws IOException, InterruptedException {
+        int port = URI.create(System.getProperty("soldabex.carddav")).getPort();
+        if (answers(port)) {
+            return;
+        }
+        File dir = new File("target/radicale").getAbsoluteFile();
+        dir.mkdirs();
+        File config = new File(dir, "config");
+        Files.writeString(config.toPath(), "[server]\nhosts = 127.0.0.1:" + port + "\n[auth]\ntype = none\n"
+                + "[rights]\ntype = owner_only\n[storage]\nfilesystem_folder = " + dir + "/collections\n");
+        Process radicale = new ProcessBuilder("radicale", "--config", config.getPath())
+                .redirectErrorStream(true).redirectOutput(new File(dir, "log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(radicale::destroy));
+        for (int i = 0; i < 100 && !answers(port); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean answers(int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 200);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Runs the main looper, with its clock, for that long. */
+    public static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds (background work such as server calls included). */
+    public static boolean until(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return true;
+    }
+
+    /** Follows the activities that each started activity starts, and returns the last one. */
+    public static Activity follow(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            run(500);
+        }
+        return activity;
+    }
+
+    /** The texts shown on screen, in view order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
