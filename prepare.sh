@@ -13,6 +13,14 @@ mkdir -p target/classes; cp -r $t/x/classes/. target/classes/
 pkgs+=(com.soldabex.safe.lt); extra=$(IFS=:; echo "${pkgs[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml "${resdirs[@]}" --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk "${assets[@]}" -F target/resources.ap_
+# Skin packages (src/main/skins/<name>) become assets/skins/<name>.apk inside the resource apk, where ChangeSkinActivity
+# copies them from.
+mkdir -p target/skins/assets/skins
+for s in src/main/skins/*/; do
+  n=$(basename "$s")
+  aapt package -f --auto-add-overlay -M "$s"AndroidManifest.xml -S "$s"res "${resdirs[@]}" -I /usr/share/android-framework-res/framework-res.apk -F target/skins/assets/skins/$n.apk
+done
+(cd target/skins && aapt add ../resources.ap_ assets/skins/*.apk > /dev/null)
 # Native stand-ins (stubs/native/<name>/*.c) become target/native/lib<name>.so, on the tests' java.library.path.
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")"); mkdir -p target/native
 for d in stubs/native/*/; do

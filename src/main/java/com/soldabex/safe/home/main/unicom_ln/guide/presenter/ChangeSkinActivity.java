@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.soldabex.safe.base.BaseActivity;
-import com.soldabex.safe.component.circlemainview.SmartImageView;
+import com.soldabex.safe.component.ui.SmartImageView;
 import com.soldabex.safe.theme.skin.SkinProxy;
 import com.soldabex.safe.theme.skin.SkinProxy.R2;
 
