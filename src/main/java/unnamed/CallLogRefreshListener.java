@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.common.event.EventMode;
+
 /**
  * After a block, posts three UI refresh events and updates the call icon badge.
  */
@@ -7,6 +9,7 @@ public final class CallLogRefreshListener implements CallBlockCallback {
     @Override
     public void onCallBlocked() {
         Event event = new Event("update_call_log_ui");
+        event.setMode(EventMode.MainThread); // the open log page updates its list: views only on the main thread
         EventBusHolder.getInstance().post(event);
         Event event1 = new Event("my_log_new_data");
         EventBusHolder.getInstance().post(event1);

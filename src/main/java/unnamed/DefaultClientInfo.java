@@ -4,7 +4,7 @@ package unnamed;
  * Installed by the AppBootstrap static initializer. Every getter returns a literal, so these
  * values change only with a new build.
  */
-final class DefaultClientInfo implements ClientInfo {
+class DefaultClientInfo implements ClientInfo {
     @Override
     public int getProductType() {
         return 1;

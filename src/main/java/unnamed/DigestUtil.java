@@ -12,7 +12,7 @@ public final class DigestUtil {
 
     private static final Object LOCK = new Object();
 
-    private static final byte[] HEX_DIGITS = new byte[]{};
+    private static final byte[] HEX_DIGITS = "0123456789abcdef".getBytes();
 
     private static String toHex(byte[] data) {
         StringBuilder sb = new StringBuilder(data.length * 2);

@@ -324,6 +324,7 @@ public class HomeFragment extends ToolbarFragment{
                 ((HomeView) viewDelegate).getProxy().getId("layout_net_guard"),
                 ((HomeView) viewDelegate).getProxy().getId("waveView")
         );
+        ((HomeView) viewDelegate).setOnClickListener(v -> EventBusHolder.getInstance().post(new Event("home_click", v.getId())), "home_main_internet_scan_vg");
     }
 
     @Override

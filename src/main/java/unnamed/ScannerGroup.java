@@ -13,6 +13,13 @@ final class ScannerGroup implements ScanFacade {
     @Override
     public synchronized void setTaskFactory(TaskFactory factory) {
         if (factory != null && !factories.contains(factory)) {
+            // One engine of each kind: an engine installed again (a new start-up) replaces the old one.
+            for (int i = 0; i < factories.size(); i++) {
+                if (factories.get(i).getClass() == factory.getClass()) {
+                    factories.set(i, factory);
+                    return;
+                }
+            }
             factories.add(factory);
         }
     }

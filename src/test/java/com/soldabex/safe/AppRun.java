@@ -68,6 +68,17 @@ public final class AppRun {
         }
     }
 
+    /**
+     * The start-up that accepting the agreement runs: it registers the modules and their listeners. Their registries
+     * are static and outlive a test, so it runs only where no earlier test of this JVM ran it (and the launching flag,
+     * kept in a static settings object, stays set so that MainApp doesn't run it again in later tests).
+     */
+    public static void started() {
+        if (!unnamed.ModuleRegistryHolder.getRegistry().hasModule("optimizer")) {
+            unnamed.AppHolder.instance.init();
+        }
+    }
+
     /** Runs the main looper, with its clock, for that long. */
     public static void run(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -104,6 +115,23 @@ public final class AppRun {
         return activity;
     }
 
+    /**
+     * Clicks a view as a user would, then runs the looper a little. The app ignores clicks within 500 ms of the
+     * last one (unnamed.DebouncedClickListener, a static on the real clock shared by every test), so that window
+     * is cleared first.
+     */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field last = unnamed.DebouncedClickListener.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        run(300);
+    }
+
     /** The texts shown on screen, in view order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -121,6 +149,22 @@ public final class AppRun {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Drops the cached instance of each singleton (its static fields holding one), so the next getInstance opens this
+     * test's fresh app data: the test JVM keeps statics from earlier tests, a process in the field does not.
+     */
+    public static void fresh(Class<?>... singletons) throws ReflectiveOperationException {
+        for (Class<?> type : singletons) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
+                        && !java.lang.reflect.Modifier.isFinal(field.getModifiers()) && field.getType() != Object.class && field.getType().isAssignableFrom(type)) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
             }
         }
     }

@@ -78,6 +78,7 @@ public class SubmitHeartConnectActivity extends BaseActivity implements Recommen
         ((SubmitHeartConnectDelegate) mViewDelegate).sourceId = initDataTag;
         SubmitHeartConnectDelegate delegate = (SubmitHeartConnectDelegate) mViewDelegate;
         delegate.itemClickListener = this;
+        delegate.activity = this;
         // Views are found by skin id names, so the current skin's layout must define each of these
         // names.
         ToolBar toolbar = (ToolBar) delegate.get(delegate.getProxy().getId("toolbar"));
