@@ -101,9 +101,6 @@ public final class ScanDispatcher
         synchronized (this.lock) {
             // Merges only when the finished count equals mode exactly. For example, mode 2 waits
             // for both onResults and the final partial result.
-            System.err.println("DBGSCAN mode=" + mode + " done=" + enginesDone);
-            for (VirusAppEntity e : scanResults) System.err.println("DBGSCAN local " + e.pkgName + " " + e.apkPath + " " + e.flag);
-            for (VirusAppEntity e : qihuResults) System.err.println("DBGSCAN qihu " + e.pkgName + " " + e.apkPath + " " + e.flag);
             if (this.enginesDone == this.mode) {
                 Logger2.debug("Antivirus", new Object[] { "tmp size:", Integer.valueOf(this.scanResults.size()), " qiHuCache:", Integer.valueOf(this.qihuResults.size()) });
                 List<VirusAppEntity> scan = this.scanResults;
