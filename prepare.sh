@@ -14,11 +14,11 @@ pkgs+=(com.soldabex.safe.lt); extra=$(IFS=:; echo "${pkgs[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml "${resdirs[@]}" --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk "${assets[@]}" -F target/resources.ap_
 # Skin packages (src/main/skins/<name>) become assets/skins/<name>.apk inside the resource apk, where ChangeSkinActivity
-# copies them from.
+# copies them from; their R classes join the app's classes, where the skin's class loader finds them (a JVM loads no dex).
 mkdir -p target/skins/assets/skins
 for s in src/main/skins/*/; do
   n=$(basename "$s")
-  aapt package -f --auto-add-overlay -M "$s"AndroidManifest.xml -S "$s"res "${resdirs[@]}" -I /usr/share/android-framework-res/framework-res.apk -F target/skins/assets/skins/$n.apk
+  aapt package -f -m -J target/generated-sources/r --auto-add-overlay -M "$s"AndroidManifest.xml -S "$s"res "${resdirs[@]}" -I /usr/share/android-framework-res/framework-res.apk -F target/skins/assets/skins/$n.apk
 done
 (cd target/skins && aapt add ../resources.ap_ assets/skins/*.apk > /dev/null)
 # Native stand-ins (stubs/native/<name>/*.c) become target/native/lib<name>.so, on the tests' java.library.path.

@@ -109,9 +109,10 @@ final class HeartHandlers {
             connected(s, item.optString("phone"), item.optString("followPhone")).put("followGroup", item.optString("followGroup"));
             return new JSONArray();
         });
-        // 28: {followPhone, phone, operation (1 open), type, <type>: bool} asks to change what phone may do for
-        // followPhone ("all" = every right); push 18 {phone, followPhone, operation, type, <type>, typeValue,
-        // notification "", oldOrNew} goes to followPhone, whose answer (29) sets the right.
+        // 28: {followPhone, phone, operation, type, <type>: bool} changes what phone may do for followPhone ("all" =
+        // every right): operation 1 is phone asking (from its "I can" tab), 2 is followPhone granting (its "he can"
+        // tab). Push 18 {phone, followPhone, operation, type, <type>, typeValue, notification "", oldOrNew} goes to
+        // the other side, whose answer (29) sets the right.
         server.on(28, (envelope, body, s) -> {
             JSONObject item = body.getJSONObject(0);
             String phone = item.optString("phone");
@@ -119,7 +120,7 @@ final class HeartHandlers {
             connected(s, phone, followPhone);
             String type = item.optString("type");
             boolean value = item.optBoolean(type);
-            String target = followPhone.equals(senderPhone(s, envelope)) ? phone : followPhone;
+            String target = item.optInt("operation") == 2 ? phone : followPhone;
             s.pushToPhone(target, 18, new JSONObject().put("phone", phone).put("followPhone", followPhone)
                     .put("operation", item.optInt("operation")).put("type", type).put(type, value)
                     .put("typeValue", value).put("notification", "").put("oldOrNew", false));

@@ -104,8 +104,9 @@ final class NetHandlers {
             return query == null ? new JSONArray() : new JSONArray().put(new JSONObject()
                     .put("scanNumber", query.optString("scanNumber")).put("scanSMS", query.optString("scanSMS")));
         });
-        // 37: per-app mobile traffic [{phone, packageName, useFlow, date}], summed per phone, package and day in
-        // "appTraffic" -> [{status 1}].
+        // 37: per-app mobile traffic [{phone, packageName, useFlow, date}]: useFlow is what the package used from the
+        // start of that day (the app's last commit day) until the upload, so a later upload for the same phone,
+        // package and day replaces the earlier figure in "appTraffic" -> [{status 1}].
         server.on(37, (envelope, body, s) -> {
             List<JSONObject> rows = s.table("appTraffic");
             for (int i = 0; i < body.length(); i++) {
@@ -121,7 +122,7 @@ final class NetHandlers {
                     rows.add(row = new JSONObject().put("phone", item.optString("phone"))
                             .put("packageName", item.optString("packageName")).put("day", day).put("useFlow", 0L));
                 }
-                row.put("useFlow", row.optLong("useFlow") + item.optLong("useFlow"));
+                row.put("useFlow", item.optLong("useFlow"));
             }
             return new JSONArray().put(new JSONObject().put("status", 1));
         });

@@ -38,7 +38,11 @@ final class AppInfoLoadCallback implements Callback {
         }
         // Binds and hides the loading view even when nothing matched, so the page does not stay on
         // the spinner after a reply.
-        fragment.infoFragment.bindEntity(fragment.entity);
+        // The detail page may not have its views yet (the pager creates it on its first layout); it
+        // then binds the same, now updated, entity when it does.
+        if (fragment.infoFragment.getView() != null) {
+            fragment.infoFragment.bindEntity(fragment.entity);
+        }
         hideLoading();
     }
 

@@ -48,6 +48,7 @@ public final class AppTrafficDao2 extends BaseDao {
                 for (AppTrafficRecord record : list) {
                     insert(record);
                 }
+                this.database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

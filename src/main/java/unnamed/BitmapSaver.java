@@ -13,9 +13,9 @@ public final class BitmapSaver {
      */
     public static void saveBitmap(String bitmapName, Bitmap bitmap) {
         String filePath = buildFilePath(bitmapName);
-        ScanCacheKey scanCacheKey = ImageLoader.stringKey(filePath);
 
         try {
+            ScanCacheKey scanCacheKey = ImageLoader.stringKey(filePath);
             BitmapSaveTask task = new BitmapSaveTask(bitmap,
                     filePath,
                     scanCacheKey);

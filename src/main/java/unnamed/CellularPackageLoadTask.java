@@ -20,12 +20,12 @@ public final class CellularPackageLoadTask extends AsyncTask {
     }
 
     /**
-     * params[0] is the package name. The arguments must be a String[] or the cast fails.
+     * params[0] is the package name (execute on this raw task passes an Object[]).
      */
     @Override
     protected final Object doInBackground(Object[] params) {
-        String[] array = (String[]) params;
-        String pkg = array[0];
+        Object[] array = params;
+        String pkg = (String) array[0];
 
         List monthly = LogQuery.DEFAULT_INSTANCE.getLogsByNumber(0, pkg);
         List daily = LogQuery.DEFAULT_INSTANCE.getLogsByKeyword(0, pkg);

@@ -140,20 +140,21 @@ public final class ScanResultStore {
         return titles;
     }
 
+    /** The getters hand out copies: the result pages add headers to theirs and clear them when they close. */
     public final synchronized List<VirusAppEntity> getVirusList() {
-        return virusList;
+        return new ArrayList<VirusAppEntity>(virusList);
     }
 
     public final synchronized List<VirusAppEntity> getDangerousList() {
-        return dangerousList;
+        return new ArrayList<VirusAppEntity>(dangerousList);
     }
 
     public final synchronized List<VirusAppEntity> getPseudoList() {
-        return pseudoList;
+        return new ArrayList<VirusAppEntity>(pseudoList);
     }
 
     public final synchronized List<VirusAppEntity> getSuspectList() {
-        return suspectList;
+        return new ArrayList<VirusAppEntity>(suspectList);
     }
 
     private List<List<VirusAppEntity>> allLists() {

@@ -31,7 +31,6 @@ final class ScanSession implements TaskController {
         if (cancelled) {
             return;
         }
-        listener.onStart();
         loadTask = secondaryTask;
         submit(apps, secondaryTask != null);
     }
@@ -69,6 +68,7 @@ final class ScanSession implements TaskController {
 
     @Override
     public void run() {
+        boolean stopped = !cancelled && !done;
         cancelled = true;
         if (primaryTask != null) {
             primaryTask.cancel(true);
@@ -80,6 +80,9 @@ final class ScanSession implements TaskController {
             callback.cancel();
         }
         VirusScanManager.getInstance().stop();
+        if (stopped) {
+            listener.onStart(); // the listeners' "scan stopped" call (logged as cancelled)
+        }
     }
 
     @Override

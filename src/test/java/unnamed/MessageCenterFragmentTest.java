@@ -23,21 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterFragmentTest {
 
-    /** The local gateway; on a shared machine another run may hold the configured port, then a free one is taken. */
-    static GatewayServer gateway() throws java.io.IOException {
-        try {
-            return AppRun.gateway();
-        } catch (java.net.BindException taken) {
-            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
-                System.setProperty("soldabex.server", "http://127.0.0.1:" + free.getLocalPort());
-            }
-            return AppRun.gateway();
-        }
-    }
-
     @Test
     public void theServerMessagesAreListedAndATapOpensTheirPage() throws Exception {
-        GatewayServer server = gateway();
+        GatewayServer server = AppRun.gateway();
         server.publish("messages", new JSONObject().put("subject", "防诈骗提醒第一期").put("description", "警惕冒充客服")
                 .put("jumpUrl", server.url() + "/notice/1").put("createTime", System.currentTimeMillis()).put("createUser", "admin"));
         AppHolder.instance.init(); // the start after the agreement was accepted (AgreementAcceptTask)

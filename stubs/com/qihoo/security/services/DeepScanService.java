@@ -143,7 +143,7 @@ public class DeepScanService extends Service {
                 Object target = targets.get(i);
                 ScanResult result = target instanceof PackageInfo ? rate((PackageInfo) target, null)
                         : rateFile(pm, (File) target);
-                if (result != null && result.riskClass != ScanResult.RISK_SAFE) {
+                if (result != null) { // every scanned target gets its verdict, safe ones too
                     found.add(result);
                 }
                 ScanProgress progress = new ScanProgress((i + 1) * 100 / total, result);

@@ -168,4 +168,32 @@ public final class AppRun {
             }
         }
     }
+
+    /** The first view under root (shown or not, e.g. a swipe-menu entry) whose text is that text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The gateway's row of that table whose "phone" is that phone, or null. */
+    public static org.json.JSONObject row(GatewayServer server, String table, String phone) {
+        synchronized (server) {
+            for (org.json.JSONObject row : server.table(table)) {
+                if (phone.equals(row.optString("phone"))) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
 }

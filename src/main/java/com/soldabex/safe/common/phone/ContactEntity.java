@@ -27,9 +27,16 @@ public class ContactEntity implements Serializable, Comparable<ContactEntity> {
             }
             return a.compareTo(b);
         }
-        String n1 = name == null ? "" : name;
-        String n2 = other.name == null ? "" : other.name;
-        return n1.compareTo(n2);
+        return pinyin(name).compareToIgnoreCase(pinyin(other.name));
+    }
+
+    /** The name in toneless pinyin, so that names of one letter group sort as the A-Z index reads. */
+    private static String pinyin(String name) {
+        try {
+            return name == null ? "" : unnamed.PinyinConverter.toPinyin(name, "", com.soldabex.safe.common.utils.jpinyin.PinyinFormat.WITHOUT_TONE);
+        } catch (com.soldabex.safe.common.utils.jpinyin.PinyinException e) {
+            return name;
+        }
     }
 
     @Override

@@ -59,7 +59,7 @@ public class HeartConnectTest {
 
     @Before
     public void logInBoth() throws Exception {
-        server = gateway();
+        server = AppRun.gateway();
         me = "130123" + (40000 + next++);
         other = "130123" + (40000 + next++);
         for (String phone : new String[]{me, other}) {
@@ -76,18 +76,6 @@ public class HeartConnectTest {
         // The start after the user accepted the agreement (AgreementAcceptTask): modules and push handlers.
         unnamed.AppHolder.instance.init();
         AppRun.run(500);
-    }
-
-    /** The local gateway; on a shared machine another run may hold the configured port, then a free one is taken. */
-    static GatewayServer gateway() throws java.io.IOException {
-        try {
-            return AppRun.gateway();
-        } catch (java.net.BindException taken) {
-            try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
-                System.setProperty("soldabex.server", "http://127.0.0.1:" + free.getLocalPort());
-            }
-            return AppRun.gateway();
-        }
     }
 
     private JSONObject relation(String phone, String followPhone) {

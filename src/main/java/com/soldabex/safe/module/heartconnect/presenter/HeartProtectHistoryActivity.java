@@ -275,6 +275,7 @@ public class HeartProtectHistoryActivity extends BaseActivity<HeartProtectHistor
         delegate.statusView = delegate.get(proxy.getResId("ll_tip"));
         delegate.logs = new ArrayList<>();
         delegate.toolbar = (ToolBar) delegate.get(proxy.getResId("toolbar_protect_history"));
+        delegate.toolbar.setRightIcon(proxy.getDrawable("common_ic_settings"));
         delegate.userInfoText = (TextView) delegate.get(proxy.getResId("tv_protect_user_info"));
         delegate.logList = (ListView) delegate.get(proxy.getResId("lv_protect_history"));
         delegate.findAddressText = (TextView) delegate.get(proxy.getResId("tv_find_address"));

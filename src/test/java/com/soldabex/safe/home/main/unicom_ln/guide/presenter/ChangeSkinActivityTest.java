@@ -1,0 +1,46 @@
+package com.soldabex.safe.home.main.unicom_ln.guide.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+
+import com.soldabex.safe.AppRun;
+import com.soldabex.safe.theme.skin.SkinProxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.HomeFragment3;
+import unnamed.SkinManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeSkinActivityTest {
+
+    /** The second page ("cool") copies assets/skins/skincool.apk, loads it as the skin and opens the home screen. */
+    @Test
+    public void theCoolPageLoadsTheCoolSkinPackage() throws Exception {
+        AppRun.started();
+        ChangeSkinActivity activity = Robolectric.buildActivity(ChangeSkinActivity.class).setup().get();
+        SkinProxy classic = SkinManager.getCurrentSkin(activity);
+        int classicToolbar = classic.getColor("common_toolbar_color");
+        ((ViewPager) activity.findViewById(classic.getId("launchpager"))).setCurrentItem(1);
+        AppRun.run(300);
+
+        AppRun.click(activity.findViewById(classic.getId("tv_change_skin")));
+
+        assertTrue(AppRun.until(activity::isFinishing, 10000));
+        SkinProxy cool = SkinManager.getCurrentSkin(activity);
+        assertEquals(0xFF37474F, cool.getColor("common_toolbar_color"));
+        assertTrue(classicToolbar != 0xFF37474F);
+        assertNotNull(cool.inflate("common_tab_page_layout"));
+        assertEquals("com.soldabex.safe.skincool", activity.getSharedPreferences("theme", 0).getString("package_name", ""));
+        assertEquals(HomeFragment3.class, shadowOf(activity).getNextStartedActivity().getSerializableExtra("main_fragment"));
+        // Views that read styleable attributes (the page's SmartImageView) find them in the skin package.
+        assertNotNull(Robolectric.buildActivity(ChangeSkinActivity.class).setup().get());
+    }
+}

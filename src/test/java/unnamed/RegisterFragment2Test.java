@@ -1,0 +1,99 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.soldabex.safe.AppRun;
+import com.soldabex.safe.theme.skin.SkinProxy;
+
+import localserver.GatewayServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Registration by SMS code as the points mall opens it (type 1): code (14), countdown, sign in (15), sign-in points (303, 306). */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterFragment2Test {
+
+    @Test
+    public void registeringEarnsTheSignInPointsShownInTheRanking() throws Exception {
+        GatewayServer server = AppRun.gateway();
+        String phone = "13012360001";
+        server.publish("strategies", new JSONObject().put("strategyId", "1479451830226").put("score", 500)
+                .put("type", 1).put("describe", "注册"));
+        server.publish("users", new JSONObject().put("phone", "13012369999").put("score", 900));
+        AppHolder.instance.init();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 1);
+        Activity screen = Robolectric.buildActivity(com.soldabex.safe.common.activity.StandardActivity.class,
+                ActivityNavigator.createIntentWithFlags(RegisterFragment2.class, bundle, 0)).setup().get();
+        AppRun.run(500);
+        SkinProxy ids = SkinManager.getCurrentSkin(screen);
+        TextView codeButton = screen.findViewById(ids.getId("regist_get_yanzheng_code"));
+        ((EditText) screen.findViewById(ids.getId("regist_one_ed_input_user_phonenumber"))).setText(phone);
+        AppRun.click(codeButton);
+        assertTrue("code asked", AppRun.until(() -> AppRun.row(server, "codes", phone) != null, 20000));
+        AppRun.run(3000);
+        assertTrue(codeButton.getText().toString(), codeButton.getText().toString().matches("11[0-9]秒"));
+
+        ((EditText) screen.findViewById(ids.getId("regist_one_ed_input_regiest_num"))).setText(AppRun.row(server, "codes", phone).optString("code"));
+        AppRun.click(screen.findViewById(ids.getId("btn_next_type")));
+        assertTrue("registered", AppRun.until(screen::isFinishing, 20000));
+        assertEquals(phone, HeartPreferences.getInstance().getSelfPhone());
+        assertTrue(HeartPreferences.getInstance().isFirstRegister());
+        assertTrue(AppRun.row(server, "users", phone).optBoolean("loggedIn"));
+
+        assertTrue("points tip", AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 20000));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(texts(tip).contains("签到成功，获得500积分，共500积分，排名第2"));
+        withText(tip.getWindow().getDecorView(), "积分排行").performClick();
+        Activity points = AppRun.follow(screen);
+        assertTrue("ranking", AppRun.until(() -> { AppRun.run(100); return AppRun.texts(points).contains("当前积分500，排名第2"); }, 20000));
+        ListView list = points.findViewById(ids.getId("rank_list"));
+        assertTrue(AppRun.texts(points).indexOf("13012369999") < AppRun.texts(points).indexOf(phone));
+        assertTrue(list.getCount() >= 2);
+    }
+
+    private static java.util.List<String> texts(Dialog dialog) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(android.view.View view, java.util.List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
