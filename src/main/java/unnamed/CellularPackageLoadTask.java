@@ -24,8 +24,7 @@ public final class CellularPackageLoadTask extends AsyncTask {
      */
     @Override
     protected final Object doInBackground(Object[] params) {
-        Object[] array = params;
-        String pkg = (String) array[0];
+        String pkg = (String) params[0];
 
         List monthly = LogQuery.DEFAULT_INSTANCE.getLogsByNumber(0, pkg);
         List daily = LogQuery.DEFAULT_INSTANCE.getLogsByKeyword(0, pkg);

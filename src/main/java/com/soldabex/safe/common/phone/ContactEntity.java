@@ -12,6 +12,8 @@ public class ContactEntity implements Serializable, Comparable<ContactEntity> {
     public String firstName;
     public boolean showFirstName;
     public boolean isChecked;
+    /** The name in toneless pinyin, worked out at the first comparison. */
+    private transient String pinyinName;
 
     @Override
     public int compareTo(ContactEntity other) {
@@ -27,16 +29,19 @@ public class ContactEntity implements Serializable, Comparable<ContactEntity> {
             }
             return a.compareTo(b);
         }
-        return pinyin(name).compareToIgnoreCase(pinyin(other.name));
+        return pinyin().compareToIgnoreCase(other.pinyin());
     }
 
     /** The name in toneless pinyin, so that names of one letter group sort as the A-Z index reads. */
-    private static String pinyin(String name) {
-        try {
-            return name == null ? "" : unnamed.PinyinConverter.toPinyin(name, "", com.soldabex.safe.common.utils.jpinyin.PinyinFormat.WITHOUT_TONE);
-        } catch (com.soldabex.safe.common.utils.jpinyin.PinyinException e) {
-            return name;
+    private String pinyin() {
+        if (pinyinName == null) {
+            try {
+                pinyinName = name == null ? "" : unnamed.PinyinConverter.toPinyin(name, "", com.soldabex.safe.common.utils.jpinyin.PinyinFormat.WITHOUT_TONE);
+            } catch (com.soldabex.safe.common.utils.jpinyin.PinyinException e) {
+                pinyinName = name;
+            }
         }
+        return pinyinName;
     }
 
     @Override
