@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 
 import com.soldabex.safe.AppRun;
 import com.soldabex.safe.module.filter.Rule;
+import com.soldabex.safe.module.tpsafe.model.entity.BlackListEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,5 +47,24 @@ public class FilterSettingFragmentTest {
         dialog.dismiss();
         AppRun.run(300);
         assertTrue(AppRun.texts(activity).toString(), AppRun.texts(activity).contains(Rule.BLACK.getValue()));
+    }
+
+    @Test
+    public void theBlackListRowOpensTheListWithItsNumbers() throws Exception {
+        AppRun.started();
+        BlackListEntity black = new BlackListEntity();
+        black.number = "13800138000";
+        black.name = "骚扰者";
+        black.time = System.currentTimeMillis();
+        BlackListDao.getInstance().insert(black);
+        Intent intent = ActivityNavigator.createIntent(FilterSettingFragment.class);
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        AppRun.run(500);
+
+        AppRun.click(activity.findViewById(activity.getResources().getIdentifier("black_list", "id", activity.getPackageName())));
+        Activity list = AppRun.follow(activity);
+
+        assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("13800138000 (骚扰者)"));
     }
 }
