@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.soldabex.safe.common.event.EventMode;
+
 /**
  * 图标消息管理类
  */
@@ -24,13 +26,13 @@ public final class IconMessages {
 
     /**
      * The change event is posted at once; the refresh for the same key follows 200 ms later and
-     * carries only the key.
+     * carries only the key. Its listeners update views, so it is delivered on the main thread.
      */
     private static void sendIconMessage(String key, int mode, int value) {
         Event event = new Event("changeIconMessage");
         event.data = new Object[]{key, mode, value};
         EventBusHolder.getInstance().post(event);
-        EventBusHolder.getInstance().postDelayed(new Event("refreshUIMessage", key), 200L);
+        EventBusHolder.getInstance().postDelayed(new Event("refreshUIMessage", EventMode.MainThread, key), 200L);
     }
 
 }

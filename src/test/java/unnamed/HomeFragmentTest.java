@@ -1,11 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.soldabex.safe.AppRun;
 import com.soldabex.safe.home.common.common_page.TabPageActivity;
@@ -15,8 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.soldabex.safe.common.activity.StandardActivity;
+import com.soldabex.safe.module.filter.sms.model.entity.KeywordEntity;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -52,5 +60,26 @@ public class HomeFragmentTest {
         Intent guard = click("layout_sms_guard");
         assertEquals(CellularManagerFragment5.class, guard.getSerializableExtra("main_fragment"));
         assertEquals(1, ((Bundle) guard.getParcelableExtra("main_bundle")).getInt("index"));
+    }
+
+    @Test
+    public void anInterceptedSmsShowsTheSmsGuardDot() throws Exception {
+        AppRun.fresh(SpamSmsDao.class, KeywordDao.class, TpSafeConfigImpl.class, ContactHelper.class);
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS,
+                Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
+        KeywordEntity keyword = new KeywordEntity();
+        keyword.keyword = "周末";
+        KeywordDao.getInstance().insert(keyword);
+        View dot = home.findViewById(SkinManager.getCurrentSkin(AppHolder.getContext()).getId("iv_sms_guard_message_red_dot"));
+        assertEquals(View.GONE, dot.getVisibility());
+
+        SmsFilterTest.receive(RuntimeEnvironment.getApplication(), "13700001111", "周末一起吃饭吗");
+
+        // the badge refresh follows 200 ms after the count, on the clock that the main looper runs
+        assertTrue(AppRun.until(() -> { AppRun.run(100); return dot.getVisibility() == View.VISIBLE; }, 20000));
+        AppRun.run(500);
+        assertEquals(List.of(), failures); // no view was touched from a worker thread
     }
 }
