@@ -39,6 +39,7 @@ public final class ApkFilesFragment extends BaseFragment {
         // The lists must exist before the scan starts, because ApkScanTask drops entities while
         // they are null.
         vm.allApps = new ArrayList<>();
+        vm.apkList = new ArrayList<>();
         vm.appPathMap = new HashMap<>();
         vm.getAttachedContext();
         // A null callback is enough here, since the scan only calls createApkEntity.
