@@ -93,8 +93,8 @@ public final class PermissionPushHandler extends MessageChannel {
                             warnSource = ConnectSettingStore.getSetting(noticePhone);
                         }
                         builder.setMessage(warnSource + "正在申请" + PermissionEntity.getPermissionName(permissionType) + "的权限，是否允许？");
-                        builder.setPositiveButton("允许", new AllowPermissionListener(this, builder, surveillancePhone, noticePhone, permissionType, operation));
-                        builder.setNegativeButton("拒绝", new RefusePermissionListener(this, builder, surveillancePhone, noticePhone, permissionType, operation));
+                        builder.setPositiveButton("允许", new AllowPermissionListener(this, builder, noticePhone, surveillancePhone, permissionType, operation));
+                        builder.setNegativeButton("拒绝", new RefusePermissionListener(this, builder, noticePhone, surveillancePhone, permissionType, operation));
                         builder.showSizedDialogWithBackground();
                     }
                 } else if (!switchTo || !selfSurveillance) {

@@ -92,8 +92,9 @@ public class PushServiceImplTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(withText(ask.getWindow().getDecorView(), "正在申请查看我的位置的权限，是否允许？", false));
         assertTrue(AppRun.until(() -> pushed(server, me, 18, "acked", "true"), 10000));
-        withText(ask.getWindow().getDecorView(), "允许", true).performClick();
+        AppRun.click(withText(ask.getWindow().getDecorView(), "允许", true));
         assertTrue(AppRun.until(() -> pushed(server, other, 19, "status", "1"), 10000));
+        assertTrue(AppRun.row(server, "relations", other).optBoolean("lookPlace")); // the asker may now see this phone
 
         // the Getui channel: the answer to this phone's own request
         user.put("registrationID", "").put("geTuiID", PushManager.getInstance().getClientid(app));
