@@ -29,8 +29,8 @@ import unnamed.ToolBarLeftListener;
 /**
  * SMS-code login of the heart-connect account: the phone gets a code (message 14, with a 60 s
  * resend countdown that survives leaving the screen), then phone and code sign in (message 15)
- * through SmsCodeController. An optional "target" extra (an activity class) is opened after a
- * successful login.
+ * through SmsCodeController. An optional "extra_key_target_page" extra (an activity class) is
+ * opened after a successful login, with the "target_data" bundle passed on.
  */
 public class HeartUserRegisterActivity extends BaseActivity<LoginView, SmsCodeController> {
     /** The running resend countdown, shared so a new screen or the login reply can stop it. */
@@ -115,7 +115,7 @@ public class HeartUserRegisterActivity extends BaseActivity<LoginView, SmsCodeCo
 
     @SuppressWarnings("unchecked")
     private Class<? extends BaseActivity> getTargetActivity() {
-        Object target = getIntent().getSerializableExtra("target");
+        Object target = getIntent().getSerializableExtra("extra_key_target_page");
         return target instanceof Class ? (Class<? extends BaseActivity>) target : null;
     }
 
