@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import unnamed.ActivityNavigator;
 import unnamed.AppHolder;
 import unnamed.HeartPreferences;
@@ -30,6 +32,12 @@ import unnamed.SkinManager;
 /** The home's login prompt opens the SMS-code login: code (14), sign in (15), and the home learns of it. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartUserRegisterActivityTest {
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
+    }
 
     @Test
     public void theSmsCodeLogsInAndTheHomeHidesItsLoginPrompt() throws Exception {
@@ -48,6 +56,13 @@ public class HeartUserRegisterActivityTest {
         AppRun.click(prompt);
         Activity login = AppRun.follow(home);
         assertEquals(HeartUserRegisterActivity.class, login.getClass());
+        // phone, then code with its button, then log in, each with its text
+        EditText phoneField = login.findViewById(ids.getId("et_login_phone"));
+        EditText codeField = login.findViewById(ids.getId("et_login_code"));
+        assertEquals("请输入手机号", phoneField.getHint().toString());
+        assertEquals("请输入验证码", codeField.getHint().toString());
+        assertEquals(List.of("登录心连心", "获取验证码", "登录"), AppRun.texts(login));
+        assertTrue(top(phoneField) < top(codeField) && top(codeField) < top(login.findViewById(ids.getId("btn_login"))));
 
         ((EditText) login.findViewById(ids.getId("et_login_phone"))).setText(phone);
         AppRun.click(login.findViewById(ids.getId("btn_send_code")));
