@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.view.View;
 
 import com.soldabex.safe.AppRun;
+import com.soldabex.safe.component.ui.ToolBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +57,23 @@ public class OptimizeFragmentTest {
 
         // empty entries weigh 0 bytes: with no other junk the scan ends on "clean phone", whose button closes the screen
         assertTrue(AppRun.texts(activity).contains("手机很干净"));
+    }
+
+    /** On a phone's screen, with its status bar, the page's toolbar lies below the bar that BaseActivity paints. */
+    @Test
+    public void theToolbarShowsBelowTheStatusBar() {
+        AppRun.statusBar();
+        AppRun.started();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ModuleRegistryHolder.getRegistry().openModule(home, "optimizer", 0);
+        Activity activity = AppRun.follow(home);
+        View page = ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0).getView();
+        View title = AppRun.withText(page, "一键优化"); // the page's own toolbar (the host's is hidden)
+        int[] at = new int[2];
+        title.getLocationOnScreen(at);
+
+        assertTrue(title.getParent() instanceof ToolBar);
+        assertTrue(at[1] + " on a bar of " + ScreenUtils.getStatusBarHeight(activity), at[1] >= ScreenUtils.getStatusBarHeight(activity));
     }
 }

@@ -79,6 +79,27 @@ public final class AppRun {
         }
     }
 
+    /**
+     * Gives the screen the status bar that a phone has. Robolectric's screen has none unless asked (its SystemUi,
+     * not public in 4.18), so a window gets no status-bar inset, while BaseActivity paints a strip of the bar's
+     * height over the top of the window and counts on that inset to lay the page out below it.
+     */
+    public static void statusBar() {
+        try {
+            Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+            java.lang.reflect.Method forDisplay = systemUi.getMethod("systemUiForDefaultDisplay");
+            java.lang.reflect.Method behave = systemUi.getMethod("setStatusBarBehavior",
+                    Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+            java.lang.reflect.Field standard = systemUi.getField("STANDARD_STATUS_BAR");
+            forDisplay.setAccessible(true);
+            behave.setAccessible(true);
+            standard.setAccessible(true);
+            behave.invoke(forDisplay.invoke(null), standard.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper, with its clock, for that long. */
     public static void run(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

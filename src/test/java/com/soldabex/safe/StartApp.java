@@ -29,6 +29,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppRun.gateway();
+        AppRun.statusBar();
         Activity activity = Robolectric.buildActivity(HomeLauncherActivity.class).setup().get();
         AppRun.run(3000);
         activity = AppRun.follow(activity);
