@@ -33,10 +33,9 @@ public class AppLockSetupTest {
         return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
     }
 
-    /** A user's tap: the app's click listeners drop taps that come within 500 ms (wall clock) of the last one. */
+    /** A user's tap (AppRun.click clears the app's 500 ms click debounce). */
     static void click(Activity activity, String name) throws InterruptedException {
-        Thread.sleep(600);
-        view(activity, name).performClick();
+        AppRun.click(view(activity, name));
         AppRun.run(500);
     }
 

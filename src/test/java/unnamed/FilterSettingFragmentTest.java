@@ -37,7 +37,7 @@ public class FilterSettingFragmentTest {
         int row = activity.getResources().getIdentifier("intercept_model", "id", activity.getPackageName());
         int black = activity.getResources().getIdentifier("rb_black", "id", activity.getPackageName());
 
-        activity.findViewById(row).performClick();
+        AppRun.click(activity.findViewById(row));
         AppRun.run(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RadioGroup) dialog.getWindow().getDecorView().findViewById(black).getParent()).check(black);

@@ -47,7 +47,7 @@ public class HomeFragment3Test {
                 AppRun.run(300);
                 for (int c = 0; c < pager.getChildCount(); c++) {
                     if (pager.getChildAt(c).getLeft() == pager.getScrollX()) { // the page on show
-                        pager.getChildAt(c).performClick();
+                        AppRun.click(pager.getChildAt(c));
                         return shadowOf(home).getNextStartedActivity();
                     }
                 }

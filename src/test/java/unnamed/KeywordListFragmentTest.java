@@ -53,12 +53,12 @@ public class KeywordListFragmentTest {
     }
 
     private static void add(Activity activity, String keyword) {
-        activity.findViewById(id(activity, "keyword_float_btn")).performClick();
+        AppRun.click(activity.findViewById(id(activity, "keyword_float_btn")));
         AppRun.run(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         ((EditText) root.findViewById(id(activity, "et_keywords"))).setText(keyword);
-        button(root, "确定").performClick();
+        AppRun.click(button(root, "确定"));
         AppRun.run(300);
         dialog.dismiss();
         AppRun.run(100);

@@ -27,7 +27,7 @@ public class NetworkSpeedFragmentTest {
                 Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
         AppRun.run(500);
 
-        host.findViewById(host.getResources().getIdentifier("net_speed_start_btn", "id", host.getPackageName())).performClick();
+        AppRun.click(host.findViewById(host.getResources().getIdentifier("net_speed_start_btn", "id", host.getPackageName())));
         assertTrue(AppRun.until(() -> shadowOf(host).peekNextStartedActivity() != null, 90000));
 
         Intent result = shadowOf(host).getNextStartedActivity();

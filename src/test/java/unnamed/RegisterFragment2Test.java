@@ -57,7 +57,7 @@ public class RegisterFragment2Test {
         assertTrue("points tip", AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 20000));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(texts(tip).contains("签到成功，获得500积分，共500积分，排名第2"));
-        withText(tip.getWindow().getDecorView(), "积分排行").performClick();
+        AppRun.click(withText(tip.getWindow().getDecorView(), "积分排行"));
         Activity points = AppRun.follow(screen);
         assertTrue("ranking", AppRun.until(() -> { AppRun.run(100); return AppRun.texts(points).contains("当前积分500，排名第2"); }, 20000));
         ListView list = points.findViewById(ids.getId("rank_list"));

@@ -61,8 +61,8 @@ public class ReportMarkNumberFragmentTest {
         Activity activity = Robolectric.buildActivity(TabPageActivity.class, intent).setup().get();
         AppRun.run(500);
 
-        activity.findViewById(activity.getResources().getIdentifier("rq_mark_number_mark_swindle_call", "id",
-                activity.getPackageName())).performClick();
+        AppRun.click(activity.findViewById(activity.getResources().getIdentifier("rq_mark_number_mark_swindle_call", "id",
+                activity.getPackageName())));
 
         assertTrue(AppRun.until(() -> marked("17012345678") == 1, 10000));
         List<JSONObject> marks = gateway.table("marks");

@@ -63,7 +63,7 @@ public class ReportPageFragmentTest {
         Activity activity = Robolectric.buildActivity(TabPageActivity.class, intent).setup().get();
         AppRun.run(500);
 
-        activity.findViewById(activity.getResources().getIdentifier("common_fab", "id", activity.getPackageName())).performClick();
+        AppRun.click(activity.findViewById(activity.getResources().getIdentifier("common_fab", "id", activity.getPackageName())));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("REPORT_QUICKLY_SMS", picker.getStringExtra("type"));
         SmsEntity sms = new SmsEntity();

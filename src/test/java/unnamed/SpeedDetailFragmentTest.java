@@ -43,7 +43,7 @@ public class SpeedDetailFragmentTest {
         located.setLongitude(116.3975);
         EventBusHolder.getInstance().post(new Event("report_safe_get_loc", 1, located));
 
-        host.findViewById(id(host, "net_speed_start_btn")).performClick();
+        AppRun.click(host.findViewById(id(host, "net_speed_start_btn")));
         assertTrue(AppRun.until(() -> shadowOf(host).peekNextStartedActivity() != null, 90000));
         Intent result = shadowOf(host).getNextStartedActivity();
         Bundle shown = result.getBundleExtra("main_bundle");

@@ -57,7 +57,7 @@ public class TrafficFragmentTest {
     private static void press(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button button = find(dialog.getWindow().getDecorView(), text);
-        button.performClick();
+        AppRun.click(button);
         AppRun.run(500);
     }
 
@@ -83,7 +83,7 @@ public class TrafficFragmentTest {
 
     @Test
     public void theMonthlyLimitEnteredInMegabytesIsStoredInBytesAndShownAsRest() {
-        view("btn_traffic_change_suit").performClick();
+        AppRun.click(view("btn_traffic_change_suit"));
         AppRun.run(500);
         edit("traffic_et_plan").setText("1.5");
         press("确定");
@@ -98,7 +98,7 @@ public class TrafficFragmentTest {
         TrafficConfig.setPackageSum(0); // the config object outlives a test; a first calibration starts from no limit
         AppRun.gateway().publish("trafficQuery", new JSONObject().put("prefix", "138").put("scanNumber", "10086")
                 .put("scanSMS", "CXLL"));
-        view("btn_traffic_verify").performClick();
+        AppRun.click(view("btn_traffic_verify"));
         AppRun.run(500);
         edit("traffic_et_phone_num").setText("13800138000");
         press("确定");

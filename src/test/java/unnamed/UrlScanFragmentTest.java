@@ -34,7 +34,7 @@ public class UrlScanFragmentTest {
         int submit = host.getResources().getIdentifier("btn_urlscan_submit", "id", host.getPackageName());
         int result = host.getResources().getIdentifier("tv_scan_result", "id", host.getPackageName());
         ((EditText) page.getView().findViewById(input)).setText("http://phish.example.com/login");
-        page.getView().findViewById(submit).performClick();
+        AppRun.click(page.getView().findViewById(submit));
         final TextView shown = page.getView().findViewById(result);
         assertTrue("shown: " + shown.getText(), AppRun.until(
                 () -> shown.getText().toString().equals("钓鱼网站:http://phish.example.com/login"), 20000));

@@ -49,9 +49,9 @@ public class CommonCallLogActivityTest {
                 fraudRow = list.getChildAt(i);
             }
         }
-        fraudRow.performClick();
+        AppRun.click(fraudRow);
         AppRun.run(200);
-        activity.findViewById(activity.getResources().getIdentifier("btn_from_call_commit", "id", activity.getPackageName())).performClick();
+        AppRun.click(activity.findViewById(activity.getResources().getIdentifier("btn_from_call_commit", "id", activity.getPackageName())));
         AppRun.run(500);
 
         assertNotNull(BlackListDao.getInstance().queryFirst("95123456"));

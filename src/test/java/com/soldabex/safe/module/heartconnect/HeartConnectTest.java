@@ -160,7 +160,7 @@ public class HeartConnectTest {
         ((EditText) activity.findViewById(skin.getId("et_connect_mobile"))).setText(other);
         ((EditText) activity.findViewById(skin.getId("et_user_note"))).setText("老妈");
         ((TextView) activity.findViewById(skin.getId("tv_identify"))).setText("父母");
-        activity.findViewById(skin.getId("bt_submit_connect_data")).performClick();
+        AppRun.click(activity.findViewById(skin.getId("bt_submit_connect_data")));
 
         assertTrue("invited", AppRun.until(() -> relation(me, other) != null, 20000));
         assertEquals("0", relation(me, other).optString("status"));
@@ -178,7 +178,7 @@ public class HeartConnectTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ConfirmConnectDialogActivity.class.getName(), started.getComponent().getClassName());
         Activity dialog = Robolectric.buildActivity(ConfirmConnectDialogActivity.class, started).setup().get();
-        dialog.findViewById(skin.getId("bt_agree")).performClick();
+        AppRun.click(dialog.findViewById(skin.getId("bt_agree")));
 
         assertTrue("agreed", AppRun.until(() -> "1".equals(relation(other, me).optString("status")), 20000));
         assertEquals("1", relation(me, other).optString("status"));
@@ -204,7 +204,7 @@ public class HeartConnectTest {
         row.performLongClick();
         AppRun.run(500);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        withText(confirm.getWindow().getDecorView(), skin.getString("common_material_dialog_button_positive")).performClick();
+        AppRun.click(withText(confirm.getWindow().getDecorView(), skin.getString("common_material_dialog_button_positive")));
 
         assertTrue("cancelled", AppRun.until(() -> relation(me, other) == null && relation(other, me) == null, 20000));
         assertFalse(shown(home, other));
@@ -254,7 +254,7 @@ public class HeartConnectTest {
         android.support.v4.view.ViewPager pager = com.soldabex.safe.component.banner.BannerView.getViewPager(
                 (com.soldabex.safe.component.banner.BannerView) home.getWindow().getDecorView().findViewById(skin.getId("view_banner")));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        pager.getChildAt(0).performClick();
+        AppRun.click(pager.getChildAt(0));
 
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(com.soldabex.safe.home.common.common_page.CommonLoadUrlActivity.class.getName(),

@@ -40,14 +40,14 @@ public class AddServiceActivityTest {
 
         ListView listView = (ListView) list.findViewById(id(list, "ori_traffic"));
         View row = list.adapter.getView(1, null, listView);
-        row.findViewById(id(list, "btn_common_open")).performClick();
+        AppRun.click(row.findViewById(id(list, "btn_common_open")));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ServiceDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(ServiceDetailActivity.class, next).setup().get();
         AppRun.run(500);
         assertTrue(AppRun.texts(detail).contains("来电提醒"));
 
-        detail.findViewById(id(detail, "btn_detail_open")).performClick();
+        AppRun.click(detail.findViewById(id(detail, "btn_detail_open")));
         AppRun.run(500);
         press("确定");
 
@@ -63,7 +63,7 @@ public class AddServiceActivityTest {
 
     private static void press(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        AppRun.click(find(dialog.getWindow().getDecorView(), text));
         AppRun.run(500);
     }
 
