@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
@@ -8,12 +9,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.database.Cursor;
 import android.os.Build;
+import android.os.Process;
 import android.os.RemoteException;
 import android.os.UserHandle;
+import android.os.storage.StorageManager;
 
 import com.soldabex.safe.config.DbConfig;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -124,6 +128,17 @@ final class PackageCacheSizeTask extends ScanTask3 {
                     if (AppHolder.getContext().getPackageName().equals(pkgInfo.packageName)) {
                         // skip self:
                         latch.countDown();
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        // From Android O on the system reports package sizes through StorageStatsManager (the
+                        // hidden call below throws there); a package it knows nothing about reports failure.
+                        PackageStats pStats = new PackageStats(pkgInfo.packageName);
+                        try {
+                            pStats.cacheSize = ((StorageStatsManager) AppHolder.getContext().getSystemService(Context.STORAGE_STATS_SERVICE))
+                                    .queryStatsForPackage(StorageManager.UUID_DEFAULT, pkgInfo.packageName, Process.myUserHandle()).getCacheBytes();
+                            statsObserver.onGetStatsCompleted(pStats, true);
+                        } catch (PackageManager.NameNotFoundException | IOException | SecurityException e) {
+                            statsObserver.onGetStatsCompleted(pStats, false);
+                        }
                     } else {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                             // myUserId is static, so the pm passed to invoke is ignored. On this

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageStats;
 import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 
@@ -50,9 +53,12 @@ public class CleanNotifierTest {
         app.applicationInfo.nonLocalizedLabel = "Cachy";
         app.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
         app.applicationInfo.sourceDir = "/data/app/cachy.apk";
-        PackageStats stats = new PackageStats(app.packageName);
-        stats.cacheSize = 8192;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(app, stats);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        // The system's report of the app's storage: 5 MB of cache
+        StorageStats stats = new StorageStats();
+        stats.cacheBytes = 5 << 20;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageStatsManager.class))
+                .addStorageStats(StorageManager.UUID_DEFAULT, app.packageName, Process.myUserHandle(), stats);
         AppRun.started();
         AndroidCompat.counter = 0L;
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -64,7 +70,7 @@ public class CleanNotifierTest {
                 .getFragments().stream().filter(f -> f instanceof OptimizeFragment).findFirst().get();
         ScanResults results = fragment.cleanState.results;
         assertEquals(1, results.apkItems.size());
-        assertEquals(8192L, results.apkItems.get(0).size);
+        assertEquals(5L << 20, results.apkItems.get(0).size);
         assertEquals(2, results.processItems.size());
         Button button = activity.findViewById(SkinManager.getCurrentSkin(activity).getId("op_clean_one_click_btn"));
         assertEquals("一键清理", button.getText().toString());
