@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Software manager: tapping an installed app shows its server counts (message 52); a vote (message 54) counts once. */
+/** Software manager: tapping an installed app shows its server counts (message 52); a vote (message 54) counts once; 卸载 starts the uninstaller. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoFragmentTest {
 
@@ -44,7 +45,7 @@ public class AppInfoFragmentTest {
         info.firstInstallTime = System.currentTimeMillis();
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
-        info.applicationInfo.sourceDir = app.getCacheDir() + "/memo.apk";
+        info.applicationInfo.sourceDir = "/data/app/memo.apk"; // a user app
         info.applicationInfo.nonLocalizedLabel = "备忘录";
         shadowOf(app.getPackageManager()).installPackage(info);
         app.onLowMemory();
@@ -72,5 +73,11 @@ public class AppInfoFragmentTest {
         assertEquals("您已经评价过了", ShadowToast.getTextOfLatestToast());
         assertEquals(5, server.table("appVotes").stream().filter(r -> pkg.equals(r.optString("packageName")))
                 .findFirst().get().getInt("like"));
+
+        // 卸载 hands the user app to the system uninstaller
+        AppRun.click(detail.findViewById(app.getResources().getIdentifier("btn_left", "id", app.getPackageName())));
+        Intent uninstall = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + pkg, uninstall.getDataString());
     }
 }
