@@ -85,4 +85,34 @@ public class SmsFilterTest {
             assertEquals("周末一起吃饭吗", row.body);
         }
     }
+
+    /**
+     * With the pseudo base-station rule on, a swindle text from a service number of the shipped system white list
+     * (assets tpsafe/w1.sec, w2.sec) is stored as a swindle SMS; the same text from an ordinary number is not.
+     */
+    @Test
+    public void aSwindleTextFromAServiceNumberOfTheSystemWhiteListIsASwindleSms() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.instance.init();
+        AppRun.run(200);
+        shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG);
+        TpSafeConfigImpl.getInstance().setPseudoState(true);
+        String text = "您的银行卡已被冻结，请立即转账到安全账户";
+
+        receive(app, "95588", text);
+        receive(app, "10086", text);
+        receive(app, "13912345678", text);
+
+        assertTrue(AppRun.until(() -> SpamSmsDao.getInstance().queryByReadState(0).size() >= 2, 20000));
+        AppRun.until(() -> false, 1000);
+        List<String> swindle = new java.util.ArrayList<>();
+        for (SpamSmsEntity row : SpamSmsDao.getInstance().queryByReadState(0)) {
+            if (row.block_reason == com.soldabex.safe.module.filter.Rule.SWINDLE_SMS) {
+                swindle.add(row.address);
+            }
+        }
+        swindle.sort(null);
+        assertEquals(List.of("10086", "95588"), swindle);
+    }
 }
