@@ -5,15 +5,22 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
 /**
  * Where a mobile number is registered: the carrier from its prefix, and the province from the
- * number-segment table "region" (7-digit segment -> province) of the database region.db.
+ * number-segment table "region" (7-digit segment -> province) of the database region.db, filled
+ * from the data shipped in assets/region.txt (one "segment,province" a line).
  */
 public final class RegionDatabase extends SQLiteOpenHelper {
     private static RegionDatabase instance;
+    private final Context context;
 
     private RegionDatabase(Context context) {
         super(context, "region.db", null, 1);
+        this.context = context;
     }
 
     public static synchronized RegionDatabase getInstance(Context context) {
@@ -26,6 +33,15 @@ public final class RegionDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS region (segment TEXT PRIMARY KEY, province TEXT)");
+        try {
+            BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open("region.txt"), "UTF-8"));
+            for (String line; (line = in.readLine()) != null; ) {
+                db.execSQL("INSERT OR REPLACE INTO region VALUES (?, ?)", line.split(","));
+            }
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
