@@ -160,6 +160,10 @@ public final class AppSettings {
         prefs.put("notifyIcon", isOpen);
     }
 
+    public static boolean isNotifyIcon() {
+        return prefs.get("notifyIcon", false);
+    }
+
     public static void setInstallTime(long time) {
         prefs.put("install_time", time);
     }

@@ -10,6 +10,22 @@ public final class HomeModule implements Module {
     private NetworkChangeReceiver4 eventHandler;
     private ChangeIconMessageEvent changeIconEvent = new ChangeIconMessageEvent();
     private CheckTrafficEvent checkTrafficEvent;
+    // The mine page's notification-icon switch: 0 shows the app's resident notification, 1 removes it.
+    private EventListener notifyIconEvent = new EventListener() {
+        @Override
+        public String getEventName() {
+            return "main_notify_for_app";
+        }
+
+        @Override
+        public void handleEvent(Event event) {
+            if ((Integer) event.getArgs()[0] == 0) {
+                CountNotifier.showCountNotification(ActivityNavigator.createIntent(CellularManagerFragment5.class));
+            } else {
+                NotificationUtils.sendCancelBroadcast("通信卫士", 1001);
+            }
+        }
+    };
     public static long lastShownTime = 0;
 
     @Override
@@ -22,6 +38,7 @@ public final class HomeModule implements Module {
         // The traffic check listener is always registered.
         checkTrafficEvent = new CheckTrafficEvent();
         EventBusHolder.getInstance().register(checkTrafficEvent);
+        EventBusHolder.getInstance().register(notifyIconEvent);
 
         // The icon message listener is registered only when neither the network receiver nor the
         // settings restorer is enabled.

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.soldabex.safe.base.databind.DataBinder;
+import com.soldabex.safe.component.ui.SettingCheckBox;
 import com.soldabex.safe.module.floatingwindow.FloatingWindowConfig;
 import com.soldabex.safe.theme.skin.SkinProxy;
 
@@ -35,6 +36,7 @@ public final class SettingsViewBinder implements DataBinder {
 
         delegate.notifyCheckBox.setChecked(MyFragmentSettings.isVoiceEnabled());
         delegate.vibrateCheckBox.setChecked(MyFragmentSettings.isShakeEnabled());
+        delegate.<SettingCheckBox>get(skin.getResId("common_setting_notify")).setChecked(AppSettings.isNotifyIcon());
 
         delegate.dividerView = delegate.get(skin.getResId("special_setting"));
         delegate.footerView = delegate.get(skin.getResId("special_line"));
