@@ -9,6 +9,11 @@ package localserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.Random;
 
@@ -39,8 +44,9 @@ final class CoreHandlers {
         // 55: how many devices have registered (message 1) -> [{userCount}].
         server.on(55, (envelope, body, s) ->
                 new JSONArray().put(new JSONObject().put("userCount", s.table("devices").size())));
-        // 9: version check. Replies with the newest release stored in "releases" that is newer than the
-        // client's versionCode, or with an empty body when there is none.
+        // 9: version check. Replies with the newest release stored in "releases" {versionCode, descrition, updateLog,
+        // file (the package)} that is newer than the client's versionCode, in the fields the app reads: the package's
+        // md5 under the blank key, its size in bytes and the updateUrl that serves it; an empty body when there is none.
         server.on(9, (envelope, body, s) -> {
             int current = body.length() > 0 ? body.getJSONObject(0).optInt("versionCode") : envelope.optInt("versionCode");
             JSONObject newest = null;
@@ -50,7 +56,13 @@ final class CoreHandlers {
                     newest = release;
                 }
             }
-            return newest == null ? new JSONArray() : new JSONArray().put(newest);
+            if (newest == null) {
+                return new JSONArray();
+            }
+            File apk = new File(newest.optString("file"));
+            return new JSONArray().put(new JSONObject().put("", md5(apk)).put("descrition", newest.optString("descrition"))
+                    .put("size", apk.length()).put("updateUrl", s.url() + "/files/releases/" + s.table("releases").indexOf(newest))
+                    .put("updateLog", newest.optString("updateLog")).put("versionCode", newest.optInt("versionCode")));
         });
         // 10: feedback. Stored; status 1 once the question is kept.
         server.on(10, (envelope, body, s) -> {
@@ -206,6 +218,19 @@ final class CoreHandlers {
             }
             return new JSONArray().put(new JSONObject().put("received", body.length()));
         });
+    }
+
+    /** The hex md5 of a file. */
+    static String md5(File file) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user row of a phone, made on first use with its creation time. */

@@ -7,7 +7,8 @@
  * Data that only the outside world holds (releases, cellular plans, virus verdicts ...) is put into
  * tables by publish(). Pushes wait in a queue per JPush registration id / Getui client id, which the
  * push stand-ins fetch from /push/poll?id=... (cn.jpush.android.api.PushPoller); /speed/download and
- * /speed/upload (also the app's own ".rar" / "androidUploaded.do" paths) serve the speed test.
+ * /speed/upload (also the app's own ".rar" / "androidUploaded.do" paths) serve the speed test; /files/<table>/<n>
+ * serves the file (a local path in its "file") of the n-th published row of a table, e.g. a release's package.
  */
 package localserver;
 
@@ -175,6 +176,19 @@ public final class GatewayServer {
         String query = exchange.getRequestURI().getRawQuery();
         if (path.startsWith("/speed/download") || path.endsWith(".rar")) {
             download(exchange, Pages.param(query, "bytes"));
+            return;
+        }
+        if (path.startsWith("/files/")) {
+            String[] part = path.split("/");
+            byte[] file;
+            synchronized (this) {
+                file = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(table(part[2]).get(Integer.parseInt(part[3])).optString("file")));
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
             return;
         }
         if ("POST".equals(exchange.getRequestMethod()) && (path.startsWith("/speed/upload")

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 
 import com.soldabex.safe.AppRun;
 import com.soldabex.safe.common.activity.StandardActivity;
+import com.soldabex.safe.common.service.CommonService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -18,7 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import localserver.GatewayServer;
 
@@ -59,18 +70,36 @@ public class SettingFragmentTest {
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
+    /** A published release is offered; 立即更新 (on Wi-Fi) downloads it, checks its md5 and starts the installer. */
     @Test
-    public void checkUpdateAsksTheGatewayAndOffersThePublishedRelease() throws Exception {
+    public void checkUpdateOffersThePublishedReleaseAndInstallsIt() throws Exception {
+        File apk = File.createTempFile("release57", ".apk");
+        Files.write(apk.toPath(), new byte[100000]);
         gateway.publish("releases", new JSONObject().put("versionCode", 57).put("descrition", "faster scans")
-                .put("size", "12M").put("updateUrl", gateway.url() + "/apk/57.apk").put("updateLog", "fixes"));
+                .put("updateLog", "fixes").put("file", apk.getPath()));
         AppSettings.setVersionDescription("");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+                .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         click("check_update");
 
         assertTrue(AppRun.until(() -> "faster scans".equals(AppSettings.getVersionDescription()), 10000));
         AppRun.run(300);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(AppRun.texts(settings).toString(), textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("faster scans"));
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(settings).toString(), textsOf(offer).contains("faster scans"));
+        AppRun.click(AppRun.withText(offer, "立即更新"));
+        Intent start;
+        while (!"soft_update_start".equals((start = shadowOf(app).getNextStartedService()).getAction())) {
+            // services the start-up started
+        }
+        Robolectric.buildService(CommonService.class, start).create().startCommand(0, 1);
+
+        assertTrue(AppRun.until(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType());
+        }, 20000));
+        assertEquals(apk.length(), new File(AppConfig.getStoragePath(), SoftUpdateChecker.apkFileName).length());
     }
 
     private static java.util.List<String> textsOf(android.view.View root) {
