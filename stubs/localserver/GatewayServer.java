@@ -8,7 +8,8 @@
  * tables by publish(). Pushes wait in a queue per JPush registration id / Getui client id, which the
  * push stand-ins fetch from /push/poll?id=... (cn.jpush.android.api.PushPoller); /speed/download and
  * /speed/upload (also the app's own ".rar" / "androidUploaded.do" paths) serve the speed test; /files/<table>/<n>
- * serves the file (a local path in its "file") of the n-th published row of a table, e.g. a release's package.
+ * serves the file (a local path in its "file") of the n-th published row of a table, e.g. a release's package;
+ * /qihoo/update answers the Qihoo virus-database update stand-in (ScanHandlers.virusDbUpdate).
  */
 package localserver;
 
@@ -194,6 +195,8 @@ public final class GatewayServer {
         if ("POST".equals(exchange.getRequestMethod()) && (path.startsWith("/speed/upload")
                 || path.endsWith("androidUploaded.do"))) {
             text = upload(exchange.getRequestBody()).toString();
+        } else if (path.startsWith("/qihoo/update")) {
+            text = ScanHandlers.virusDbUpdate(this, Pages.param(query, "version")).toString();
         } else if (path.startsWith("/push/poll")) {
             String id = Pages.param(query, "id");
             text = takePushes(id == null ? "" : id).toString();

@@ -4,7 +4,7 @@
  * only the vendor holds are published by the run: "virusMd5" {md5, virusName, affected, attack, impact, detail},
  * "appDetails" {packageName, detail}, "softList" {name, packageName, version, fileUrl, imgUrl, md5, size,
  * descrition}, "messages" {subject, description, jumpUrl, createTime, downImageUrl, createUser},
- * "virusWarnings" {id, detail, date}.
+ * "virusWarnings" {id, detail, date}, and the Qihoo engine's virus data "virusDb" {version, file}.
  */
 package localserver;
 
@@ -107,6 +107,30 @@ final class ScanHandlers {
             Collections.sort(rows, (a, b) -> Long.compare(b.optLong("date"), a.optLong("date")));
             return new JSONArray(rows);
         });
+    }
+
+    /**
+     * The Qihoo update stand-in's question (GET /qihoo/update?version=<the engine's data version>): {version, url}
+     * of the newest "virusDb" row newer than that version, url where /files serves its file; {} when there is none.
+     */
+    static JSONObject virusDbUpdate(GatewayServer s, String version) {
+        synchronized (s) {
+            JSONObject newest = null;
+            for (JSONObject row : s.table("virusDb")) {
+                if (row.optLong("version") > Long.parseLong(version) && (newest == null || row.optLong("version") > newest.optLong("version"))) {
+                    newest = row;
+                }
+            }
+            JSONObject reply = new JSONObject();
+            if (newest != null) {
+                try {
+                    reply.put("version", newest.optLong("version")).put("url", s.url() + "/files/virusDb/" + s.table("virusDb").indexOf(newest));
+                } catch (org.json.JSONException ignored) {
+                    // Literal keys never fail.
+                }
+            }
+            return reply;
+        }
     }
 
     static JSONObject virus(GatewayServer s, String md5) {

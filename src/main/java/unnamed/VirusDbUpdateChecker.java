@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
 import com.soldabex.safe.common.utils.Network;
 
 import java.io.File;
@@ -9,6 +14,7 @@ import java.io.File;
  * and the listener learns the outcome.
  */
 final class VirusDbUpdateChecker {
+    private static final String UPDATE = "com.qihoo.antivirus.update.action.";
 
     private VirusDbUpdateChecker() {
     }
@@ -34,9 +40,23 @@ final class VirusDbUpdateChecker {
                 }
                 try {
                     getDbPath();
-                    // The engines fetch their own data (the Qihoo engine through its update SDK).
+                    // The engines fetch their own data (the Qihoo engine through its update SDK, whose broadcasts
+                    // tell the outcome: no data file to download, new data taken, or an error).
+                    IntentFilter filter = new IntentFilter(UPDATE + "DATA_FILE_DOWNLOAD_INI_E");
+                    filter.addAction(UPDATE + "UPDATED_FILE_NOTIFY_E");
+                    filter.addAction(UPDATE + "ERROR_E");
+                    AppHolder.getContext().registerReceiver(new BroadcastReceiver() {
+                        @Override
+                        public void onReceive(Context context, Intent intent) {
+                            String action = intent.getAction();
+                            if (action.endsWith("INI_E") && intent.getIntExtra("data_file_count", 0) > 0) {
+                                return;
+                            }
+                            AppHolder.getContext().unregisterReceiver(this);
+                            listener.onResult(action.endsWith("UPDATED_FILE_NOTIFY_E") ? 1 : action.endsWith("ERROR_E") ? 2 : 0);
+                        }
+                    }, filter);
                     ScanFacade.DEFAULT.release();
-                    listener.onResult(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                     listener.onError(4);

@@ -26,6 +26,7 @@ import com.soldabex.safe.common.activity.LaunchFrame;
 
 import localserver.GatewayServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +37,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * After a scan (module "antivirus") that finds two infected apps and one that reads the contacts: the result detail
@@ -143,6 +147,19 @@ public class VirusResultTest {
 
         AppRun.click(settings.findViewById(id("av_setting_scan_sdcard")));
         assertFalse(VirusPrefs.isScanSdCard());
+        // the database update takes the engine data published on the local server, after that it is the newest
+        File data = File.createTempFile("avedb", ".zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(data))) {
+            zip.putNextEntry(new ZipEntry("virus.db"));
+            zip.write("signatures".getBytes(StandardCharsets.UTF_8));
+        }
+        server.publish("virusDb", new JSONObject().put("version", 20240601).put("file", data.getPath()));
+        AppRun.click(settings.findViewById(id("av_setting_update_db")));
+        assertTrue(AppRun.until(() -> "病毒库已更新到最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(Files.readString(data.toPath(), StandardCharsets.ISO_8859_1),
+                Files.readString(app.getFileStreamPath("avedb.zip").toPath(), StandardCharsets.ISO_8859_1));
+        assertEquals("20240601", shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getAction().endsWith("UPDATE_CHECK_OVER_E"))
+                .reduce((a, b) -> b).get().getStringExtra("data_file_version"));
         AppRun.click(settings.findViewById(id("av_setting_update_db")));
         assertTrue(AppRun.until(() -> "病毒库已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
