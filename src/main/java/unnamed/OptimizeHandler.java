@@ -24,8 +24,8 @@ public final class OptimizeHandler extends WeakHandler {
     }
 
     /**
-     * The finish display is shown only once the task reports isCancelled(). Until then only the
-     * item state is updated. A total of 0 also calls onScanStart.
+     * The finish display is shown only once the task reports isCancelled() (by the message sent again
+     * then). Until then only the item state is updated. A total of 0 also calls onScanStart.
      */
     private void handleScanUpdate(CleanDelegate view, int state, int type, String info) {
         view.updateItemState(state, type);
@@ -39,13 +39,9 @@ public final class OptimizeHandler extends WeakHandler {
         } else if (this.scanTaskRef != null) {
             cancelable = this.scanTaskRef.get();
             if (cancelable != null && cancelable.isCancelled()) {
-                this.finished = true;
-                view.updateSize(this.scannedTotal, info);
-                view.onScanFinish();
-                if (this.scannedTotal == 0) {
-                    view.onScanStart();
-                }
-                // Dropping the reference keeps later messages on the already-finished path.
+                // The finished tasks' size messages may still wait behind this one: it comes again after
+                // them (obj set), and that one shows the finish display.
+                sendMessage(obtainMessageWithAllArgs(8, state, type, Boolean.TRUE));
                 this.scanTaskRef = null;
             }
         }
@@ -123,6 +119,7 @@ public final class OptimizeHandler extends WeakHandler {
             }
 
             case 8: {
+                finished |= msg.obj != null;
                 handleScanUpdate(view, msg.arg1, msg.arg2, "扫描完成");
                 return;
             }
