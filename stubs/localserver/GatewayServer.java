@@ -7,7 +7,9 @@
  * Data that only the outside world holds (releases, cellular plans, virus verdicts ...) is put into
  * tables by publish(). Pushes wait in a queue per JPush registration id / Getui client id, which the
  * push stand-ins fetch from /push/poll?id=... (cn.jpush.android.api.PushPoller); /speed/download and
- * /speed/upload (also the app's own ".rar" / "androidUploaded.do" paths) serve the speed test.
+ * /speed/upload (also the app's own ".rar" / "androidUploaded.do" paths) serve the speed test; /files/<table>/<n>
+ * serves the file (a local path in its "file") of the n-th published row of a table, e.g. a release's package;
+ * /qihoo/update answers the Qihoo virus-database update stand-in (ScanHandlers.virusDbUpdate).
  */
 package localserver;
 
@@ -177,9 +179,24 @@ public final class GatewayServer {
             download(exchange, Pages.param(query, "bytes"));
             return;
         }
+        if (path.startsWith("/files/")) {
+            String[] part = path.split("/");
+            byte[] file;
+            synchronized (this) {
+                file = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(table(part[2]).get(Integer.parseInt(part[3])).optString("file")));
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         if ("POST".equals(exchange.getRequestMethod()) && (path.startsWith("/speed/upload")
                 || path.endsWith("androidUploaded.do"))) {
             text = upload(exchange.getRequestBody()).toString();
+        } else if (path.startsWith("/qihoo/update")) {
+            text = ScanHandlers.virusDbUpdate(this, Pages.param(query, "version")).toString();
         } else if (path.startsWith("/push/poll")) {
             String id = Pages.param(query, "id");
             text = takePushes(id == null ? "" : id).toString();
