@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,8 +13,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.soldabex.safe.AppRun;
+import com.soldabex.safe.common.activity.StandardActivity;
 import com.soldabex.safe.common.service.CommonService;
 
 import org.json.JSONObject;
@@ -89,16 +93,32 @@ public class ScanResultActivityTest {
     }
 
     @Test
-    public void recentCallsAreSentAsMessage3AndTheFraudNumberIsShown() throws Exception {
+    public void theHomeTileScansRecentCallsThroughMessage3AndShowsTheFraudNumber() throws Exception {
         GatewayServer gateway = AppRun.gateway();
         gateway.publish("fraudNumbers", new JSONObject().put("phone", "95123456").put("detail", "冒充客服"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         unnamed.AppHolder.instance.init(); // what accepting the agreement runs: the modules start
-        AppRun.run(200);
+        Activity home = Robolectric.buildActivity(StandardActivity.class,
+                unnamed.ActivityNavigator.createIntentWithFlags(unnamed.HomeFragment.class, null, 0)).setup().get();
+        AppRun.run(1000);
 
-        ScanResultActivity activity = Robolectric.buildActivity(ScanResultActivity.class).setup().get();
+        // the tile is on the last page of the home grid
+        ViewPager tiles = home.findViewById(home.getResources().getIdentifier("vp_tab", "id", home.getPackageName()));
+        tiles.setCurrentItem(tiles.getAdapter().getCount() - 1);
+        AppRun.run(500);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // only what the tile starts
+        }
+        AppRun.click((View) AppRun.withText(tiles, "防诈骗扫描").getParent());
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        ScanActivity scanning = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue(AppRun.until(() -> (next[0] = shadowOf(scanning).getNextStartedActivity()) != null, 10000));
+
+        ScanResultActivity activity = Robolectric.buildActivity(ScanResultActivity.class, next[0]).setup().get();
         Intent service;
         do { // the services the start launched come first
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
