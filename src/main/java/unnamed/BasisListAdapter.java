@@ -65,9 +65,9 @@ public final class BasisListAdapter extends BaseAdapter {
         }
         final BasisListEntity entity = getEntity(position);
         String address = entity.number;
-        // The contact lookup's name is used unless it equals the literal "陌生号码" or there is none. In
-        // that case the entity's own name is used.
-        String name = "陌生号码".equals(nameCache.getContactName(address)) || nameCache.getContactName(address) == null ? entity.name : nameCache.getContactName(address);
+        // The contact lookup's name is used unless it equals the literal "陌生号码". In that case the
+        // entity's own name is used.
+        String name = nameCache.getContactName(address).equals("陌生号码") ? entity.name : nameCache.getContactName(address);
         // The name is appended only if it is non-empty and differs from both the number and that
         // literal, e.g. "13800000000 (Name)".
         if (!TextUtils.isEmpty(name) && !name.equals(address) && !name.equals("陌生号码")) {

@@ -21,7 +21,6 @@ public final class ConnectSettingStore {
         if (TextUtils.isEmpty(result)) {
             // 未缓存时查联系人名称，查询关闭时返回号码本身
             result = AppConfig.contactLookupDisabled ? number : settingProvider.getContactName(number);
-            result = result == null ? "陌生号码" : result; // no contact has that number
         }
         return result;
     }

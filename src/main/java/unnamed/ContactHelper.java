@@ -34,9 +34,17 @@ public final class ContactHelper {
     }
 
     /**
-     * The display name of the contact with this number, or null when none.
+     * The display name of the contact with this number, or "陌生号码" when none.
      */
     public String getContactName(String number) {
+        String name = findContactName(number);
+        return name == null ? "陌生号码" : name;
+    }
+
+    /**
+     * The display name of the contact with this number, or null when none.
+     */
+    public String findContactName(String number) {
         if (TextUtils.isEmpty(number)) {
             return null;
         }
@@ -65,12 +73,8 @@ public final class ContactHelper {
         return null;
     }
 
-    public String findContactName(String number) {
-        return getContactName(number);
-    }
-
     public boolean isContact(String number) {
-        return !TextUtils.isEmpty(getContactName(number));
+        return !TextUtils.isEmpty(findContactName(number));
     }
 
     /**
