@@ -51,10 +51,10 @@ public final class CallLogLoaderCallbacks implements LoaderManager.LoaderCallbac
             // The pattern must be the last selection argument because it binds the final "REGEXP
             // ?" in regexSelection.
             CommonCallLogActivity.getNumbers(activity).add(AppConfig.validPattern);
+            // view_call_log has no cached name: it lists numbers outside the contacts, which the adapter shows as strangers.
             String[] PROJECTION = {
                     "_id",
                     CallLog.Calls.NUMBER,
-                    CallLog.Calls.CACHED_NAME,
                     CallLog.Calls.DATE,
             };
             String regexp = CallLog.Calls.CACHED_FORMATTED_NUMBER;

@@ -60,6 +60,9 @@ public class LaunchFrame extends BaseActivity<ViewDelegate, DataBinder> {
                     .commitNow();
         }
         mainFragment = (ToolbarFragment) fragment;
+        // Asked before the fragment's view is made: some fragments read their arguments there (WebViewFragment's address).
+        String title = mainFragment.getTitle();
+        toolBar.setTitle(title != null ? title : String.valueOf(getTitle()));
         if (!mainFragment.isAnimationEnabled()) {
             overridePendingTransition(0, 0);
         }
@@ -92,8 +95,6 @@ public class LaunchFrame extends BaseActivity<ViewDelegate, DataBinder> {
             return;
         }
         toolBar.setVisibility(mainFragment.isToolbarEnabled() ? View.VISIBLE : View.GONE);
-        String title = mainFragment.getTitle();
-        toolBar.setTitle(title != null ? title : String.valueOf(getTitle()));
         Drawable leftIcon = mainFragment.getLeftIcon();
         if (leftIcon != null) {
             toolBar.setLeftIcon(leftIcon);
