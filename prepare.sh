@@ -3,7 +3,8 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target/aar; rm -rf $t/x $t/res; mkdir -p $t/x/classes $t/res target/generated-sources/r target/generated-test-resources/com/android/tools
-resdirs=(-S src/main/res); pkgs=()
+# The build flavour (first argument, src/flavours/<name>): its res folder overlays src/main/res.
+resdirs=(-S src/main/res); [ -d src/flavours/${1:-default}/res ] && resdirs=(-S src/flavours/$1/res -S src/main/res); pkgs=()
 for aar in $t/*.aar; do
   n=$(basename "$aar" .aar); d=$t/x/$n; mkdir -p $d; unzip -q -o "$aar" -d $d
   [ -f $d/classes.jar ] && (cd $t/x/classes && unzip -q -o ../$n/classes.jar)

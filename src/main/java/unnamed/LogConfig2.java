@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
 
 /**
  * Build flags and storage locations shared by the whole app; AppConfig adds the password rules.
@@ -107,6 +109,25 @@ public class LogConfig2 {
     public static boolean showRawNumber = false;
     public static boolean pullOnCreate = false;
     public static boolean recommendDisabled = false;
+
+    /**
+     * The build flavour's values: the system property "soldabex.flavour", set by the build, names the flavour's
+     * file (src/flavours/<name>/flavour.properties), whose lines "flag=true|false" replace the values above.
+     */
+    static {
+        String file = System.getProperty("soldabex.flavour");
+        if (file != null) {
+            Properties values = new Properties();
+            try (FileInputStream in = new FileInputStream(file)) {
+                values.load(in);
+                for (String name : values.stringPropertyNames()) {
+                    LogConfig2.class.getField(name).setBoolean(null, Boolean.parseBoolean(values.getProperty(name)));
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("flavour file " + file, e);
+            }
+        }
+    }
 
     /** Root folder of the app's files on external storage. */
     public static String getStoragePath() {

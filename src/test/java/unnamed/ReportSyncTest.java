@@ -65,7 +65,7 @@ public class ReportSyncTest {
     }
 
     /** The intent as a service receives it: written to a parcel and read back, extras read by the app's class loader. */
-    private static Intent delivered(Intent sent) {
+    static Intent delivered(Intent sent) {
         Parcel parcel = Parcel.obtain();
         try {
             sent.writeToParcel(parcel, 0);

@@ -2,14 +2,21 @@ package com.soldabex.safe;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.soldabex.safe.home.launcher.HomeLauncherActivity;
+import com.soldabex.safe.theme.skin.SkinProxy;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,6 +84,40 @@ public final class AppRun {
         if (!unnamed.ModuleRegistryHolder.getRegistry().hasModule("optimizer")) {
             unnamed.AppHolder.instance.init();
         }
+    }
+
+    /**
+     * A first run of the build's flavour, as a new user makes it: HomeLauncherActivity shows the flavour's agreement
+     * (UserAgreementFragment, GuideFragment or GuidePermissionFragment; the page flavour's WelcomeFragment, whose start
+     * goes through ChangeSkinActivity, where the first skin is taken), its box is ticked and start tapped, with the
+     * permissions the agreement asks for (and the overlay) granted. Returns the home screen that follows.
+     */
+    public static Activity firstRun() {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CALL_PHONE,
+                Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_SMS,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.RECEIVE_MMS, Manifest.permission.RECEIVE_WAP_PUSH,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity launcher = Robolectric.buildActivity(HomeLauncherActivity.class).setup().get();
+        run(500);
+        SkinProxy skin = unnamed.SkinManager.getCurrentSkin(launcher);
+        View box = launcher.findViewById(skin.getId("guide_cb_user_agreement_is_open_lock"));
+        if (box != null) {
+            ((CheckBox) box).setChecked(true);
+            click(launcher.findViewById(skin.getId("guide_btn_start")));
+        } else {
+            ((CheckBox) launcher.findViewById(skin.getId("user_agreement_is_open_lock"))).setChecked(true);
+            click(launcher.findViewById(skin.getId("startBtn")));
+            Activity skins = follow(launcher);
+            click(skins.findViewById(skin.getId("tv_change_skin")));
+            launcher = skins;
+        }
+        run(500);
+        return follow(launcher);
     }
 
     /** Runs the main looper, with its clock, for that long. */

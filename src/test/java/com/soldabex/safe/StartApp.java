@@ -33,6 +33,11 @@ public class StartApp {
         AppRun.run(3000);
         activity = AppRun.follow(activity);
         System.out.println("Screen: " + activity.getClass().getName());
+        if (activity instanceof android.support.v4.app.FragmentActivity) { // each flavour shows its own pages (README, Flavours)
+            for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                System.out.println("Page: " + page.getClass().getName());
+            }
+        }
         for (String text : AppRun.texts(activity)) {
             System.out.println("  " + text);
         }

@@ -55,6 +55,10 @@ public class LaunchFrame extends BaseActivity<ViewDelegate, DataBinder> {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
             fragment = Fragment.instantiate(this, tag, args);
+            // A fragment without the frame's toolbar may bring its own under the same id (HomeFragment3's layout).
+            if (!((ToolbarFragment) fragment).isToolbarEnabled()) {
+                toolBar.setId(View.NO_ID);
+            }
             getSupportFragmentManager().beginTransaction()
                     .replace(content.getId(), fragment, tag)
                     .commitNow();

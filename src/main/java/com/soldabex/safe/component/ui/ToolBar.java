@@ -1,6 +1,7 @@
 package com.soldabex.safe.component.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.soldabex.safe.theme.skin.SkinProxy;
 
 import unnamed.ButtonClickCallback;
 import unnamed.SkinManager;
@@ -92,6 +95,20 @@ public class ToolBar extends LinearLayout {
             }
         });
         addView(rightIcon);
+
+        if (attrs != null) {
+            // A toolbar placed in a layout with icon attributes (a home that brings its own) shows just those icons, no back icon.
+            SkinProxy skin = SkinManager.getCurrentSkin(context);
+            TypedArray icons = skin.obtainStyledAttributes(attrs, "ToolBar");
+            if (icons.getIndexCount() > 0) {
+                setLeftIcon(null);
+                setRightIcon(icons.getDrawable(skin.getStyleableIndex("ToolBar_rightIcon")));
+                setRightIconTwo(icons.getDrawable(skin.getStyleableIndex("ToolBar_rightTwoIcon")));
+                rightThreeIcon.setImageDrawable(icons.getDrawable(skin.getStyleableIndex("ToolBar_rightThreeIcon")));
+                rightThreeIcon.setVisibility(rightThreeIcon.getDrawable() == null ? GONE : VISIBLE);
+            }
+            icons.recycle();
+        }
     }
 
     private ImageView newIcon(Context context) {

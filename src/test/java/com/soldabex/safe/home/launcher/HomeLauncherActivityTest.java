@@ -90,6 +90,9 @@ public class HomeLauncherActivityTest {
         Activity home = Robolectric.buildActivity(StandardActivity.class, opened).setup().get();
         AppRun.run(500);
         assertTrue(home.findViewById(id("iv_my")).isShown());
+        // the skin home's tiles (HomeFragment3, page flavour) are not on this home, where nothing would open them
+        assertFalse(AppRun.texts(home).toString(), AppRun.texts(home).contains("签到") || AppRun.texts(home).contains("网络测速")
+                || AppRun.texts(home).contains("积分商城") || AppRun.texts(home).contains("流量充值"));
     }
 
     @Test

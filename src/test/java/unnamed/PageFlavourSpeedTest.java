@@ -19,34 +19,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The speed test's result page: it shows the figures the test measured and, when the user asks for it on a mobile
- * network, the test page reports the download speed and the located address to the gateway (message 302).
+ * Page flavour: the speed test from the skin home's tile (ping, download and upload against the local gateway), then
+ * its result page, which shows the figures measured and, when the user asks for it on a mobile network, has the test
+ * page report the download speed and the located address to the gateway (message 302).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SpeedDetailFragmentTest {
+public class PageFlavourSpeedTest {
 
     private static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     @Test
-    public void theResultPageShowsTheFiguresAndItsReportReachesTheGateway() throws Exception {
+    public void theTestMeasuresShowsTheFiguresAndItsReportReachesTheGateway() throws Exception {
         AppRun.gateway();
         HeartPreferences.getInstance().setSelfPhone("13500135000");
-        Intent open = new NetSpeedIntentProvider(null).toIntent();
-        final Activity host = Robolectric.buildActivity(
-                Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
-        AppRun.run(500);
+        Activity home = AppRun.firstRun();
+        AppRun.click(home.findViewById(id(home, "tv_test_net_speed")));
+        final Activity host = AppRun.follow(home);
         BDLocation located = new BDLocation();
         located.setAddrStr("北京市东城区东长安街");
         located.setLatitude(39.9087);
         located.setLongitude(116.3975);
         EventBusHolder.getInstance().post(new Event("report_safe_get_loc", 1, located));
 
-        host.findViewById(id(host, "net_speed_start_btn")).performClick();
+        AppRun.click(host.findViewById(id(host, "net_speed_start_btn")));
         assertTrue(AppRun.until(() -> shadowOf(host).peekNextStartedActivity() != null, 90000));
         Intent result = shadowOf(host).getNextStartedActivity();
+        assertEquals(SpeedDetailFragment.class, result.getSerializableExtra("main_fragment"));
         Bundle shown = result.getBundleExtra("main_bundle");
+        assertTrue(String.valueOf(shown), shown.getString("delay").matches("[0-9]+ms"));
+        assertTrue(String.valueOf(shown), shown.getString("download").matches("[0-9.]+[KMG]?B"));
+        assertTrue(String.valueOf(shown), shown.getString("upload").matches("[0-9.]+[KMG]?B"));
+        assertTrue(shown.getLong("speed") > 0);
         Activity detail = Robolectric.buildActivity(
                 Class.forName(result.getComponent().getClassName()).asSubclass(Activity.class), result).setup().get();
         AppRun.run(500);

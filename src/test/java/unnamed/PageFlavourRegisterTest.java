@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,13 +17,15 @@ import localserver.GatewayServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Registration by SMS code as the points mall opens it (type 1): code (14), countdown, sign in (15), sign-in points (303, 306). */
+/**
+ * Page flavour: registration by SMS code as the skin home's sign-in tile opens it for a new user (RegisterFragment2,
+ * type 1): code (14), countdown, sign in (15), sign-in points (303, 306).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterFragment2Test {
+public class PageFlavourRegisterTest {
 
     @Test
     public void registeringEarnsTheSignInPointsShownInTheRanking() throws Exception {
@@ -33,12 +34,10 @@ public class RegisterFragment2Test {
         server.publish("strategies", new JSONObject().put("strategyId", "1479451830226").put("score", 500)
                 .put("type", 1).put("describe", "注册"));
         server.publish("users", new JSONObject().put("phone", "13012369999").put("score", 900));
-        AppHolder.instance.init();
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", 1);
-        Activity screen = Robolectric.buildActivity(com.soldabex.safe.common.activity.StandardActivity.class,
-                ActivityNavigator.createIntentWithFlags(RegisterFragment2.class, bundle, 0)).setup().get();
-        AppRun.run(500);
+        Activity home = AppRun.firstRun();
+        AppRun.click(home.findViewById(SkinManager.getCurrentSkin(home).getId("tv_sign_in")));
+        Activity screen = AppRun.follow(home);
+        assertEquals(RegisterFragment2.class, screen.getIntent().getSerializableExtra("main_fragment"));
         SkinProxy ids = SkinManager.getCurrentSkin(screen);
         TextView codeButton = screen.findViewById(ids.getId("regist_get_yanzheng_code"));
         ((EditText) screen.findViewById(ids.getId("regist_one_ed_input_user_phonenumber"))).setText(phone);
@@ -57,7 +56,7 @@ public class RegisterFragment2Test {
         assertTrue("points tip", AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 20000));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(texts(tip).contains("签到成功，获得500积分，共500积分，排名第2"));
-        withText(tip.getWindow().getDecorView(), "积分排行").performClick();
+        AppRun.click(withText(tip.getWindow().getDecorView(), "积分排行"));
         Activity points = AppRun.follow(screen);
         assertTrue("ranking", AppRun.until(() -> { AppRun.run(100); return AppRun.texts(points).contains("当前积分500，排名第2"); }, 20000));
         ListView list = points.findViewById(ids.getId("rank_list"));

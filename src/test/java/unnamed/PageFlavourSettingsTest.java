@@ -8,42 +8,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.soldabex.safe.AppRun;
-import com.soldabex.safe.common.activity.StandardActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import localserver.GatewayServer;
 
+/** Page flavour: settings, reached from the skin home's toolbar through the "my" page (MyFragment). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingFragmentTest {
+public class PageFlavourSettingsTest {
 
     private Activity settings;
-    private GatewayServer gateway;
 
     private void click(String name) {
         AppRun.click(settings.findViewById(SkinManager.getCurrentSkin(AppHolder.getContext()).getId(name)));
         AppRun.run(600);
     }
 
-    @Before
-    public void openSettings() throws Exception {
-        gateway = AppRun.gateway();
-        AppHolder.instance.init();
-        settings = Robolectric.buildActivity(StandardActivity.class,
-                ActivityNavigator.createIntentWithFlags(SettingFragment.class, null, 0)).setup().get();
-        AppRun.run(500);
-    }
-
     @Test
-    public void theSwitchesAreStoredAndTheResidentNotificationIsPosted() {
+    public void theSwitchesAreStoredTheResidentNotificationIsPostedAndCheckUpdateOffersTheRelease() throws Exception {
+        GatewayServer gateway = AppRun.gateway();
+        Activity home = AppRun.firstRun();
+        AppRun.click(((ViewGroup) home.findViewById(SkinManager.getCurrentSkin(home).getId("toolbar"))).getChildAt(4)); // its right icon
+        Activity my = AppRun.follow(home);
+        assertEquals(MyFragment.class, my.getIntent().getSerializableExtra("main_fragment"));
+        AppRun.click(my.findViewById(SkinManager.getCurrentSkin(my).getId("layout_sys_setting")));
+        settings = AppRun.follow(my);
+
         boolean autoBoot = AutoBootSettings.getInstance().isAutoBoot();
         boolean callDisplay = FloatingWindowSettings.getInstance().isShown();
         NotificationConfig.getInstance().setNotificationEnabled(false);
@@ -57,10 +54,7 @@ public class SettingFragmentTest {
         assertTrue(NotificationConfig.getInstance().isNotificationEnabled());
         NotificationManager manager = (NotificationManager) AppHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
-    }
 
-    @Test
-    public void checkUpdateAsksTheGatewayAndOffersThePublishedRelease() throws Exception {
         gateway.publish("releases", new JSONObject().put("versionCode", 57).put("descrition", "faster scans")
                 .put("size", "12M").put("updateUrl", gateway.url() + "/apk/57.apk").put("updateLog", "fixes"));
         AppSettings.setVersionDescription("");

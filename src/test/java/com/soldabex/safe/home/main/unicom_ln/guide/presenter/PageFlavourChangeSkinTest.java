@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.soldabex.safe.AppRun;
 import com.soldabex.safe.theme.skin.SkinProxy;
@@ -18,16 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.HomeFragment3;
 import unnamed.SkinManager;
 
+/** Page flavour: change skin, from the skin home's toolbar. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeSkinActivityTest {
+public class PageFlavourChangeSkinTest {
 
     /** The second page ("cool") copies assets/skins/skincool.apk, loads it as the skin and opens the home screen. */
     @Test
     public void theCoolPageLoadsTheCoolSkinPackage() throws Exception {
-        AppRun.started();
-        ChangeSkinActivity activity = Robolectric.buildActivity(ChangeSkinActivity.class).setup().get();
-        SkinProxy classic = SkinManager.getCurrentSkin(activity);
+        AppRun.gateway();
+        Activity home = AppRun.firstRun();
+        SkinProxy classic = SkinManager.getCurrentSkin(home);
         int classicToolbar = classic.getColor("common_toolbar_color");
+        AppRun.click(((ViewGroup) home.findViewById(classic.getId("toolbar"))).getChildAt(3)); // its second right icon
+        ChangeSkinActivity activity = (ChangeSkinActivity) AppRun.follow(home);
         ((ViewPager) activity.findViewById(classic.getId("launchpager"))).setCurrentItem(1);
         AppRun.run(300);
 
@@ -39,7 +44,10 @@ public class ChangeSkinActivityTest {
         assertTrue(classicToolbar != 0xFF37474F);
         assertNotNull(cool.inflate("common_tab_page_layout"));
         assertEquals("com.soldabex.safe.skincool", activity.getSharedPreferences("theme", 0).getString("package_name", ""));
-        assertEquals(HomeFragment3.class, shadowOf(activity).getNextStartedActivity().getSerializableExtra("main_fragment"));
+        assertEquals(HomeFragment3.class, shadowOf(activity).peekNextStartedActivity().getSerializableExtra("main_fragment"));
+        Activity again = AppRun.follow(activity);
+        assertTrue(again.findViewById(cool.getId("tv_sign_in")).isShown());
+        assertTrue(((ViewGroup) again.findViewById(cool.getId("toolbar"))).getChildAt(3).isShown());
         // Views that read styleable attributes (the page's SmartImageView) find them in the skin package.
         assertNotNull(Robolectric.buildActivity(ChangeSkinActivity.class).setup().get());
     }

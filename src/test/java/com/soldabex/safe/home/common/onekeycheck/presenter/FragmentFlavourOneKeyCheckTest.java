@@ -1,8 +1,10 @@
 package com.soldabex.safe.home.common.onekeycheck.presenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,24 +20,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.AppHolder;
-import unnamed.AppSettings;
+import unnamed.SkinManager;
 
-/** One-key check: the chain antivirus -> optimize -> traffic runs to the end and shows its summary. */
+/** Fragment flavour: the one-key check from MasterHomeFragment; the chain antivirus -> optimize -> traffic runs to the end and shows its summary. */
 @RunWith(RobolectricTestRunner.class)
-public class PhonePhysicalActivityTest {
+public class FragmentFlavourOneKeyCheckTest {
 
     @Test
     public void everyStepReportsAndTheSummaryShows() throws Exception {
         AppRun.gateway();
-        // As after the user accepts the agreement: the start-up registers the modules.
-        AppSettings.clearLaunching();
-        AppHolder.instance.init();
-        AppRun.run(500);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeepScanService.class),
                 Robolectric.buildService(DeepScanService.class).create().get().onBind(new Intent()));
-        ActivityController<PhonePhysicalActivity> screen = Robolectric.buildActivity(PhonePhysicalActivity.class).setup();
+        Activity home = AppRun.firstRun();
+        AppRun.click(home.findViewById(SkinManager.getCurrentSkin(home).getId("layout_one_key_check")));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(PhonePhysicalActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<PhonePhysicalActivity> screen = Robolectric.buildActivity(PhonePhysicalActivity.class, opened).setup();
         PhonePhysicalActivity activity = screen.get();
         try {
             View summary = activity.findViewById(app.getResources().getIdentifier("phy_all_result_tv", "id", app.getPackageName()));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.soldabex.safe.AppRun;
-import com.soldabex.safe.common.activity.StandardActivity;
 import com.soldabex.safe.component.banner.BannerView;
 import com.soldabex.safe.home.common.about.AboutUsActivity;
 import com.soldabex.safe.home.common.common_page.CommonLoadUrlActivity;
@@ -19,19 +18,11 @@ import localserver.GatewayServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The skin home's banners (message 2, place "index"): type 1 opens its page, type 2 the class it names. */
+/** Page flavour: the skin home's banners (message 2, place "index"): type 1 opens its page, type 2 the class it names. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragment3Test {
-
-    private static Activity home() {
-        Activity home = Robolectric.buildActivity(StandardActivity.class,
-                ActivityNavigator.createIntentWithFlags(HomeFragment3.class, null, Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
-        AppRun.run(500);
-        return home;
-    }
+public class PageFlavourBannerTest {
 
     private static ViewPager pager(Activity home) {
         return BannerView.getViewPager((BannerView) home.findViewById(SkinManager.getCurrentSkin(home).getId("view_banner")));
@@ -47,7 +38,7 @@ public class HomeFragment3Test {
                 AppRun.run(300);
                 for (int c = 0; c < pager.getChildCount(); c++) {
                     if (pager.getChildAt(c).getLeft() == pager.getScrollX()) { // the page on show
-                        pager.getChildAt(c).performClick();
+                        AppRun.click(pager.getChildAt(c));
                         return shadowOf(home).getNextStartedActivity();
                     }
                 }
@@ -64,8 +55,7 @@ public class HomeFragment3Test {
                 .put("imageUrl", server.url() + "/banner1.png").put("rule", page));
         server.publish("banners", new JSONObject().put("place", "index").put("type", 2).put("sortNum", "2")
                 .put("imageUrl", server.url() + "/banner2.png").put("rule", AboutUsActivity.class.getName()));
-        AppHolder.instance.init();
-        Activity home = home();
+        Activity home = AppRun.firstRun();
         assertTrue("banners shown", AppRun.until(() -> ((BannerPagerAdapter) pager(home).getAdapter()).items.size() == 2, 20000));
 
         Intent url = clickType(home, 1);
