@@ -55,11 +55,18 @@ public class LaunchFrame extends BaseActivity<ViewDelegate, DataBinder> {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment == null) {
             fragment = Fragment.instantiate(this, tag, args);
+            // A fragment without the frame's toolbar may bring its own under the same id (HomeFragment3's layout).
+            if (!((ToolbarFragment) fragment).isToolbarEnabled()) {
+                toolBar.setId(View.NO_ID);
+            }
             getSupportFragmentManager().beginTransaction()
                     .replace(content.getId(), fragment, tag)
                     .commitNow();
         }
         mainFragment = (ToolbarFragment) fragment;
+        // Asked before the fragment's view is made: some fragments read their arguments there (WebViewFragment's address).
+        String title = mainFragment.getTitle();
+        toolBar.setTitle(title != null ? title : String.valueOf(getTitle()));
         if (!mainFragment.isAnimationEnabled()) {
             overridePendingTransition(0, 0);
         }
@@ -92,8 +99,6 @@ public class LaunchFrame extends BaseActivity<ViewDelegate, DataBinder> {
             return;
         }
         toolBar.setVisibility(mainFragment.isToolbarEnabled() ? View.VISIBLE : View.GONE);
-        String title = mainFragment.getTitle();
-        toolBar.setTitle(title != null ? title : String.valueOf(getTitle()));
         Drawable leftIcon = mainFragment.getLeftIcon();
         if (leftIcon != null) {
             toolBar.setLeftIcon(leftIcon);

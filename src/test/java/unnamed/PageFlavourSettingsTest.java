@@ -13,13 +13,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.soldabex.safe.AppRun;
-import com.soldabex.safe.common.activity.StandardActivity;
 import com.soldabex.safe.common.service.CommonService;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,28 +32,27 @@ import java.nio.file.Files;
 
 import localserver.GatewayServer;
 
+/** Page flavour: settings, reached from the skin home's toolbar through the "my" page (MyFragment). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingFragmentTest {
+public class PageFlavourSettingsTest {
 
     private Activity settings;
-    private GatewayServer gateway;
 
     private void click(String name) {
         AppRun.click(settings.findViewById(SkinManager.getCurrentSkin(AppHolder.getContext()).getId(name)));
         AppRun.run(600);
     }
 
-    @Before
-    public void openSettings() throws Exception {
-        gateway = AppRun.gateway();
-        AppHolder.instance.init();
-        settings = Robolectric.buildActivity(StandardActivity.class,
-                ActivityNavigator.createIntentWithFlags(SettingFragment.class, null, 0)).setup().get();
-        AppRun.run(500);
-    }
-
     @Test
-    public void theSwitchesAreStoredAndTheResidentNotificationIsPosted() {
+    public void theSwitchesAreStoredTheResidentNotificationIsPostedAndCheckUpdateInstallsTheRelease() throws Exception {
+        GatewayServer gateway = AppRun.gateway();
+        Activity home = AppRun.firstRun();
+        AppRun.click(((ViewGroup) home.findViewById(SkinManager.getCurrentSkin(home).getId("toolbar"))).getChildAt(4)); // its right icon
+        Activity my = AppRun.follow(home);
+        assertEquals(MyFragment.class, my.getIntent().getSerializableExtra("main_fragment"));
+        AppRun.click(my.findViewById(SkinManager.getCurrentSkin(my).getId("layout_sys_setting")));
+        settings = AppRun.follow(my);
+
         boolean autoBoot = AutoBootSettings.getInstance().isAutoBoot();
         boolean callDisplay = FloatingWindowSettings.getInstance().isShown();
         NotificationConfig.getInstance().setNotificationEnabled(false);
@@ -68,11 +66,8 @@ public class SettingFragmentTest {
         assertTrue(NotificationConfig.getInstance().isNotificationEnabled());
         NotificationManager manager = (NotificationManager) AppHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
-    }
 
-    /** A published release is offered; 立即更新 (on Wi-Fi) downloads it, checks its md5 and starts the installer. */
-    @Test
-    public void checkUpdateOffersThePublishedReleaseAndInstallsIt() throws Exception {
+        // a published release is offered; 立即更新 (on Wi-Fi) downloads it, checks its md5 and starts the installer
         File apk = File.createTempFile("release57", ".apk");
         Files.write(apk.toPath(), new byte[100000]);
         gateway.publish("releases", new JSONObject().put("versionCode", 57).put("descrition", "faster scans")
