@@ -243,7 +243,7 @@ public class MasterHomeFragment extends ToolbarFragment<HomeMainView, DataBinder
                 } else if (view.getId() == delegate.getProxy().getId("layout_safe_scan")) {
                     // 安全扫描
                     StatisticsType.SafeScan.hit();
-                    openFeature("antivirus", 0);
+                    openFeature("phone_scan", 0);
                 }
             }
         }, delegate.getProxy().getId("layout_system_message"),

@@ -22,7 +22,8 @@ public enum HomeShowModules {
     RECHARGE("moudle_recharge", 0, "home_module_recharge", "home_module_ic_recharge", false),
     CONTACTS("contacts", 0, "home_module_contacts", "home_module_ic_contacts", false),
     CALL_RECORD("call_record", 0, "home_module_call_record", "home_module_ic_call_record", false),
-    REPORT_QUICKLY("report_quickly", 23, "home_module_report_quickly", "home_module_ic_report_quickly", false);
+    REPORT_QUICKLY("report_quickly", 23, "home_module_report_quickly", "home_module_ic_report_quickly", false),
+    PHONE_SCAN("phone_scan", 0, "home_module_phone_scan", "home_module_ic_phone_scan", false);
 
     private final String moduleName;
     private final int moduleFlag;
