@@ -36,26 +36,11 @@ public class MessageCenterFragmentTest {
 
         assertTrue("listed", AppRun.until(() -> { AppRun.run(100); return AppRun.texts(screen).contains("防诈骗提醒第一期"); }, 20000));
         ListView list = screen.findViewById(SkinManager.getCurrentSkin(screen).getId("mc_lv_msg_center"));
-        int position = list.getPositionForView(withText(list, "防诈骗提醒第一期"));
+        int position = list.getPositionForView(AppRun.withText(list, "防诈骗提醒第一期"));
         list.performItemClick(list.getChildAt(position), position, position);
 
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(CommonLoadUrlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url() + "/notice/1", page.getStringExtra("system_url"));
-    }
-
-    private static android.view.View withText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

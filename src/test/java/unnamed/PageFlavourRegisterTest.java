@@ -56,7 +56,7 @@ public class PageFlavourRegisterTest {
         assertTrue("points tip", AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 20000));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(texts(tip).contains("签到成功，获得500积分，共500积分，排名第2"));
-        AppRun.click(withText(tip.getWindow().getDecorView(), "积分排行"));
+        AppRun.click(AppRun.withText(tip.getWindow().getDecorView(), "积分排行"));
         Activity points = AppRun.follow(screen);
         assertTrue("ranking", AppRun.until(() -> { AppRun.run(100); return AppRun.texts(points).contains("当前积分500，排名第2"); }, 20000));
         ListView list = points.findViewById(ids.getId("rank_list"));
@@ -79,20 +79,5 @@ public class PageFlavourRegisterTest {
                 collect(((android.view.ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static android.view.View withText(android.view.View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
