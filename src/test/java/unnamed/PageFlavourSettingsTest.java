@@ -82,7 +82,7 @@ public class PageFlavourSettingsTest {
         assertTrue(AppRun.until(() -> "faster scans".equals(AppSettings.getVersionDescription()), 10000));
         AppRun.run(300);
         View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppRun.texts(settings).toString(), textsOf(offer).contains("faster scans"));
+        assertTrue(AppRun.texts(settings).toString(), java.util.Arrays.asList(AppRun.textsOf(offer).split("\n")).contains("faster scans"));
         AppRun.click(AppRun.withText(offer, "立即更新"));
         Intent start;
         while (!"soft_update_start".equals((start = shadowOf(app).getNextStartedService()).getAction())) {
@@ -95,22 +95,5 @@ public class PageFlavourSettingsTest {
             return next != null && "application/vnd.android.package-archive".equals(next.getType());
         }, 20000));
         assertEquals(apk.length(), new File(AppConfig.getStoragePath(), SoftUpdateChecker.apkFileName).length());
-    }
-
-    private static java.util.List<String> textsOf(android.view.View root) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(android.view.View view, java.util.List<String> texts) {
-        if (view instanceof android.widget.TextView) {
-            texts.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -45,7 +45,7 @@ public class CommonCallLogActivityTest {
 
         View fraudRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (textsOf(list.getChildAt(i)).contains("95123456")) {
+            if (AppRun.textsOf(list.getChildAt(i)).contains("95123456")) {
                 fraudRow = list.getChildAt(i);
             }
         }
@@ -57,18 +57,5 @@ public class CommonCallLogActivityTest {
         assertNotNull(BlackListDao.getInstance().queryFirst("95123456"));
         assertNull(BlackListDao.getInstance().queryFirst("13912345678"));
         assertTrue(activity.isFinishing());
-    }
-
-    private static String textsOf(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof android.widget.TextView) {
-            out.append(((android.widget.TextView) view).getText()).append('\n');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(textsOf(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }

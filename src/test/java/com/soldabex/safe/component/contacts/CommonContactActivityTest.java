@@ -16,9 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.soldabex.safe.AppRun;
 import com.soldabex.safe.common.phone.ContactEntity;
@@ -116,7 +114,7 @@ public class CommonContactActivityTest {
         ListView list = activity.findViewById(activity.getResources().getIdentifier("contact_list", "id", activity.getPackageName()));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(textsOf(list.getChildAt(i)));
+            rows.add(AppRun.textsOf(list.getChildAt(i)));
         }
         return rows;
     }
@@ -124,7 +122,7 @@ public class CommonContactActivityTest {
     private static void tap(Activity activity, String number) {
         ListView list = activity.findViewById(activity.getResources().getIdentifier("contact_list", "id", activity.getPackageName()));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (textsOf(list.getChildAt(i)).contains(number)) {
+            if (AppRun.textsOf(list.getChildAt(i)).contains(number)) {
                 AppRun.click(list.getChildAt(i));
                 AppRun.run(200);
                 return;
@@ -136,19 +134,6 @@ public class CommonContactActivityTest {
     private static void commit(Activity activity) {
         AppRun.click(activity.findViewById(activity.getResources().getIdentifier("btn_from_constant_commit", "id", activity.getPackageName())));
         AppRun.run(300);
-    }
-
-    private static String textsOf(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(textsOf(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     @Test

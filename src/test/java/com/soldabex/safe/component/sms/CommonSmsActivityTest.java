@@ -15,10 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.soldabex.safe.AppRun;
 import com.soldabex.safe.common.phone.sms.SmsEntity;
@@ -119,33 +116,20 @@ public class CommonSmsActivityTest {
     private static List<String> rows(Activity activity) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list(activity).getChildCount(); i++) {
-            rows.add(textsOf(list(activity).getChildAt(i)));
+            rows.add(AppRun.textsOf(list(activity).getChildAt(i)));
         }
         return rows;
     }
 
     private static void pickAndCommit(Activity activity, String text) {
         for (int i = 0; i < list(activity).getChildCount(); i++) {
-            if (textsOf(list(activity).getChildAt(i)).contains(text)) {
+            if (AppRun.textsOf(list(activity).getChildAt(i)).contains(text)) {
                 AppRun.click(list(activity).getChildAt(i));
             }
         }
         AppRun.run(200);
         AppRun.click(activity.findViewById(activity.getResources().getIdentifier("btn_from_sms_commit", "id", activity.getPackageName())));
         AppRun.run(300);
-    }
-
-    private static String textsOf(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(textsOf(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     @Test
