@@ -14,9 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.soldabex.safe.AppRun;
@@ -75,23 +72,8 @@ public class CallRecordServiceTest {
         return found[0];
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void confirm(String text) {
-        AppRun.click(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        AppRun.click(AppRun.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     private static Activity recordingsPage(Intent intent) {

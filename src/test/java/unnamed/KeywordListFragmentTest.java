@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -37,28 +35,13 @@ public class KeywordListFragmentTest {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void add(Activity activity, String keyword) {
         AppRun.click(activity.findViewById(id(activity, "keyword_float_btn")));
         AppRun.run(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         ((EditText) root.findViewById(id(activity, "et_keywords"))).setText(keyword);
-        AppRun.click(button(root, "确定"));
+        AppRun.click(AppRun.button(root, "确定"));
         AppRun.run(300);
         dialog.dismiss();
         AppRun.run(100);

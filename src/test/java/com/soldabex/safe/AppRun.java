@@ -266,6 +266,38 @@ public final class AppRun {
         return null;
     }
 
+    /** The first button under root (shown or not) whose text is that text, or null. */
+    public static android.widget.Button button(View root, String text) {
+        if (root instanceof android.widget.Button && text.contentEquals(((android.widget.Button) root).getText())) {
+            return (android.widget.Button) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.widget.Button found = button(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view under root whose text contains that text, or null. */
+    public static View shownContaining(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownContaining(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The gateway's row of that table whose "phone" is that phone, or null. */
     public static org.json.JSONObject row(GatewayServer server, String table, String phone) {
         synchronized (server) {

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -133,25 +132,10 @@ public class HeartConnectTest {
         return Robolectric.buildActivity(TabPageActivity.class, intent).setup().get();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Whether the text is on screen once the views had a frame to lay out in (the clock runs on). */
     private static boolean shown(Activity activity, String text) {
         AppRun.run(100);
-        return withText(activity.getWindow().getDecorView(), text) != null;
+        return AppRun.shownContaining(activity.getWindow().getDecorView(), text) != null;
     }
 
     @Test
@@ -197,14 +181,14 @@ public class HeartConnectTest {
         connect(false);
         Activity home = heartHome();
         assertTrue(AppRun.until(() -> shown(home, other), 20000));
-        View row = withText(home.getWindow().getDecorView(), other);
+        View row = AppRun.shownContaining(home.getWindow().getDecorView(), other);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
         row.performLongClick();
         AppRun.run(500);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        AppRun.click(withText(confirm.getWindow().getDecorView(), skin.getString("common_material_dialog_button_positive")));
+        AppRun.click(AppRun.shownContaining(confirm.getWindow().getDecorView(), skin.getString("common_material_dialog_button_positive")));
 
         assertTrue("cancelled", AppRun.until(() -> relation(me, other) == null && relation(other, me) == null, 20000));
         assertFalse(shown(home, other));

@@ -88,9 +88,9 @@ public class HeartProtectHistoryActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabPageActivity.class);
         intent.putExtra("launchFragment", HeartConnectFragment.class);
         Activity home = Robolectric.buildActivity(TabPageActivity.class, intent).setup().get();
-        assertTrue("listed", AppRun.until(() -> { AppRun.run(100); return withText(home.getWindow().getDecorView(), other) != null; }, 20000));
+        assertTrue("listed", AppRun.until(() -> { AppRun.run(100); return AppRun.shownContaining(home.getWindow().getDecorView(), other) != null; }, 20000));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        View row = withText(home.getWindow().getDecorView(), other);
+        View row = AppRun.shownContaining(home.getWindow().getDecorView(), other);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
@@ -137,10 +137,10 @@ public class HeartProtectHistoryActivityTest {
 
         AppRun.click(settings.findViewById(skin.getId("cb_watch_location_setting")));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        View ok = withText(confirm.getWindow().getDecorView(), "确认");
+        View ok = AppRun.shownContaining(confirm.getWindow().getDecorView(), "确认");
         while (!((TextView) ok).getText().toString().equals("确认")) {
             ((TextView) ok).setText(""); // skip the message that mentions it
-            ok = withText(confirm.getWindow().getDecorView(), "确认");
+            ok = AppRun.shownContaining(confirm.getWindow().getDecorView(), "确认");
         }
         AppRun.click(ok);
 
@@ -208,21 +208,6 @@ public class HeartProtectHistoryActivityTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
