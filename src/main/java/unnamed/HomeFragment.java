@@ -236,7 +236,7 @@ public class HomeFragment extends ToolbarFragment{
                             Bundle bundle = new Bundle();
                             bundle.putString("chargeUrl", chargeUrl);
                             bundle.putString("telephoneChargeUrl", telephoneChargeUrl);
-                            ModuleRegistryHolder.getRegistry().startModule(getActivity(), "moudle_recharge", 0, bundle);
+                            ModuleRegistryHolder.getRegistry().startModule(getActivity(), "moudle_traffic_recharge", 0, bundle);
                         }
                     }
                 }else if (v.getId() == ((HomeView) viewDelegate).getProxy().getId("layout_mobile_guard")){

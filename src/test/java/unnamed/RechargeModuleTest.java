@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -47,7 +46,7 @@ public class RechargeModuleTest {
 
     /**
      * The home's 充值 for the user's own number: a number whose segment is in the shipped data (assets/region.txt)
-     * opens the recharge screen with the pay page on the local server, any other number gets the toast.
+     * opens the recharge screen (moudle_traffic_recharge) loading the pay page on the local server, any other number gets the toast.
      */
     @Test
     public void rechargeOpensThePayPageForANumberInTheSegmentDataOnly() throws Exception {
@@ -64,8 +63,9 @@ public class RechargeModuleTest {
 
         HeartPreferences.getInstance().setSelfPhone("13800100500");
         AppRun.click(recharge);
-        Intent page = shadowOf(home).getNextStartedActivity();
-        assertEquals(server + "/CommGuard/main/payPage?phone=13800100500", page.getStringExtra("chargeUrl"));
+        Activity page = AppRun.follow(home);
+        WebView web = (WebView) page.findViewById(page.getResources().getIdentifier("wv_safe_net", "id", page.getPackageName()));
+        assertEquals(server + "/CommGuard/main/payPage?phone=13800100500", shadowOf(web).getLastLoadedUrl());
 
         HeartPreferences.getInstance().setSelfPhone("13912345678");
         AppRun.click(recharge);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.soldabex.safe.home.launcher.HomeLauncherActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,14 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    /** The gateway runs before MainApp is created, so the start's device registration (message 1) reaches it. */
+    @BeforeClass
+    public static void gatewayFirst() throws Exception {
+        AppRun.gateway();
+    }
+
     @Test
     public void start() throws Exception {
-        AppRun.gateway();
         AppRun.statusBar();
         Activity activity = Robolectric.buildActivity(HomeLauncherActivity.class).setup().get();
         AppRun.run(3000);

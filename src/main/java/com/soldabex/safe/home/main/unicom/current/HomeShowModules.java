@@ -19,7 +19,6 @@ public enum HomeShowModules {
     MSG_CENTER("msg_center", 21, "home_module_msg_center", "home_module_ic_msg_center", true),
     SOFT_MANAGER("soft_manager", 22, "home_module_soft_manager", "home_module_ic_soft_manager", false),
     APP_LOCKER("app_locker", 25, "home_module_app_locker", "home_module_ic_app_locker", false),
-    RECHARGE("moudle_recharge", 0, "home_module_recharge", "home_module_ic_recharge", false),
     CONTACTS("contacts", 0, "home_module_contacts", "home_module_ic_contacts", false),
     CALL_RECORD("call_record", 0, "home_module_call_record", "home_module_ic_call_record", false),
     REPORT_QUICKLY("report_quickly", 23, "home_module_report_quickly", "home_module_ic_report_quickly", false),
