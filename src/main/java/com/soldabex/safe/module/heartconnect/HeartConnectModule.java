@@ -23,6 +23,7 @@ import unnamed.AddressPushHandler;
 import unnamed.AppHolder;
 import unnamed.ButtonClickCallback;
 import unnamed.HeartConnectPushHandler;
+import unnamed.CallStateHandler;
 import unnamed.DatabaseConfig;
 import unnamed.EventBusHolder;
 import unnamed.HeartConnectCache;
@@ -35,6 +36,7 @@ import unnamed.HeartSettingFragment;
 import unnamed.HeartSmsCheckTask;
 import unnamed.IconMessages;
 import unnamed.NetSafePushHandler;
+import unnamed.LocationReportTask;
 import unnamed.LoginStateChangeEvent;
 import unnamed.Migration;
 import unnamed.MigrationRegistry;
@@ -61,10 +63,12 @@ public final class HeartConnectModule implements Module
      * The observers are built with the module, so initialize registers these same instances; the
      * module holds no other reference to them.
      */
+    private CallStateHandler smsReceiver = new CallStateHandler();
     private HeartConnectPushHandler callLogObserver = new HeartConnectPushHandler();
     private NetSafePushHandler netTrafficObserver = new NetSafePushHandler();
     private AddressPushHandler permissionObserver = new AddressPushHandler();
     private PermissionPushHandler accessibilityObserver = new PermissionPushHandler();
+    private LocationReportTask appUsageObserver = new LocationReportTask();
     private HeartSmsCheckTask pushReceiver = new HeartSmsCheckTask();
     /**
      * Null until initialize runs.
@@ -83,6 +87,8 @@ public final class HeartConnectModule implements Module
     public void initialize()
     {
         EventBusHolder.getInstance().register(pushReceiver);
+        EventBusHolder.getInstance().register(smsReceiver);
+        EventBusHolder.getInstance().register(appUsageObserver);
 
         HeartLocationManager locationManager = HeartLocationManager.getInstance();
         LocationClientOption option = new LocationClientOption();
