@@ -23,9 +23,10 @@ public class LocationReportTaskTest {
         fix.setAddrStr("上海市黄浦区中山东一路");
         fix.setLatitude(31.2400);
         fix.setLongitude(121.4900);
+        fix.setLocType(BDLocation.TypeGpsLocation);
 
-        // What HeartLocationListener posts for a fix with an address
-        EventBusHolder.getInstance().post(new Event("report_safe_get_loc", 1, fix));
+        // The location client hands each fix to HeartLocationListener, which posts it as report_safe_get_loc
+        new HeartLocationListener().onReceiveLocation(fix);
 
         assertTrue(AppRun.until(() -> {
             JSONObject user = AppRun.row(server, "users", "13600136000");
