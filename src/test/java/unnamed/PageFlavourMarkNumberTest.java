@@ -31,7 +31,7 @@ import localserver.GatewayServer;
 
 /**
  * Page flavour: marking a number from the skin home's quick-report tile (module "report_quickly", command 27): a call
- * picked from the log is marked as fraud, sent as message 5 and kept.
+ * picked from the log is marked as fraud, sent as message 5 and kept; the page lists each number marked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageFlavourMarkNumberTest {
@@ -60,7 +60,7 @@ public class PageFlavourMarkNumberTest {
     }
 
     @Test
-    public void markingANumberAsFraudSendsMessage5AndKeepsTheMark() throws Exception {
+    public void markingNumbersAsFraudSendsMessage5AndListsEachMark() throws Exception {
         GatewayServer gateway = AppRun.gateway();
         Robolectric.setupContentProvider(ScanResultActivityTest.CallLogProvider.class, CallLog.AUTHORITY);
         Activity home = AppRun.firstRun();
@@ -80,11 +80,32 @@ public class PageFlavourMarkNumberTest {
             return AppSettings.getLatestCallLogSyncTime() > 0;
         }, 20000));
         assertEquals("REPORT_QUICKLY_NUMBER", page.getIntent().getBundleExtra("bundle").getString("type"));
+        mark(page, "95123456");
+        assertTrue(AppRun.until(() -> marked("95123456") == 1, 10000));
+        List<JSONObject> marks = gateway.table("marks");
+        JSONObject mark = null;
+        for (JSONObject row : marks) {
+            if ("95123456".equals(row.optString("phone"))) {
+                mark = row;
+            }
+        }
+        assertEquals(1, mark.optInt("type"));
+        assertEquals(1, mark.optInt("count"));
+
+        // A second number marked is listed with the first.
+        mark(page, "13912345678");
+        assertTrue(AppRun.until(() -> marked("13912345678") == 1, 10000));
+        assertTrue(AppRun.texts(page).toString(), AppRun.until(() -> AppRun.texts(page).containsAll(
+                java.util.Arrays.asList("13912345678", "95123456")), 5000));
+    }
+
+    /** Taps the page's add button, picks that number's call from the log and marks it as fraud. */
+    private static void mark(Activity page, String number) throws InterruptedException {
         AppRun.click(page.findViewById(id(page, "common_fab")));
         Activity log = AppRun.follow(page);
         ListView list = log.findViewById(id(log, "add_from_call_list"));
-        assertTrue(AppRun.until(() -> AppRun.withText(list, "95123456") != null, 5000));
-        android.view.View picked = AppRun.withText(list, "95123456");
+        assertTrue(AppRun.until(() -> AppRun.withText(list, number) != null, 5000));
+        android.view.View picked = AppRun.withText(list, number);
         while (picked.getParent() != list) {
             picked = (android.view.View) picked.getParent();
         }
@@ -98,16 +119,5 @@ public class PageFlavourMarkNumberTest {
         shadowOf(log).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         assertTrue(log.isFinishing());
         shadowOf(page).receiveResult(log.getIntent(), shadowOf(log).getResultCode(), shadowOf(log).getResultIntent());
-
-        assertTrue(AppRun.until(() -> marked("95123456") == 1, 10000));
-        List<JSONObject> marks = gateway.table("marks");
-        JSONObject mark = null;
-        for (JSONObject row : marks) {
-            if ("95123456".equals(row.optString("phone"))) {
-                mark = row;
-            }
-        }
-        assertEquals(1, mark.optInt("type"));
-        assertEquals(1, mark.optInt("count"));
     }
 }
