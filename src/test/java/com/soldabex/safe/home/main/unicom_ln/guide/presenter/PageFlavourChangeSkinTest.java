@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -16,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import unnamed.HomeFragment3;
 import unnamed.SkinManager;
@@ -24,13 +30,16 @@ import unnamed.SkinManager;
 @RunWith(RobolectricTestRunner.class)
 public class PageFlavourChangeSkinTest {
 
-    /** The second page ("cool") copies assets/skins/skincool.apk, loads it as the skin and opens the home screen. */
+    /** The second page ("cool") copies assets/skins/skincool.apk, loads it as the skin and opens the home screen; on both
+     *  skins' bars the home toolbar's icons show. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCoolPageLoadsTheCoolSkinPackage() throws Exception {
         AppRun.gateway();
         Activity home = AppRun.firstRun();
         SkinProxy classic = SkinManager.getCurrentSkin(home);
         int classicToolbar = classic.getColor("common_toolbar_color");
+        assertIconsShow((ViewGroup) home.findViewById(classic.getId("toolbar")));
         AppRun.click(((ViewGroup) home.findViewById(classic.getId("toolbar"))).getChildAt(3)); // its second right icon
         ChangeSkinActivity activity = (ChangeSkinActivity) AppRun.follow(home);
         ((ViewPager) activity.findViewById(classic.getId("launchpager"))).setCurrentItem(1);
@@ -47,8 +56,18 @@ public class PageFlavourChangeSkinTest {
         assertEquals(HomeFragment3.class, shadowOf(activity).peekNextStartedActivity().getSerializableExtra("main_fragment"));
         Activity again = AppRun.follow(activity);
         assertTrue(again.findViewById(cool.getId("tv_sign_in")).isShown());
-        assertTrue(((ViewGroup) again.findViewById(cool.getId("toolbar"))).getChildAt(3).isShown());
+        assertIconsShow((ViewGroup) again.findViewById(cool.getId("toolbar")));
         // Views that read styleable attributes (the page's SmartImageView) find them in the skin package.
         assertNotNull(Robolectric.buildActivity(ChangeSkinActivity.class).setup().get());
+    }
+
+    /** The message-center and change-skin icons (children 2 and 3) are drawn in colours of their own, not the bar's. */
+    private static void assertIconsShow(ViewGroup bar) {
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        int y = bar.getHeight() / 2;
+        assertEquals(3, new HashSet<>(Arrays.asList(drawn.getPixel(1, y),
+                drawn.getPixel((bar.getChildAt(2).getLeft() + bar.getChildAt(2).getRight()) / 2, y),
+                drawn.getPixel((bar.getChildAt(3).getLeft() + bar.getChildAt(3).getRight()) / 2, y))).size());
     }
 }
