@@ -97,10 +97,13 @@ public class ToolBar extends LinearLayout {
         addView(rightIcon);
 
         if (attrs != null) {
-            // A toolbar placed in a layout with icon attributes (a home that brings its own) shows just those icons, no back icon.
+            // A toolbar placed in a layout shows its title attribute; one with icon attributes (a home that brings its own)
+            // shows just those icons, no back icon.
             SkinProxy skin = SkinManager.getCurrentSkin(context);
             TypedArray icons = skin.obtainStyledAttributes(attrs, "ToolBar");
-            if (icons.getIndexCount() > 0) {
+            String title = icons.getString(skin.getStyleableIndex("ToolBar_title"));
+            titleView.setText(title);
+            if (icons.getIndexCount() > (title == null ? 0 : 1)) {
                 setLeftIcon(null);
                 setRightIcon(icons.getDrawable(skin.getStyleableIndex("ToolBar_rightIcon")));
                 setRightIconTwo(icons.getDrawable(skin.getStyleableIndex("ToolBar_rightTwoIcon")));

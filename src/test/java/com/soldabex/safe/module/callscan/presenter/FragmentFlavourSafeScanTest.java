@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.soldabex.safe.AppRun;
 
@@ -12,18 +13,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.SkinManager;
+import unnamed.VirusScanFragment;
 
-/** Fragment flavour: MasterHomeFragment's 安全扫描 tile opens the anti-fraud call scan (module phone_scan). */
+/** Fragment flavour: MasterHomeFragment's scan tiles are named for their jobs: 防诈骗扫描 opens the anti-fraud call scan (module phone_scan), 病毒查杀 the virus scan. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentFlavourSafeScanTest {
 
     @Test
-    public void theSafeScanTileOpensTheCallScan() throws Exception {
+    public void eachScanTileOpensTheScanItNames() throws Exception {
         AppRun.gateway();
         Activity home = AppRun.firstRun();
-        AppRun.click(home.findViewById(SkinManager.getCurrentSkin(home).getId("layout_safe_scan")));
+        View root = home.getWindow().getDecorView();
+        AppRun.click(AppRun.withText(root, "防诈骗扫描"));
         assertEquals(ScanActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        AppRun.click(AppRun.withText(root, "病毒查杀"));
+        assertEquals(VirusScanFragment.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("main_fragment"));
     }
 }
