@@ -14,19 +14,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Classes flavour: the list home (HomeFragment2), whose module rows open their modules and whose drawer (UserFragment) its entries. */
+/**
+ * Classes flavour: the list home (HomeFragment2), whose module rows open their modules, whose header's intercept counts,
+ * each labelled, open the intercept log of their kind (tab 0, 1, 2), and whose drawer (UserFragment) its entries.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class ClassesFlavourHomeTest {
 
     @Test
-    public void aModuleRowOpensItsModuleAndTheDrawerTheMessageCenter() throws Exception {
+    public void aModuleRowTheLabelledCountsAndTheDrawerOpenTheirPages() throws Exception {
         AppRun.gateway();
         Activity home = AppRun.firstRun();
         assertEquals(HomeFragment2.class, home.getIntent().getSerializableExtra("main_fragment"));
 
         AppRun.click((View) AppRun.withText(home.getWindow().getDecorView(), "流量管理").getParent());
         assertEquals(TrafficFragment.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("main_fragment"));
+
+        String[] labels = {"防骚扰电话", "防垃圾短信", "上网保护"};
+        for (int i = 0; i < labels.length; i++) {
+            View tile = (View) AppRun.withText(home.getWindow().getDecorView(), labels[i]).getParent();
+            assertEquals("0\n" + labels[i] + "\n", AppRun.textsOf(tile));
+            AppRun.click(tile);
+            assertEquals(i, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBundleExtra("main_bundle").getInt("index"));
+        }
 
         AppRun.click(home.findViewById(id(home, "layout_my")));
         AppRun.click(home.findViewById(id(home, "layout_system_center")));
