@@ -12,6 +12,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -37,7 +38,7 @@ import javax.net.ssl.HostnameVerifier;
 
 import okhttp3.OkHttpClient;
 
-public final class AccountSyncManager {
+public final class AccountSyncManager implements ContactsBackupModule {
     public static final Logger logger = Logger.getLogger("davdroid");
     private static AccountSyncManager instance;
     static ServiceConnection serviceConnection;
@@ -129,6 +130,9 @@ public final class AccountSyncManager {
                     break;
                 }
                 case 10004: {
+                    if (syncListener == null) { // cancelled
+                        return;
+                    }
                     if (msg.obj instanceof PendingChanges) {
                         pendingChanges = (PendingChanges) msg.obj;
                     } else if (msg.obj instanceof Exception) {
@@ -181,13 +185,23 @@ public final class AccountSyncManager {
                     break;
                 }
                 case 10006: {
+                    if (syncListener == null) { // cancelled
+                        return;
+                    }
                     if (msg.obj instanceof String) {
                         msgObj = (String) msg.obj;
                     } else if (msg.obj instanceof Exception) {
                         e = (Exception) msg.obj;
                     }
                     if (msgObj != null) {
-                        new Thread(new ContactsSyncTask2(AccountSyncManager.this, serviceUrl)).start();
+                        runningTask = new Task() {
+                            @Override
+                            protected Object compute() {
+                                new ContactsSyncTask2(AccountSyncManager.this, serviceUrl).run();
+                                return null;
+                            }
+                        };
+                        TaskManager.runInNewThread(runningTask);
                         return;
                     } else if (e != null) {
                         SyncError r = new SyncError(-1, e.toString());
@@ -199,6 +213,9 @@ public final class AccountSyncManager {
                     break;
                 }
                 case 10007: {
+                    if (listener == null) { // cancelled
+                        return;
+                    }
                     if (msg.obj instanceof String) {
                         msgObj = (String) msg.obj;
                     } else if (msg.obj instanceof Exception) {
@@ -265,7 +282,7 @@ public final class AccountSyncManager {
     };
     public TaskCallback2 callback;
     /**
-     * The sync task the home view may cancel; null when none is running.
+     * The step of the sync from the cloud last started, which the home view and cancelSync cancel.
      */
     public Task runningTask;
     public ReportTypeCallback syncListener;
@@ -436,6 +453,45 @@ public final class AccountSyncManager {
     public void startAccountSetup(String account, String password, TaskCallback2 result) {
         this.resultCallback = result;
         new Thread(new AccountSyncTask(this, account, password)).start();
+    }
+
+    @Override
+    public String getName() {
+        return "contacts_backup_sdk";
+    }
+
+    /**
+     * ContactsModule sets the manager up.
+     */
+    @Override
+    public void initialize() {
+    }
+
+    @Override
+    public void handleCommand(Context context, int req, Bundle... args) {
+    }
+
+    /**
+     * Syncs the account's contacts with its cloud backup, as the backup page's sync does: the phone's changes go up,
+     * the cloud's come down; the outcome goes to the listener.
+     */
+    @Override
+    public void startSync(String account, ReportTypeCallback listener) {
+        serviceUrl = account;
+        syncListener = listener;
+        new Thread(new CacheClearRunnable(this)).start();
+    }
+
+    /**
+     * The step running is interrupted, and what the sync's steps report after is dropped.
+     */
+    @Override
+    public void cancelSync() {
+        syncListener = null;
+        listener = null;
+        if (runningTask != null) {
+            runningTask.cancel(true);
+        }
     }
 
     /**

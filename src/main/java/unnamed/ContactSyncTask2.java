@@ -156,7 +156,7 @@ public abstract class ContactSyncTask2 {
       /** 上传本地删除的数据 **/
       for (ContactItem localItem : localAddressBook.getDeleted(context)) {
         if (Thread.interrupted())
-          break;
+          return null;
         String fileName = localItem.getFileName();
         // A contact that was never uploaded has nothing to delete on the server, so it is only
         // counted.
@@ -197,7 +197,7 @@ public abstract class ContactSyncTask2 {
       /**local updated*/
       for (ContactItem localItem : localAddressBook.getDirty(context)) {
         if (Thread.interrupted())
-          break;
+          return null;
 
         boolean fileNameDeleted = false;
         String fileName = localItem.getFileName();
@@ -242,7 +242,7 @@ public abstract class ContactSyncTask2 {
       /**local created*/
       for (ContactItem localItem : localAddressBook.getCreated(context)) {
         if (Thread.interrupted())
-          break;
+          return null;
 
         String fileName = localItem.getFileName();
         DavResource remote = new DavResource(httpClient, collectionUrl.newBuilder().addPathSegment(fileName).build());

@@ -39,6 +39,7 @@ final class DefaultAppBootstrap extends AppBootstrap {
         registry.register(new SoftUpdateModule());
         registry.register(new SmsBlockSdk());
         registry.register(new ContactsModule());
+        registry.register(AccountSyncManager.getInstance());
         registry.register(new HeartConnectModule());
         registry.register(new CallRecordModule());
         registry.register(new TrafficModule());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import com.soldabex.safe.AppRun;
 import com.soldabex.safe.common.activity.StandardActivity;
+import com.soldabex.safe.common.task.TaskStatus;
 import com.soldabex.safe.module.contacts.ContactsActivity;
 import com.soldabex.safe.module.contacts.ContactsContainer;
 import com.soldabex.safe.theme.skin.SkinProxy;
@@ -36,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +118,9 @@ public class ContactsTest {
 
     @Before
     public void phoneWithTwoContacts() throws Exception {
-        // Statics outlive a test; a process in the field starts with them empty.
-        AppRun.fresh(AccountSyncManager.class, ContactHelper.class, HeartPreferences.class);
+        // Statics outlive a test; a process in the field starts with them empty. (The sync manager stays: the module
+        // registry, as long-lived, holds it as "contacts_backup_sdk".)
+        AppRun.fresh(ContactHelper.class, HeartPreferences.class);
         Robolectric.buildContentProvider(PhoneContacts.class).create("com.android.contacts");
         skin = SkinManager.getCurrentSkin(RuntimeEnvironment.getApplication());
         addContact("张三", "13800000001");
@@ -154,6 +159,15 @@ public class ContactsTest {
             request.put(RequestBody.create(MediaType.parse("text/vcard; charset=utf-8"), vcard));
         }
         return new OkHttpClient().newCall(request.build()).execute();
+    }
+
+    /** How many cards the user's cloud address book holds. */
+    private int cards() {
+        try {
+            return cloud("", null).body().string().split("BEGIN:VCARD").length - 1;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static View withText(View view, String text) {
@@ -263,6 +277,30 @@ public class ContactsTest {
         assertTrue(AppRun.texts(page).toString(), shows(page, "13800000002"));
         assertTrue(AppRun.texts(page).contains("李"));
         assertFalse(AppRun.texts(page).contains("13800000001"));
+    }
+
+    @Test
+    public void backedUpTheAddressBookSyncsUnderADialogWhoseCancelStopsIt() throws Exception {
+        assertTrue(compared(openBackup())); // the two contacts backed up
+        for (int i = 0; i < 200; i++) {
+            addContact("新" + i, String.valueOf(13900000000L + i)); // each a PUT of its own in the next sync
+        }
+        AccountSyncManager sync = AccountSyncManager.getInstance();
+        // What HeartProtectHistoryActivity's contact button starts
+        Robolectric.buildActivity(ContactsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class)).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.until(() -> {
+            AppRun.run(10); // frames come with the clock (openBackup)
+            return cards() > 12; // the sync is uploading the new contacts
+        }, 20000));
+        assertTrue(dialog.isShowing());
+
+        dialog.onBackPressed();
+        AppRun.run(100);
+        assertEquals("通讯录同步取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.until(() -> sync.runningTask.status == TaskStatus.FINISHED, 60000));
+        assertTrue(cards() < 202);
+        assertEquals(202, phoneNames().size());
     }
 
     @Test

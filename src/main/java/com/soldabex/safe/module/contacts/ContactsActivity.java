@@ -5,18 +5,26 @@ import android.os.Bundle;
 import com.soldabex.safe.base.BaseActivity;
 import com.soldabex.safe.component.ui.ToolBar;
 
+import unnamed.AccountHolder;
+import unnamed.AppSettings;
 import unnamed.ButtonClickCallback;
+import unnamed.Contact2;
 import unnamed.ContactsBackupBinder;
 import unnamed.ContactsBackupModule;
 import unnamed.ContactsCancelDelegate;
 import unnamed.ContactsFragment;
+import unnamed.LoadingDialogBuilder;
 import unnamed.Module;
 import unnamed.ModuleRegistryHolder;
+import unnamed.ReportTypeCallback;
+import unnamed.SyncError;
+
+import java.util.List;
 
 /**
- * 通讯录：按字母索引列出手机联系人，可搜索，点击拨号或发短信
+ * 通讯录：按字母索引列出手机联系人，可搜索，点击拨号或发短信；有云端备份时先与备份同步
  */
-public class ContactsActivity extends BaseActivity<ContactsCancelDelegate, ContactsBackupBinder> {
+public class ContactsActivity extends BaseActivity<ContactsCancelDelegate, ContactsBackupBinder> implements ReportTypeCallback {
 
     @Override
     protected Class<ContactsCancelDelegate> getViewDelegateClass() {
@@ -41,10 +49,37 @@ public class ContactsActivity extends BaseActivity<ContactsCancelDelegate, Conta
             }
         });
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(delegate.getProxy().getId("contacts_fragment_container"), new ContactsFragment(), "ContactsFragment")
-                    .commitAllowingStateLoss();
+            showContacts();
+            Module module = ModuleRegistryHolder.getRegistry().getModule("contacts_backup_sdk");
+            // 已备份过通讯录（通讯录备份页），同步时显示加载框，取消即停止同步
+            if (module instanceof ContactsBackupModule && AppSettings.isContactUploaded()) {
+                delegate.binding = new LoadingDialogBuilder(this);
+                delegate.binding.show();
+                delegate.binding.dialog.setOnCancelListener(delegate);
+                ((ContactsBackupModule) module).startSync(AccountHolder.getInstance().getAccount(), this);
+            }
         }
+    }
+
+    private void showContacts() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(mViewDelegate.getProxy().getId("contacts_fragment_container"), new ContactsFragment(), "ContactsFragment")
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onSingleResult(SyncError err) {
+        mViewDelegate.binding.dialog.dismiss();
+    }
+
+    /**
+     * 同步完成，重新列出联系人
+     */
+    @Override
+    public void onTypesLoaded(List<Contact2> advertisings, List<Contact2> realEstates, List<Contact2> fraudCalls,
+                              List<Contact2> deliverCouriers, List<Contact2> carRentals, List<Contact2> mediators, List<Contact2> others) {
+        mViewDelegate.binding.dialog.dismiss();
+        showContacts();
     }
 
     /**
