@@ -236,6 +236,13 @@ public final class AppRun {
         }
     }
 
+    /** The view as it is drawn. */
+    public static android.graphics.Bitmap drawn(View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
     /** The texts under view (shown or not), each followed by a line break, in view order. */
     public static String textsOf(View view) {
         StringBuilder out = new StringBuilder();

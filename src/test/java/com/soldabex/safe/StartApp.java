@@ -2,8 +2,6 @@ package com.soldabex.safe;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import com.soldabex.safe.home.launcher.HomeLauncherActivity;
 
@@ -48,9 +46,7 @@ public class StartApp {
         for (String text : AppRun.texts(activity)) {
             System.out.println("  " + text);
         }
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = AppRun.drawn(activity.getWindow().getDecorView());
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

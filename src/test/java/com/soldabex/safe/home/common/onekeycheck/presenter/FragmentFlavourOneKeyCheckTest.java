@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
@@ -53,9 +52,7 @@ public class FragmentFlavourOneKeyCheckTest {
             assertEquals("一键体检", toolbar.getTitle());
             assertTrue(toolbar.getBottom() <= circle.getTop() && circle.getBottom() <= summary.getTop()
                     && summary.getBottom() <= activity.findViewById(id(app, "phy_content_rv")).getTop());
-            View window = activity.getWindow().getDecorView();
-            Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-            window.draw(new Canvas(drawn));
+            Bitmap drawn = AppRun.drawn(activity.getWindow().getDecorView());
             int[] at = new int[2];
             circle.getLocationInWindow(at);
             // Along the row through the progress text, as shown, some pixel stands out from the background at its edge.

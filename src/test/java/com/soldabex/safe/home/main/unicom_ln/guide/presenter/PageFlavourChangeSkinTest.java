@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -63,8 +62,7 @@ public class PageFlavourChangeSkinTest {
 
     /** The message-center and change-skin icons (children 2 and 3) are drawn in colours of their own, not the bar's. */
     private static void assertIconsShow(ViewGroup bar) {
-        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
-        bar.draw(new Canvas(drawn));
+        Bitmap drawn = AppRun.drawn(bar);
         int y = bar.getHeight() / 2;
         assertEquals(3, new HashSet<>(Arrays.asList(drawn.getPixel(1, y),
                 drawn.getPixel((bar.getChildAt(2).getLeft() + bar.getChildAt(2).getRight()) / 2, y),
