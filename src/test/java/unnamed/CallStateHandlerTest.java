@@ -39,5 +39,7 @@ public class CallStateHandlerTest {
         assertEquals(SwindleCallWarnActivity.class.getName(), warn.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(SwindleCallWarnActivity.class, warn).setup().get();
         assertTrue(AppRun.texts(shown).toString(), AppRun.texts(shown).contains("冒充客服退款的诈骗号码"));
+        AppRun.click(AppRun.button(shown.getWindow().getDecorView(), "确定"));
+        assertTrue(shown.isFinishing());
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
 import com.soldabex.safe.AppRun;
+import com.soldabex.safe.module.tpsafe.model.entity.BlackListEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,19 @@ public class ClassesFlavourHomeTest {
             AppRun.click(tile);
             assertEquals(i, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBundleExtra("main_bundle").getInt("index"));
         }
+
+        // A blocked SMS from a black-listed number puts a dot on its count, which leaves the label below it readable
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS);
+        BlackListEntity black = new BlackListEntity();
+        black.number = "13800138000";
+        BlackListDao.getInstance().insert(black);
+        SmsFilterTest.receive(RuntimeEnvironment.getApplication(), "13800138000", "明天一起吃饭吗");
+        View dot = home.findViewById(id(home, "iv_sms_guard_message_red_dot"));
+        assertTrue(AppRun.until(() -> {
+            AppRun.run(100);
+            return dot.isShown() && dot.getHeight() > 0;
+        }, 20000));
+        assertTrue(dot.getBottom() <= AppRun.withText(home.getWindow().getDecorView(), "防垃圾短信").getTop());
 
         AppRun.click(home.findViewById(id(home, "layout_my")));
         AppRun.click(home.findViewById(id(home, "layout_system_center")));

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.soldabex.safe.AppRun;
 import com.soldabex.safe.theme.skin.SkinProxy;
@@ -41,6 +45,11 @@ public class PageFlavourChangeSkinTest {
         assertIconsShow((ViewGroup) home.findViewById(classic.getId("toolbar")));
         AppRun.click(((ViewGroup) home.findViewById(classic.getId("toolbar"))).getChildAt(3)); // its second right icon
         ChangeSkinActivity activity = (ChangeSkinActivity) AppRun.follow(home);
+        // The first page, the classic skin's, is blue and its 开启体验 reads on it (a contrast of at least 3).
+        Bitmap page = AppRun.drawn(activity.findViewById(classic.getId("launchpager")));
+        int blue = page.getPixel(page.getWidth() / 2, page.getHeight() / 2);
+        int text = ColorUtils.compositeColors(((TextView) activity.findViewById(classic.getId("tv_change_skin"))).getCurrentTextColor(), blue);
+        assertTrue(Color.blue(blue) > Color.red(blue) && Color.blue(blue) > Color.green(blue) && ColorUtils.calculateContrast(text, blue) >= 3);
         ((ViewPager) activity.findViewById(classic.getId("launchpager"))).setCurrentItem(1);
         AppRun.run(300);
 
@@ -60,8 +69,10 @@ public class PageFlavourChangeSkinTest {
         assertNotNull(Robolectric.buildActivity(ChangeSkinActivity.class).setup().get());
     }
 
-    /** The message-center and change-skin icons (children 2 and 3) are drawn in colours of their own, not the bar's. */
+    /** The message-center and change-skin icons (children 2 and 3) are drawn in colours of their own, not the bar's,
+     *  and the change-skin icon is a small one that fits its place unscaled. */
     private static void assertIconsShow(ViewGroup bar) {
+        assertTrue(((ImageView) bar.getChildAt(3)).getDrawable().getIntrinsicHeight() <= bar.getChildAt(3).getHeight());
         Bitmap drawn = AppRun.drawn(bar);
         int y = bar.getHeight() / 2;
         assertEquals(3, new HashSet<>(Arrays.asList(drawn.getPixel(1, y),
