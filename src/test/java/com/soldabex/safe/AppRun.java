@@ -259,44 +259,28 @@ public final class AppRun {
 
     /** The first view under root (shown or not, e.g. a swipe-menu entry) whose text is that text, or null. */
     public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
     }
 
     /** The first button under root (shown or not) whose text is that text, or null. */
     public static android.widget.Button button(View root, String text) {
-        if (root instanceof android.widget.Button && text.contentEquals(((android.widget.Button) root).getText())) {
-            return (android.widget.Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                android.widget.Button found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (android.widget.Button) first(root,
+                view -> view instanceof android.widget.Button && text.contentEquals(((android.widget.Button) view).getText()));
     }
 
     /** The first shown view under root whose text contains that text, or null. */
     public static View shownContaining(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+        return first(root, view -> view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown());
+    }
+
+    /** The first view, in view order from root itself, that matches, or null. */
+    private static View first(View root, java.util.function.Predicate<View> match) {
+        if (match.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shownContaining(((ViewGroup) root).getChildAt(i), text);
+                View found = first(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
