@@ -143,18 +143,18 @@ public class DBHelperManagerProvider extends ContentProvider {
                 cursor = db.query("view_sms_inbox", projection, selection, selectionArgs, null, null, sortOrder);
                 if (cursor != null) {
                     cursor.setNotificationUri(getContext().getContentResolver(),
-                            Uri.parse("content://com.soldabex.safe.unicom.dbhelpermanager.provider/contacts"));
+                            Uri.parse("content://com.soldabex.safe.unicom.dbhelpermanager.provider"));
                 }
                 break;
             case 5:
                 cursor = db.query("view_call_log", projection, selection, selectionArgs, null, null, sortOrder);
                 if (cursor != null) {
                     cursor.setNotificationUri(getContext().getContentResolver(),
-                            Uri.parse("content://com.soldabex.safe.unicom.dbhelpermanager.provider/contacts"));
+                            Uri.parse("content://com.soldabex.safe.unicom.dbhelpermanager.provider"));
                 }
                 break;
         }
-        if (cursor != null) {
+        if (cursor != null && uriMatcher.match(uri) != 5 && uriMatcher.match(uri) != 7) {
             // The cursor watches the requested URI, so notifyChange from delete, insert or
             // bulkInsert refreshes it.
             cursor.setNotificationUri(getContext().getContentResolver(), uri);
@@ -184,6 +184,9 @@ public class DBHelperManagerProvider extends ContentProvider {
             rows = DatabaseHelper.getInstance().getWritableDatabase()
                     .updateWithOnConflict(tableName, values, selection, selectionArgs,
                             SQLiteDatabase.CONFLICT_REPLACE);
+        }
+        if (rows > 0) {
+            getContext().getContentResolver().notifyChange(uri, null);
         }
 
         return rows;
