@@ -115,7 +115,7 @@ public class DataBindActivity<T extends ViewDelegate, D extends DataBinder> exte
         }
         if (!denied.isEmpty()) {
             onPermissionDenied(requestCode, denied);
-        } else {
+        } else if (!granted.isEmpty()) {
             onPermissionAllGranted();
         }
     }
