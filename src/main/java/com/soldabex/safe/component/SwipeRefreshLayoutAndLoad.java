@@ -2,6 +2,7 @@ package com.soldabex.safe.component;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayoutCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -152,9 +153,9 @@ public class SwipeRefreshLayoutAndLoad extends SwipeRefreshLayoutCompat implemen
      * @param canChildStick 动画加载
      */
     public static void setRefreshing(SwipeRefreshLayoutCompat layout, boolean refreshing, boolean canChildStick) {
-        // getDeclaredMethod only sees methods declared on the runtime class itself, not inherited
-        // ones.
-        Class c = layout.getClass();
+        // getDeclaredMethod only sees methods declared on the given class itself, not inherited
+        // ones, so the lookup uses SwipeRefreshLayout, which declares the method.
+        Class c = SwipeRefreshLayout.class;
         if (c != null) {
             try {
                 Method method = c.getDeclaredMethod("setRefreshing", new Class[]{boolean.class, boolean.class});
