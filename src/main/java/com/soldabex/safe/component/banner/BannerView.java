@@ -70,6 +70,7 @@ public class BannerView extends LinearLayout {
                 this.autoScrollTimer.stop();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.autoScrollTimer.start();
                 break;
         }
