@@ -73,8 +73,8 @@ public class SideBar extends View {
             }
             float letterWidth = paint.measureText(letters[i]);
             float x = width / 2 - letterWidth / 2;
-            // y is the text baseline, so each glyph sits above its slot's top edge.
-            float y = marginTop + letterHeightTem * i;
+            // y is the text baseline, so each glyph sits on its slot's bottom edge.
+            float y = marginTop + letterHeightTem * (i + 1);
             canvas.drawText(letters[i], x, y, paint);
         }
 
