@@ -48,12 +48,12 @@ public class SmartImageView extends ImageView {
             // A zero ratio leaves the spec as is and avoids dividing by zero; width 300 with ratio
             // 1.5 gives height 200, and +0.5 rounds to the nearest pixel.
             if (ratio != 0) {
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((widthSpecSize / ratio) + 0.5f), MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((widthSpecSize / ratio) + 0.5f) + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
             }
             //高度精确而宽度不精确
         } else if (widthSpecMode != MeasureSpec.EXACTLY && heightSpecMode == MeasureSpec.EXACTLY) {
             if (ratio != 0) {
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((heightSpecSize * ratio) + 0.5f), MeasureSpec.EXACTLY);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((heightSpecSize * ratio) + 0.5f) + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
