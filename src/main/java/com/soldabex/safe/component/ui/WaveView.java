@@ -173,7 +173,9 @@ public class WaveView extends View {
     this.waveColorTop = colorTop;
     this.waveColorBottom = colorBottom;
     waveShader = null;
-    buildWaveShader();
+    if (getWidth() > 0 && getHeight() > 0) {
+      buildWaveShader();
+    }
     invalidate();
   }
 
