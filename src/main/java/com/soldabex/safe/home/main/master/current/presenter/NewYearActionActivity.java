@@ -80,7 +80,8 @@ public class NewYearActionActivity extends BaseActivity {
                 progressBar.setVisibility(View.VISIBLE);
                 String title = null;
                 // 页面地址带 type= 时，末位字符为分享方式
-                if (!TextUtils.isEmpty(webView.getUrl()) && webView.getUrl().contains("type=")) {
+                if (!TextUtils.isEmpty(webView.getUrl()) && webView.getUrl().contains("type=")
+                        && Character.isDigit(webView.getUrl().charAt(webView.getUrl().length() - 1))) {
                     title = webView.getUrl().substring(webView.getUrl().length() - 1, webView.getUrl().length());
                 }
                 if (title != null) {
