@@ -90,7 +90,7 @@ public class NewYearActionActivity extends BaseActivity {
                 // QQ.
                 String url = webView.getUrl();
                 String urls = null;
-                if (!TextUtils.isEmpty(url) && url.contains("type=")) {
+                if (!TextUtils.isEmpty(url) && url.contains("type=") && Character.isDigit(url.charAt(url.length() - 1))) {
                     urls = webView.getUrl().substring(url.length() - 1, url.length());
                 }
                 if (null != urls) {
