@@ -7,7 +7,9 @@ public class HttpTransportException extends Exception {
 
     public HttpTransportException(Integer code, String description) {
         super(buildMessage(code, description));
-        this.code = code;
+        if (code != null) {
+            this.code = code;
+        }
         this.description = description;
     }
 
