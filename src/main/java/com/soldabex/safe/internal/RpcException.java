@@ -9,13 +9,17 @@ public class RpcException extends RuntimeException {
     public RpcException(Integer code, String message) {
         // getMessage() returns the built text, not the raw message kept in the field below.
         super(buildMessage(code, message));
-        this.code = code;
+        if (code != null) {
+            this.code = code;
+        }
         this.message = message;
     }
 
     public RpcException(Integer code, String message, Throwable cause) {
         super(buildMessage(code, message), cause);
-        this.code = code;
+        if (code != null) {
+            this.code = code;
+        }
         this.message = message;
     }
 
