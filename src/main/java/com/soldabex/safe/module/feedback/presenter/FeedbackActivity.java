@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity {
      * it must end in a letter or digit. The domain needs at least one dot and a final label of two
      * or more letters.
      */
-    String emailRegex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    String emailRegex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
     @Override
     public DataBinder getDataBinder() {
