@@ -374,6 +374,9 @@ public class ConfirmConnectDialogActivity extends BaseDialogActivity {
         HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJsonV2(new FollowStatusRequest(number, followPhone, status)), new Callback() {
             @Override
             public void onSuccess2(Object o) {
+                if (HeartResponseParser.getResultCode((JSONObject) o) != 200) {
+                    return;
+                }
                 Event event = new Event("heart_connect_success");
                 connectUser.setStatus(status);
                 event.data = new Object[]{connectUser};
