@@ -109,6 +109,15 @@ public class ReportSafeActivity extends BaseActivity<ReportSafeDelegate, DataBin
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(SkinManager.getCurrentSkin(AppHolder.getContext()).getResourceId(SkinProxy.R2.style, "push_up_in")); // 设置动画
         popupWindow.setContentView(view);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams params = getWindow().getAttributes();
+                params.alpha = 1.0f;
+                getWindow().setAttributes(params);
+            }
+        });
 
         mapView = (MapView) mViewDelegate.get(proxy.getId("bmapView"));
         baiduMap = mapView.getMap();
