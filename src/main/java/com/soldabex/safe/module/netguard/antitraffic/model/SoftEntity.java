@@ -21,7 +21,7 @@ public class SoftEntity implements Serializable {
      * Held softly so the GC can reclaim icons under memory pressure; getSoftDrawble reloads an
      * icon once it has been cleared.
      */
-    public SoftReference<Drawable> softDrawble;
+    public transient SoftReference<Drawable> softDrawble;
     public long softSize;
     public long popular;
     public String appPath;
