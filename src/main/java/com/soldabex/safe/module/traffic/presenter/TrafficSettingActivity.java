@@ -74,7 +74,12 @@ public class TrafficSettingActivity extends BaseActivity<TrafficSettingDelegate,
             public void onClick(View v) {
                 String text = editText.getText().toString();
                 if (!TextUtils.isEmpty(text)) {
-                    int percent = Integer.parseInt(text);
+                    int percent;
+                    try {
+                        percent = Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (percent >= 1 && percent <= 100) {
                         TrafficConfig.getInstance();
                         TrafficConfig.setMonthThreshold(percent);
