@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import com.soldabex.safe.common.utils.Network;
 import com.soldabex.safe.theme.skin.SkinProxy;
 
+import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -33,8 +34,10 @@ public class TrafficMonitorService extends Service {
                 unnamed.TrafficConfig.getInstance();
                 // The stored alert time blocks repeat alerts until the current month differs from
                 // it.
-                if (DateUtils.getMonth(unnamed.TrafficConfig.prefs.getLong("traffic_month_alert_time", 0L))
-                        != DateUtils.getMonth(System.currentTimeMillis())) {
+                long alertTime = unnamed.TrafficConfig.prefs.getLong("traffic_month_alert_time", 0L);
+                long now = System.currentTimeMillis();
+                if (DateUtils.getMonth(alertTime) != DateUtils.getMonth(now)
+                        || yearOf(alertTime) != yearOf(now)) {
                     unnamed.TrafficConfig.getInstance();
                     long max = unnamed.TrafficConfig.getPackageSum();
                     // A zero or negative package size skips the check, which also avoids dividing
@@ -61,6 +64,12 @@ public class TrafficMonitorService extends Service {
     };
 
     public TrafficMonitorService() {
+    }
+
+    private static int yearOf(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return calendar.get(Calendar.YEAR);
     }
 
     @Nullable
