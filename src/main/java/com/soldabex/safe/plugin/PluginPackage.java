@@ -50,7 +50,9 @@ public class PluginPackage implements IPlugin {
             return;
         }
         Intent intent = new Intent(context, PluginRebootActivity.class);
-        intent.setClassName(packageInfo.packageName, activities[0].name);
+        if (!shouldReboot) {
+            intent.setClassName(packageInfo.packageName, activities[0].name);
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
