@@ -158,14 +158,13 @@ public abstract class AbstractSqlDatabase implements SqlDatabase {
 	 * @return True if table has this column
 	 */
 	public final boolean hasColumnDefinition(String table, final String name) {
-		if (!EmptyChecks.isNull(database) && !EmptyChecks.isEmptyText(table) && !EmptyChecks.isEmptyText(name)) {
-			// LIKE matches anywhere in the stored CREATE statement, so e.g. "id" is found in any
-			// table that has an _id column.
-			final Cursor cursor = database.rawQuery("select * from sqlite_master where name = ? and sql like ?",
-					new String[]{table, "%" + name + "%"});
+		if (!EmptyChecks.isNull(database) && !EmptyChecks.isEmptyText(table) && !EmptyChecks.isEmptyText(name)
+				&& hasTable(database, table)) {
+			// The name is compared with the column names of an empty result of the table.
+			final Cursor cursor = database.rawQuery("select * from '" + table + "' limit 0", null);
 			if (cursor != null) {
 				try {
-					return cursor.moveToFirst();
+					return cursor.getColumnIndex(name) >= 0;
 				} finally {
 					cursor.close();
 				}
