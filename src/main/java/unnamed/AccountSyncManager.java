@@ -382,23 +382,27 @@ public final class AccountSyncManager implements ContactsBackupModule {
         if (list != null && list.size() > 0) {
             ContentProviderClient client = context.getContentResolver()
                     .acquireContentProviderClient("com.android.contacts");
-            LocalResource[] resources = new LocalAddressBook(account, client).queryAll();
-            List<Contact2> copy = new ArrayList<>();
-            copy.addAll(list);
-            for (Contact2 item : copy) {
-                int count = 0;
-                for (LocalResource resource : resources) {
-                    if (resource instanceof LocalContact) {
-                        Contact contact = ((LocalContact) resource).getContact();
-                        if (!TextUtils.isEmpty(item.displayName) && !TextUtils.isEmpty(contact.displayName)
-                                && item.displayName.equals(contact.displayName)) {
-                            count++;
+            try {
+                LocalResource[] resources = new LocalAddressBook(account, client).queryAll();
+                List<Contact2> copy = new ArrayList<>();
+                copy.addAll(list);
+                for (Contact2 item : copy) {
+                    int count = 0;
+                    for (LocalResource resource : resources) {
+                        if (resource instanceof LocalContact) {
+                            Contact contact = ((LocalContact) resource).getContact();
+                            if (!TextUtils.isEmpty(item.displayName) && !TextUtils.isEmpty(contact.displayName)
+                                    && item.displayName.equals(contact.displayName)) {
+                                count++;
+                            }
                         }
                     }
+                    if (count > 1) {
+                        list.remove(item);
+                    }
                 }
-                if (count > 1) {
-                    list.remove(item);
-                }
+            } finally {
+                client.release();
             }
         }
     }
