@@ -24,8 +24,12 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AesFileCipher {
     private static int ITERATION_COUNT = 65536;
 
-    public static void encryptFile(File input, File out) {
+    /**
+     * Returns false, with the partial output deleted, when the file can't be read or written.
+     */
+    public static boolean encryptFile(File input, File out) {
         Cipher c = createCipher(true, 128);
+        boolean written = false;
         FileInputStream fileInputStream = null;
         CipherOutputStream cipherOutputStream = null;
         try {
@@ -40,6 +44,7 @@ public final class AesFileCipher {
                 }
                 cipherOutputStream.write(buf, 0, len);
             }
+            written = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -54,8 +59,13 @@ public final class AesFileCipher {
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
+                written = false;
             }
         }
+        if (!written) {
+            out.delete();
+        }
+        return written;
     }
 
     public static void decryptFile(File input, File out) throws IOException {

@@ -64,7 +64,10 @@ public class CallRecordService extends Service {
 
             File encryptFile = new File(path +".record");
 
-            AesFileCipher.encryptFile(file, encryptFile);
+            if (!AesFileCipher.encryptFile(file, encryptFile)) {
+                onFailure();
+                return;
+            }
             file.delete();
 
             // The MD5 covers the encrypted bytes, not the audio.
