@@ -186,6 +186,7 @@ public final class AppDetailFragment extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        pendingEvaluation = "";
 
         // 赋值操作类型
         if (id == dislikeId) {
