@@ -65,6 +65,9 @@ public final class AppLockAccessibilityService extends AccessibilityBaseService 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
 		if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
+			if (event.getPackageName() == null) {
+				return;
+			}
 			String packageName = event.getPackageName().toString();
 			Logger2.error("ActivityChangedAccessib", packageName + " -- " +event.getEventType());
 			if (this.homePackages.contains(packageName)) {
