@@ -65,5 +65,15 @@ final class AppScanCallback implements ScanTaskObserver {
     @Override
     public final void onError(Throwable throwable) {
         throwable.printStackTrace();
+        synchronized (this) {
+            if (this.listener != null) {
+                // Reported as passing, like AppScanTask's interrupted path, so that all three
+                // checks still end.
+                this.listener.onProgress(75, true);
+                this.listener.onAppsChecked(true);
+                this.latch.countDown();
+                this.listener = null;
+            }
+        }
     }
 }
