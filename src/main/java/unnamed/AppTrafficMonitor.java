@@ -136,11 +136,15 @@ public class AppTrafficMonitor {
                                 }
                                 TrafficStat stat = new TrafficStat(uid);
                                 NetworkStats.Bucket bucket = new NetworkStats.Bucket();
-                                do {
-                                    queryDetailsForUid.getNextBucket(bucket);
-                                    stat.total += bucket.getRxBytes();
-                                    stat.used += bucket.getTxBytes();
-                                } while (queryDetailsForUid.hasNextBucket());
+                                try {
+                                    do {
+                                        queryDetailsForUid.getNextBucket(bucket);
+                                        stat.total += bucket.getRxBytes();
+                                        stat.used += bucket.getTxBytes();
+                                    } while (queryDetailsForUid.hasNextBucket());
+                                } finally {
+                                    queryDetailsForUid.close();
+                                }
                                 stat.label = imsi;
                                 arrayList.add(stat);
                             } catch (SecurityException e) {
