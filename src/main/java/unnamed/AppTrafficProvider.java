@@ -205,7 +205,7 @@ public final class AppTrafficProvider implements LogQuery {
                 }
                 periodRecords.add(current);
             }
-        } else {
+        } else if (periodRecords != null) {
             periodRecords.add(new AppTrafficRecord(packageName, System.currentTimeMillis()));
         }
 
