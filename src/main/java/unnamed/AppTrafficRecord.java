@@ -29,8 +29,7 @@ public final class AppTrafficRecord implements Comparable<Object> {
     // Orders records by mobile usage, largest first
     @Override
     public final int compareTo(Object other) {
-        // The long difference is narrowed to int. A gap of 2^32 narrows to 0 and compares as
-        // equal.
-        return (int) (((AppTrafficRecord) other).mobile - this.mobile);
+        // The long values are compared directly, so any gap keeps its sign.
+        return Long.compare(((AppTrafficRecord) other).mobile, this.mobile);
     }
 }
