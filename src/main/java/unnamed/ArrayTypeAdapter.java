@@ -34,11 +34,11 @@ public final class ArrayTypeAdapter implements TypeDecoder, TypeEncoder {
 
     @Override
     public final Object serialize(Object o) {
-        // Expects an array of references. A primitive array such as int[] does not pass this cast.
-        Object[] objArr = (Object[]) o;
+        // Accepts any array, including a primitive array such as int[], whose elements are boxed.
+        int length = Array.getLength(o);
         List<Object> arrayList = new ArrayList<Object>();
-        for (Object element : objArr) {
-            arrayList.add(JsonEncoder.encode(element));
+        for (int i = 0; i < length; i++) {
+            arrayList.add(JsonEncoder.encode(Array.get(o, i)));
         }
         return arrayList;
     }
