@@ -31,10 +31,15 @@ final class AudioDeleteTask extends DeleteTask {
                     MediaItem mediaItem = (MediaItem) object;
                     //delete from resolver
                     String[] args = new String[] { mediaItem.name };
+                    boolean hasPath = !EmptyChecks.isEmptyText(mediaItem.path);
                     int i = AppHolder.getContext()
                             .getContentResolver()
                             .delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                                    MediaStore.Audio.Media.DISPLAY_NAME + "=?", args);
+                                    hasPath
+                                            ? MediaStore.Audio.Media.DISPLAY_NAME + "=? AND "
+                                                    + MediaStore.Audio.Media.DATA + "=?"
+                                            : MediaStore.Audio.Media.DISPLAY_NAME + "=?",
+                                    hasPath ? new String[] { mediaItem.name, mediaItem.path } : args);
                     // Only -1 counts as a failed store delete; zero rows removed still counts as
                     // success.
                     if (i != -1) {
