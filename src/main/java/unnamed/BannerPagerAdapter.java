@@ -38,6 +38,7 @@ public final class BannerPagerAdapter extends PagerAdapter implements BitmapCall
         // -1 is MATCH_PARENT for both width and height.
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         view.setScaleType(ImageView.ScaleType.FIT_XY);
+        view.setTag(position);
 
         if (null != banner) {
             // The default image is set first, so something shows until a bitmap is available.
@@ -93,9 +94,9 @@ public final class BannerPagerAdapter extends PagerAdapter implements BitmapCall
 
         if (position != -1) {
             ViewGroup viewGroup = BannerView.getViewPager(this.bannerView);
-            ImageView view = (ImageView) viewGroup.getChildAt(position);
-            // getChildAt returns null when there is no child at that index, and nothing is set in
-            // that case.
+            ImageView view = (ImageView) viewGroup.findViewWithTag(position);
+            // findViewWithTag returns null when no page for that position is attached, and nothing
+            // is set in that case.
             if (null != view) {
                 ViewCompat.setBackground(view, new BitmapDrawable(this.bannerView.getResources(), bitmap));
             }
