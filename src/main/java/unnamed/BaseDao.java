@@ -303,15 +303,18 @@ public abstract class BaseDao<E> {
 			this.createTableIfNeeded();
 			this.database.open();
 			this.database.beginTransaction();
-			for (E instance : list) {
-				ContentValues values = new ContentValues();
-				writeReplaceValues(values, instance);
-				this.database.deleteByValues(getTableName(), values);
+			try {
+				for (E instance : list) {
+					ContentValues values = new ContentValues();
+					writeReplaceValues(values, instance);
+					this.database.deleteByValues(getTableName(), values);
+				}
+				// Marked successful only after every delete has returned, so the deletes commit
+				// together.
+				this.database.setTransactionSuccessful();
+			} finally {
+				this.database.endTransaction();
 			}
-			// Marked successful only after every delete has returned, so the deletes commit
-			// together.
-			this.database.setTransactionSuccessful();
-			this.database.endTransaction();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
