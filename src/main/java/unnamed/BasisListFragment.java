@@ -202,7 +202,9 @@ public class BasisListFragment
                         }
                     });
                     // The sort happens in place, and the same list is handed back to the adapter.
-                    adapter.setEntities(entries);
+                    if (adapter != null) {
+                        adapter.setEntities(entries);
+                    }
                 } else if (id == SkinManager.getCurrentSkin(AppHolder.getsInstance()).getId("tv_basis_list_sort_by_date")) {
                     if (entries == null) {
                         return;
@@ -217,7 +219,9 @@ public class BasisListFragment
                             return Long.compare(item1.time, item2.time);
                         }
                     });
-                    adapter.setEntities(entries);
+                    if (adapter != null) {
+                        adapter.setEntities(entries);
+                    }
                 } else if (id == SkinManager.getCurrentSkin(AppHolder.getsInstance()).getId("tv_basis_list_clear")) {
                     showClearDialog();
                 }
@@ -241,7 +245,7 @@ public class BasisListFragment
         // The list is reloaded on every resume, so numbers added in the add screens appear on
         // return.
         entries = dataBinder.getListByType(type);
-        countText.setText(SkinManager.getCurrentSkin(AppHolder.getsInstance()).formatString("tp_main_basis_added_count", entries.size()));
+        countText.setText(SkinManager.getCurrentSkin(AppHolder.getsInstance()).formatString("tp_main_basis_added_count", entries != null ? entries.size() : 0));
         // The adapter and swipe menu are set up only when the list has entries.
         if (entries != null && entries.size() != 0) {
             adapter = new BasisListAdapter(entries);
@@ -278,14 +282,14 @@ public class BasisListFragment
                     } else if (entity instanceof WhiteListEntity) {
                         WhiteListTable.getInstance().deleteByValues((WhiteListEntity) entity);
 
-                        if(AppConfig.syncSystemBlockList){
+                        if(AppConfig.syncSystemBlockList && systemListHelper != null){
                             systemListHelper.deleteWhiteList(entity.number);
                         }
 
                     } else if (entity instanceof BlackListEntity) {
                         BlackListDao.getInstance().deleteByValues((BlackListEntity) entity);
 
-                        if(AppConfig.syncSystemBlockList){
+                        if(AppConfig.syncSystemBlockList && systemListHelper != null){
                             systemListHelper.deleteBlackList(entity.number);
                         }
                     }
