@@ -20,9 +20,8 @@ public class BindableFragment<T extends ViewDelegate, D extends DataBinder> exte
     private FragmentCallback lifecycleListener = new FragmentCallback() {
         @Override
         public void onRefresh() {
-            // Calls this class's static onRefresh; static methods are not overridden by
-            // subclasses.
-            BindableFragment.onRefresh();
+            // Calls the fragment's onRefresh, so a subclass override runs.
+            BindableFragment.this.onRefresh();
         }
     };
 
@@ -58,7 +57,7 @@ public class BindableFragment<T extends ViewDelegate, D extends DataBinder> exte
         SkinManager.removeObserver(lifecycleListener);
     }
 
-    protected static void onRefresh() {}
+    protected void onRefresh() {}
 
     /**
      * This method hands on to createBinder; it and getDelegateClass both return null unless a
