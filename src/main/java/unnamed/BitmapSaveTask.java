@@ -39,6 +39,7 @@ final class BitmapSaveTask extends AsyncLoadTask {
                 bos = new FileOutputStream(myCaptureFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
             try {
