@@ -68,8 +68,8 @@ public final class BookmarkScanTask extends ScanTask2 {
                                 }
                             }
                         }
-                        // True only when a status 200 answer held at least one entry.
-                        hasBookmarks = list != null && !list.isEmpty();
+                        // True only when a status 200 answer held no flagged entries.
+                        hasBookmarks = list != null && list.isEmpty();
                         latch.countDown();
                     }
 
