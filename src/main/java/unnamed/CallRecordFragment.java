@@ -223,7 +223,7 @@ public class CallRecordFragment extends ToolbarFragment<CallRecordHomeDelegate, 
                             CallRecordEntity removed = adapter.records.get(index);
                             // The neighbours are read before the removal, while the indices still
                             // refer to the old list.
-                            CallRecordEntity previous = adapter.records.get(index - 1);
+                            CallRecordEntity previous = index > 0 ? adapter.records.get(index - 1) : null;
                             CallRecordEntity next = null;
                             // Whether the removed entry was last is also decided before the
                             // removal.
@@ -234,7 +234,7 @@ public class CallRecordFragment extends ToolbarFragment<CallRecordHomeDelegate, 
                             // The entry is removed by object, not by index.
                             adapter.records.remove(removed);
                             // a header entry with no records left under it is removed too
-                            if ("headerMark".equals(previous.getPhoneNumber())
+                            if (previous != null && "headerMark".equals(previous.getPhoneNumber())
                                     && (isLast || "headerMark".equals(next.getPhoneNumber()))) {
                                 adapter.records.remove(previous);
                             }
