@@ -46,6 +46,7 @@ public class CallScanResultDelegate extends BaseViewDelegate {
         // CancelShareClickListener.
         contentView.setText("");
         dangerNumbers = new ArrayList<>();
+        actionButton.setVisibility(View.GONE);
         // The icon is scaled from a 1080x690 reference size to the screen width.
         resizeIcon(1080, 690);
         // null means the request failed. An empty list counts as a safe result.
