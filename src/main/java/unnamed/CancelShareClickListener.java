@@ -27,7 +27,7 @@ public final class CancelShareClickListener implements View.OnClickListener {
             }
 
             // Drops the trailing comma, e.g. "a,b," becomes "a,b".
-            String numbers = builder.substring(0, builder.lastIndexOf(","));
+            String numbers = builder.substring(0, Math.max(0, builder.lastIndexOf(",")));
             ShareUtil.clear();
             ShareUtil.share(String.format(owner.getAttachedContext().getString(R.string.shared_swindle_content), numbers));
         }
