@@ -113,7 +113,7 @@ public class CellularTrafficDelegate extends BaseViewDelegate implements View.On
     }
 
     /**
-     * Fills every summary view from one query result and appends its detail rows.
+     * Fills every summary view from one query result and replaces the detail rows with its own.
      */
     public final void bindRestInfo(CellularPackageRestInfoEntity rest) {
         long queryTime = rest.queryDate;
@@ -130,16 +130,17 @@ public class CellularTrafficDelegate extends BaseViewDelegate implements View.On
         setAverageDaily(rest.dailyAfford);
         setDailyHistory(rest.usedDailyHistory, rest.affordDays);
         // The bar shows remaining share out of 100: rest 250 of total 1000 gives 25. Used at or
-        // above total fills the bar.
+        // above total empties the bar.
         percentBar.setMax(100);
         if (rest.used >= total) {
-            percentBar.setProgress(100);
+            percentBar.setProgress(0);
         } else {
             percentBar.setProgress((int) (rest.rest * 100L / total));
         }
 
         // details is the detail adapter's own list, so adding here and notifying is enough to show
         // the rows.
+        details.clear();
         details.addAll(rest.detailList);
         detailAdapter.notifyDataSetChanged();
     }
