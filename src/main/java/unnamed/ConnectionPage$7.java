@@ -39,7 +39,7 @@ final class ConnectionPage$7 implements Callback {
             EventBusHolder.getInstance().post(new Event("event_name_show_heart_guide"));
             owner.loadLocalConnections();
         } else {
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 owner.guideShown = false;
 
                 HeartConnectCache cache = HeartConnectCache.getInstance();
