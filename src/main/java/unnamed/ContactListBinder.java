@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Binds the contact picker to the white, red and black list stores and to the SMS module.
- * smsService stays null when that module is absent, and the sendSms methods call it directly.
+ * smsService stays null when that module is absent, and the sendSms methods then skip the module call.
  */
 public final class ContactListBinder implements DataBinder {
 
@@ -116,7 +116,9 @@ public final class ContactListBinder implements DataBinder {
                 name = contactEntity.name;
             }
             final String number = PhoneNumbers.normalizeNumber(contactEntity.number);
-            this.smsService.insertBlackList(number, name, new BlackListAddCallback(this, name, number));
+            if (this.smsService != null) {
+                this.smsService.insertBlackList(number, name, new BlackListAddCallback(this, name, number));
+            }
         }
     }
 
@@ -138,7 +140,9 @@ public final class ContactListBinder implements DataBinder {
                 name = contactEntity.name;
             }
             final String number = PhoneNumbers.normalizeNumber(contactEntity.number);
-            this.smsService.insertWhiteList(number, name, new WhiteListAddCallback(this, name, number));
+            if (this.smsService != null) {
+                this.smsService.insertWhiteList(number, name, new WhiteListAddCallback(this, name, number));
+            }
         }
         this.whiteListStore.replaceAll(whiteList);
     }
