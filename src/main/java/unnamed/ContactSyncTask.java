@@ -46,11 +46,11 @@ public final class ContactSyncTask implements Runnable {
             if (serviceId != null) {
                 CollectionInfo collectionInfo = owner.findCollection(db, serviceId);
                 if (collectionInfo != null) {
+                    ContentProviderClient providerClient =
+                            owner.context.getContentResolver().acquireContentProviderClient
+                                    (ContactsContract.AUTHORITY);
                     try {
                         SyncResult result = new SyncResult();
-                        ContentProviderClient providerClient =
-                                owner.context.getContentResolver().acquireContentProviderClient
-                                        (ContactsContract.AUTHORITY);
 
                         DavAccount davSync = new DavAccount(owner.context,
                                 account,
@@ -60,6 +60,10 @@ public final class ContactSyncTask implements Runnable {
                         msgSync.obj = davSync.performSync();
                     } catch (ContactSyncException e) {
                         msgSync.obj = e;
+                    } finally {
+                        if (providerClient != null) {
+                            providerClient.release();
+                        }
                     }
                 } else {
                     msgSync.obj = new Exception("remoteAddressBook null");
