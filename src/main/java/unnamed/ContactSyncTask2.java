@@ -14,6 +14,7 @@ import at.bitfire.dav4android.DavResource;
 import at.bitfire.dav4android.exception.ConflictException;
 import at.bitfire.dav4android.exception.DavException;
 import at.bitfire.dav4android.exception.HttpException;
+import at.bitfire.dav4android.exception.NotFoundException;
 import at.bitfire.dav4android.exception.PreconditionFailedException;
 import at.bitfire.dav4android.exception.ServiceUnavailableException;
 import at.bitfire.dav4android.exception.UnauthorizedException;
@@ -172,10 +173,17 @@ public abstract class ContactSyncTask2 {
         }
 
         try {
-          // The delete is conditional on the local ETag. A failed delete is still counted and
-          // recorded as removed.
+          // The delete is conditional on the local ETag. A file already gone (404) counts as
+          // removed; any other failure is counted as an error and not recorded as removed.
           new DavResource(httpClient, collectionUrl.newBuilder().addPathSegment(fileName).build()).delete(localItem.getETag());
+        } catch (NotFoundException e) {
+          // already deleted on the server
         } catch (IOException|HttpException e) {
+          if (e instanceof IOException)
+            syncResult.stats.numIoExceptions++;
+          else
+            syncResult.stats.numParseExceptions++;
+          continue;
         }
 
         if (localItem instanceof LocalDeletedContact) {
