@@ -107,7 +107,7 @@ final class ContactsSyncTask implements Runnable {
                                     }else if(info.uid != null && deleInfo.uid == null){
                                         Log.i("repeat", "info.uid != null && deleInfo.uid == null name -> " + info.name);
                                     }else if(TextUtils.isEmpty(info.uid) || TextUtils.isEmpty(deleInfo.uid)){
-                                        if(TextUtils.isEmpty(deleInfo.uid)){
+                                        if(TextUtils.isEmpty(info.uid) && TextUtils.isEmpty(deleInfo.uid)){
                                             removeContactList.add(info);
                                         }
                                     }else if(info.uid.equals(deleInfo.uid)){
