@@ -93,6 +93,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 row = db.insertWithOnConflict(table, null, value, SQLiteDatabase.CONFLICT_REPLACE);
             } catch (Exception e){
                 Logger2.error("DBHelperManager", "bulkInsert: " + value);
+                db.endTransaction();
                 throw new RuntimeException(e);
             }
             if (row == -1L)
