@@ -14,6 +14,6 @@ final class DateComparator implements Comparator<MCEntity> {
     @Override
     public final int compare(MCEntity o1, MCEntity o2) {
         // Larger msgDate sorts earlier, so the newest messages come first.
-        return (o1.msgDate - o2.msgDate) > 0 ? -1 : 1;
+        return o1.msgDate > o2.msgDate ? -1 : (o1.msgDate < o2.msgDate ? 1 : 0);
     }
 }
