@@ -23,6 +23,9 @@ public final class DictionaryLoader {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 String[] pair = line.trim().split("=");
+                if (pair.length < 2) {
+                    continue;
+                }
                 dictionary.put(pair[0], pair[1]);
             }
             bufferedReader.close();
