@@ -68,15 +68,14 @@ public final class DownloadListAdapter extends BaseAdapter {
             holder = (DownloadViewHolder) convertView.getTag();
         }
 
-        // The sized key is built once per item, with the callback of the row that first shows it,
-        // and reused on later binds.
-        if (down.iconKey == null) {
-            down.iconKey = ImageLoader.sizedKey(down.iconUrl, holder.iconCallback);
-        }
+        // The sized key is built on each bind, with the callback of the row that shows the item.
+        down.iconKey = ImageLoader.sizedKey(down.iconUrl, holder.iconCallback);
         Bitmap smallIcon = ImageLoader.get(down.iconKey);
-        // On a cache miss the icon view is left unchanged here.
+        // On a cache miss the icon view is cleared here.
         if (smallIcon != null) {
             holder.iconView.setImageBitmap(smallIcon);
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
 
         holder.nameView.setText(down.name);
