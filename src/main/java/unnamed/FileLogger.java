@@ -73,7 +73,7 @@ final class FileLogger implements LogBackend {
     FileOutputStream os = null;
     try {
       // Setting the starting cmd
-      final String[] cmd = new String[] { "logcat", "-d", "-v", "time", logFile.getPath() };
+      final String[] cmd = new String[] { "logcat", "-d", "-v", "time" };
       // With -d, logcat prints its current contents and exits, so the read loop below ends.
       logcat = Runtime.getRuntime().exec(cmd);
       BufferedReader br = new BufferedReader(new InputStreamReader(logcat.getInputStream()));
