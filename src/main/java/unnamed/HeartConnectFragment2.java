@@ -68,6 +68,8 @@ public class HeartConnectFragment2 extends ToolbarFragment {
      */
     long lastClickTime;
 
+    private MapView mapView;
+
     /**
      * Picks the view delegate class that the base fragment builds; every cast to
      * HeartConnectHomeDelegate below relies on this.
@@ -221,7 +223,7 @@ public class HeartConnectFragment2 extends ToolbarFragment {
         options.scaleControlEnabled(false);
         options.overlookingGesturesEnabled(false);
         options.rotateGesturesEnabled(false);
-        MapView mapView = new MapView(homeDelegate.getAttachedContext(), options);
+        mapView = new MapView(homeDelegate.getAttachedContext(), options);
         mapLayout.addView(mapView);
         homeDelegate.baiduMap = mapView.getMap();
         // Starts at zoom level 6.0.
@@ -419,10 +421,30 @@ public class HeartConnectFragment2 extends ToolbarFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
         // Reloads connected users on every resume, but only when online.
         if (Network.isNetworkConnected(AppHolder.getContext())) {
             ((HeartConnectDataBinder) dataBinder).loadConnectUsers((HeartConnectHomeDelegate) delegate);
         }
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
