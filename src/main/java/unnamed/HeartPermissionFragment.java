@@ -305,6 +305,15 @@ public final class HeartPermissionFragment extends ToolbarFragment implements Vi
                         dialogBuilder.showSizedDialog();
                     }
                 } else {
+                    if (permissionType == 0) {
+                        fraudCheckBox.setChecked(false);
+                        netStateCheckBox.setChecked(false);
+                        arrangeNetCheckBox.setChecked(false);
+                        locationCheckBox.setChecked(false);
+                        trafficCheckBox.setChecked(false);
+                    } else {
+                        refreshAllPermissionState();
+                    }
                     if (listener != null) {
                         listener.onStateChanged(2, permissionType, false);
                     }
