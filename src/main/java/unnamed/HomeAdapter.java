@@ -66,9 +66,13 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             for (int j = 0; j < 3; j++) {
                 // Position 0 is the header, so each following row shows the next three modules
                 int index = (i - 1) * 3 + j;
-                // Cells past the last module are not touched by this bind.
+                // Cells past the last module are cleared by this bind.
                 if (index > showModules.length - 1) {
-                    break;
+                    moduleViewHolder.moduleLayouts.get(j).setOnClickListener(null);
+                    moduleViewHolder.moduleRedDots.get(j).setVisibility(View.GONE);
+                    moduleViewHolder.moduleNames.get(j).setCompoundDrawables(null, null, null, null);
+                    moduleViewHolder.moduleNames.get(j).setText("");
+                    continue;
                 }
                 HomeShowModules module = showModules[index];
                 moduleViewHolder.moduleLayouts.get(j).setOnClickListener(new ModuleClickListener2(this, module));
