@@ -147,7 +147,7 @@ public class HomeFragment3 extends ToolbarFragment {
         super.onResume();
         HomeViewDelegate2 delegate = (HomeViewDelegate2) this.viewDelegate;
         String phone = userManager.getSelfPhone();
-        if (phone != "null") {
+        if (phone != null && !"null".equals(phone)) {
             ScoreInfoLoader dataBinder = (ScoreInfoLoader)this.dataBinder;
             WeakHandler handler = (WeakHandler)messageHandler;
             String id = phone;
