@@ -53,6 +53,10 @@ public final class HomeModuleTabFragment extends BindableFragment {
         // The three lists must be filled in slot order one to four, since index i addresses the
         // same slot in each.
         View rootView = inflater.inflate(layoutId, container, false);
+        moduleNameViews.clear();
+        moduleLayouts.clear();
+        redDotViews.clear();
+        moduleList.clear();
 
         // 初始化所有 TextView。
         TextView tvModuleOne = (TextView) rootView.findViewById(skin.getIdentifier("tv_module_one"));
