@@ -131,6 +131,9 @@ public class HomeView extends BaseViewDelegate {
         amplitudeAnim.setInterpolator(new LinearInterpolator());
         animatorList.add(amplitudeAnim);
 
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
         waveAnimator = new WaveAnimatorSet();
         waveAnimator.playTogether(animatorList);
         waveAnimator.start();
