@@ -151,6 +151,8 @@ public class HomeViewDelegate extends BaseViewDelegate {
 			amplitudeAnim.setInterpolator(new LinearInterpolator());
 			childAnims.add(amplitudeAnim);
 
+			if (waveAnimator != null)
+				waveAnimator.stop();
 			waveAnimator = new WaveAnimatorSet();
 			waveAnimator.setAnimators(childAnims);
 			waveAnimator.start();
