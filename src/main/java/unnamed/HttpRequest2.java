@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -88,7 +89,7 @@ public final class HttpRequest2 extends RequestInfo {
                     if (request2.body != null) {
                         flag = false;
                     }
-                }else if (!body.equals(request2.body)) {
+                }else if (!Arrays.equals(body, request2.body)) {
                     flag = false;
                 }
                 if (url == null) {
@@ -107,9 +108,9 @@ public final class HttpRequest2 extends RequestInfo {
     public final int hashCode()
     {
         int result = 1;
-        // The hash is (hash of "id" + 31) * 31 + url hash, or 31 + url hash when there is no "id".
-        // A null url adds 0, so with no "id" and a null url the result is 31.
-        int hashCode = params != null && params.containsKey("id") ? params.get("id").hashCode() + 31 : 1;
+        // The hash is 31 + url hash, matching equals, which ignores params.
+        // A null url adds 0, so with a null url the result is 31.
+        int hashCode = 1;
         int hashCode2 = hashCode * 31;
         if (url == null) {
             result = 0;
