@@ -37,7 +37,7 @@ final class InstallTimeComparator implements Comparator {
         }
 
         if (d1 != null && d2 != null) {
-            lastResult = !d1.after(d2) ? 0 : -1;
+            lastResult = d2.compareTo(d1);
         }
         return lastResult;
     }
