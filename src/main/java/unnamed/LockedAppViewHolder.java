@@ -27,7 +27,11 @@ final class LockedAppViewHolder extends RecyclerView.ViewHolder implements View.
 
     @Override
     public void onClick(View view) {
-        AppLockEntry entry = adapter.entries.remove(getAdapterPosition());
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        AppLockEntry entry = adapter.entries.remove(position);
         if (adapter.editMode == 0) {
             // 移除
             LockedAppDao.getInstance().removeLockedApp(entry);
