@@ -35,7 +35,7 @@ public final class LoggingInterceptor implements Interceptor {
             logHeaders(request.headers());
         }
         RequestBody body = request.body();
-        if (level >= LogLevel.BODY && body != null && body.contentLength() <= MAX_BODY) {
+        if (level >= LogLevel.BODY && body != null && body.contentLength() >= 0 && body.contentLength() <= MAX_BODY) {
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
             sink.log(buffer.readUtf8());
