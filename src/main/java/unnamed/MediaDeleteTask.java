@@ -22,7 +22,8 @@ final class MediaDeleteTask extends DeleteTask {
     }
 
     /**
-     * For each MediaItem, removes the image store rows with its display name and then deletes its
+     * For each MediaItem, removes the image store rows for its path (or its display name when it has
+     * no path) and then deletes its
      * file. The item succeeds only when both steps succeed, and then the media scanner is called.
      */
     private Void deleteMediaEntries() {
@@ -40,9 +41,13 @@ final class MediaDeleteTask extends DeleteTask {
                             boolean success;
                             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                             String selection = "_display_name=?";
-                            // Every image row with this display name matches, whatever folder it
-                            // is in.
+                            // Without a path, every image row with this display name matches,
+                            // whatever folder it is in.
                             String[] selectionArgs = new String[]{item.name};
+                            if (!EmptyChecks.isEmptyText(item.path)) {
+                                selection = MediaStore.Images.Media.DATA + "=?";
+                                selectionArgs = new String[]{item.path};
+                            }
                             int ret = AppHolder.getContext().getContentResolver().delete(uri, selection, selectionArgs);
                             // delete returns the number of rows removed, so 0 rows still counts as
                             // success here.
