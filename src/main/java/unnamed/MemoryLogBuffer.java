@@ -33,7 +33,10 @@ public final class MemoryLogBuffer implements LogBuffer {
 
     // writing when
     long millis = System.currentTimeMillis();
-    String timestamp = dateFormat.format(new Date(millis));
+    String timestamp;
+    synchronized (dateFormat) {
+      timestamp = dateFormat.format(new Date(millis));
+    }
 
     LogEntry entry = new LogEntry(tag, threadId, timestamp, message);
     entries.offer(entry);
