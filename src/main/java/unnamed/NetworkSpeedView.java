@@ -40,9 +40,9 @@ public class NetworkSpeedView extends BaseViewDelegate {
         } else if (number >= 64 && number <= 128) {
             toAngle = (int) (number / 128 * 90);
         } else if (number >= 128 && number <= 256) {
-            toAngle = (int) (number / 256 * 135);
+            toAngle = (int) ((number - 128) / 128 * 45 + 90);
         } else if (number >= 256 && number <= 512) {
-            toAngle = (int) (number / 512 * 180);
+            toAngle = (int) ((number - 256) / 256 * 45 + 135);
         } else if (number > 512 && number <= 5 * 1024) {
             toAngle = (int) (number * 45 / (5 * 1024) + 180);
         } else if (number >= 5 * 1024 && number <= 10 * 1024) {
@@ -62,6 +62,7 @@ public class NetworkSpeedView extends BaseViewDelegate {
                 currentAngle, toAngle, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1100);
+        animationAll.setFillAfter(true);
 
         animationAll.addAnimation(rotateAnimation);
 
