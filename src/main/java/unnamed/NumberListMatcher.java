@@ -49,6 +49,7 @@ public abstract class NumberListMatcher {
      * will hold.
      */
     final synchronized void initSysWhiteList() {
+        synchronized (NumberListMatcher.class) {
         if (!initWhiteList) {
             if (sSysWhiteList.isEmpty()) {
                 BufferedReader in;
@@ -71,6 +72,7 @@ public abstract class NumberListMatcher {
                 }
             }
             initWhiteList = true;
+        }
         }
     }
 
