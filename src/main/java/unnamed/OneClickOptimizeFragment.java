@@ -30,14 +30,20 @@ public final class OneClickOptimizeFragment extends BindableFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The handle bind returns is not stored, so cleanTask stays null in this class.
+        // The handle bind returns is stored in cleanTask.
         cleanState = new ScanModel();
-        ((OptimizerBinder) dataBinder).bind(getActivity(), (CleanDelegate) viewDelegate, cleanState);
+        cleanTask = ((OptimizerBinder) dataBinder).bind(getActivity(), (CleanDelegate) viewDelegate, cleanState);
     }
 
     @Override
     public final void onDestroy() {
-        // Only references are dropped here; no handle is cancelled, unlike OptimizeFragment.
+        // Running handles are cancelled before their references are dropped.
+        if (cleanTask != null) {
+            cleanTask.cancel();
+        }
+        if (scanTask != null) {
+            scanTask.cancel();
+        }
         cleanTask = null;
         scanTask = null;
         if (cleanState != null) {
