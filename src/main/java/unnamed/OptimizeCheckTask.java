@@ -31,7 +31,9 @@ final class OptimizeCheckTask extends EventListener {
             if (this.scanTask != null) {
                 this.scanTask.cancel();
             }
-            progressNotifier.cancel();
+            if (progressNotifier != null) {
+                progressNotifier.cancel();
+            }
             scanTask = null;
             return;
         }
