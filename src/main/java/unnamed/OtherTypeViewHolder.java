@@ -58,6 +58,11 @@ public final class OtherTypeViewHolder extends RecyclerView.ViewHolder
       adapter.delegate.submitButton.setTag(null);
     } else {
       // 该次点击变更选中项目
+      RecyclerView.ViewHolder old = ((RecyclerView) itemView.getParent())
+          .findViewHolderForAdapterPosition(adapter.selectedPosition);
+      if (old != null) {
+        old.itemView.setBackgroundDrawable(null);
+      }
       highlight();// 高亮该项
       adapter.selectedPosition = position;
       setButtonsVisible(true);// 显示 提交 按钮
