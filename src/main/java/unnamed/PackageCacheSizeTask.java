@@ -160,8 +160,6 @@ final class PackageCacheSizeTask extends ScanTask3 {
                 do {
                     latch.countDown();
                 } while (--exceptedCount > 0);
-            } finally {
-                db.close();
             }
             try {
                 // Returns after 10 seconds even if results are still missing, and an interrupt is
@@ -169,6 +167,7 @@ final class PackageCacheSizeTask extends ScanTask3 {
                 latch.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
             }
+            db.close();
             if (!future.isCancelled()) {
                 callback.onCleanFinished();
             }
