@@ -48,7 +48,7 @@ public final class PeriodicTaskScheduler {
      * Runs task after delaySeconds, then every periodSeconds, until cancel(name). A task scheduled
      * again under the same name replaces the old one.
      */
-    public synchronized void schedule(String name, long delaySeconds, final long periodSeconds, final Runnable task) {
+    public synchronized void schedule(final String name, long delaySeconds, final long periodSeconds, final Runnable task) {
         cancel(name);
         Runnable repeating = new Runnable() {
             @Override
@@ -56,7 +56,11 @@ public final class PeriodicTaskScheduler {
                 try {
                     task.run();
                 } finally {
-                    handler.postDelayed(this, periodSeconds * 1000L);
+                    synchronized (PeriodicTaskScheduler.this) {
+                        if (tasks.get(name) == this) {
+                            handler.postDelayed(this, periodSeconds * 1000L);
+                        }
+                    }
                 }
             }
         };
