@@ -45,26 +45,25 @@ final class PermissionChangedListener extends EventListener {
                     }
                     break;
                 case 1:
-                    // The box ends up checked only when the incoming value differs from its
-                    // current state.
-                    fragment.fraudCheckBox.setChecked(permissionChecked != fragment.fraudCheckBox.getChecked());
+                    // The box takes the incoming checked value.
+                    fragment.fraudCheckBox.setChecked(permissionChecked);
                     // The aggregate box is recomputed after every single-box change.
                     fragment.refreshAllPermissionState();
                     break;
                 case 2:
-                    fragment.netStateCheckBox.setChecked(!(permissionChecked == fragment.netStateCheckBox.getChecked()));
+                    fragment.netStateCheckBox.setChecked(permissionChecked);
                     fragment.refreshAllPermissionState();
                     break;
                 case 3:
-                    fragment.arrangeNetCheckBox.setChecked(!(permissionChecked == fragment.arrangeNetCheckBox.getChecked()));
+                    fragment.arrangeNetCheckBox.setChecked(permissionChecked);
                     fragment.refreshAllPermissionState();
                     break;
                 case 4:
-                    fragment.locationCheckBox.setChecked(!(permissionChecked == fragment.locationCheckBox.getChecked()));
+                    fragment.locationCheckBox.setChecked(permissionChecked);
                     fragment.refreshAllPermissionState();
                     break;
                 case 5:
-                    fragment.trafficCheckBox.setChecked(!(permissionChecked == fragment.trafficCheckBox.getChecked()));
+                    fragment.trafficCheckBox.setChecked(permissionChecked);
                     fragment.refreshAllPermissionState();
                     break;
                 default:
