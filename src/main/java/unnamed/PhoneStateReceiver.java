@@ -49,7 +49,10 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
         synchronized (PhoneStateReceiver.class) {
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 incoming = true;
-                number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+                String ringNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+                if (ringNumber != null || lastState != TelephonyManager.CALL_STATE_RINGING) {
+                    number = ringNumber;
+                }
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK && lastState == TelephonyManager.CALL_STATE_IDLE) {
                 // Off hook straight from idle is a call this phone dials
                 incoming = false;
