@@ -30,7 +30,7 @@ public final class PointRankCallback implements Callback {
         // On a non-200 code or a null body the list stays null and is still sent with what 1.
         if (response.code == 200) {
             JSONArray body = response.messageBody;
-            if (body != null) {
+            if (body != null && body.optJSONObject(0) != null) {
                 // Only the first object of the body is read.
                 JSONObject obj = body.optJSONObject(0);
                 String rankSort = obj.optString("sort");
@@ -40,7 +40,7 @@ public final class PointRankCallback implements Callback {
                 RankSettings.setRankSort(rankSort);
                 RankSettings.setRankSum(rankSum);
                 JSONArray topList = obj.optJSONArray("topList");
-                int count = topList.length();
+                int count = topList == null ? 0 : topList.length();
                 list = new ArrayList(count);
                 for (int i = 0; i < count; i++) {
                     JSONObject pObject = topList.optJSONObject(i);

@@ -23,8 +23,9 @@ final class PointsDetailHandler extends WeakHandler<PointsDetailFragment> {
 
             switch (msg.what) {
                 case 1:
-                    // obj is the ArrayList from PointRankCallback, or null after a non-200 reply.
-                    fragment.rankEntries = (ArrayList) msg.obj;
+                    // obj is the ArrayList from PointRankCallback, or null after a non-200 reply or an
+                    // empty body; the list is then empty.
+                    fragment.rankEntries = msg.obj == null ? new ArrayList() : (ArrayList) msg.obj;
                     fragment.adapter = new PointRankAdapter(fragment.getContext(), fragment.rankEntries);
                     ((PointsDetailViewDelegate) fragment.viewDelegate).rankListView.setAdapter(fragment.adapter);
                     TextView pointsText = ((PointsDetailViewDelegate) fragment.viewDelegate).pointsText;
