@@ -27,7 +27,7 @@ public final class ProgressTracker implements FullScanListener {
         // Once release sets finished, late results are ignored.
         if (!this.finished) {
             // A single unsafe result makes the whole scan unsafe.
-            this.allSafe = this.allSafe && safe;
+            if (!safe) this.allSafe = false;
             this.wifiResult.checked = true;
             this.notifyStep();
         }
@@ -44,7 +44,7 @@ public final class ProgressTracker implements FullScanListener {
     @Override
     public final void onAppsChecked(boolean safe) {
         if (!this.finished) {
-            this.allSafe = this.allSafe && safe;
+            if (!safe) this.allSafe = false;
             this.appResult.checked = true;
             this.notifyStep();
         }
@@ -53,7 +53,7 @@ public final class ProgressTracker implements FullScanListener {
     @Override
     public final void onBookmarksChecked(boolean safe) {
         if (!this.finished) {
-            this.allSafe = this.allSafe && safe;
+            if (!safe) this.allSafe = false;
             this.bookmarkResult.checked = true;
             this.notifyStep();
         }
