@@ -325,9 +325,9 @@ public final class ProtectLogAdapter extends BaseAdapter {
 
                                 holder.footerRow.addView(mapView);
                                 // baiduMap is one adapter field and always holds the most recently
-                                // created map. The delayed snapshot and updateMyLocation both act
-                                // on that map.
+                                // created map. updateMyLocation acts on that map.
                                 baiduMap = mapView.getMap();
+                                final BaiduMap rowMap = baiduMap;
 
                                 //设置放大比例
                                 MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.zoomTo(17);
@@ -369,7 +369,7 @@ public final class ProtectLogAdapter extends BaseAdapter {
                                     @Override
                                     public void onMapClick(LatLng latLng) {
                                         // 手动截屏
-                                        baiduMap.snapshot(new BaiduMap.SnapshotReadyCallback() {
+                                        rowMap.snapshot(new BaiduMap.SnapshotReadyCallback() {
                                             @Override
                                             public void onSnapshotReady(Bitmap snapshot) {
                                                 BitmapSaver.saveBitmap(entity.address, snapshot);
@@ -392,7 +392,7 @@ public final class ProtectLogAdapter extends BaseAdapter {
                                 });
 
                                 Message message = Message.obtain();
-                                message.obj = entity.address;
+                                message.obj = new Object[]{entity.address, rowMap};
                                 // After 2000 ms the handler snapshots the map and saves it under
                                 // entity.address. That is the same name the lookup above uses, so
                                 // later binds show the saved image instead of a live map.
@@ -471,7 +471,7 @@ public final class ProtectLogAdapter extends BaseAdapter {
                                                     downloadInfo = null;
                                                 } else {
                                                     JSONArray body = response.messageBody;
-                                                    if (body == null) {
+                                                    if (body == null || body.optJSONObject(0) == null) {
                                                         downloadInfo = null;
                                                     } else {
                                                         downloadInfo = new DownloadInfo();
@@ -480,6 +480,12 @@ public final class ProtectLogAdapter extends BaseAdapter {
                                                         downloadInfo.size = json.optLong("size");
                                                         downloadInfo.encrypt = Boolean.parseBoolean(json.optString("encrypt"));
                                                     }
+                                                }
+                                                if (downloadInfo == null) {
+                                                    holder.actionButton.setClickable(true);
+                                                    holder.actionButton.setText("");
+                                                    ToastManager.getInstance().showMessage(SkinManager.getCurrentSkin(AppHolder.getContext()).getStringByName("hc_down_recorder_failed"));
+                                                    return;
                                                 }
                                                 recordDir = AppConfig.getRecordDir();
                                                 if (!TextUtils.isEmpty(downloadInfo.url)) {
@@ -721,6 +727,10 @@ public final class ProtectLogAdapter extends BaseAdapter {
                                                 }
 
                                                 String msg = "";
+                                                if (data == null) {
+                                                    showDetailDialog("获取短信失败！");
+                                                    return;
+                                                }
                                                 if (Integer.parseInt(data.getStatus()) == 2) {
                                                     msg = "获取短信失败！";
                                                 } else {
@@ -899,15 +909,16 @@ public final class ProtectLogAdapter extends BaseAdapter {
     public AudioPlayerController audioController;
     /**
      * A no-argument Handler is bound to the looper of the thread that builds the adapter.
-     * message.obj carries the address used as the snapshot file name.
+     * message.obj carries the address used as the snapshot file name and the map to capture.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.obj != null) {
-                final String filePath = msg.obj.toString();
+            Object[] args = (Object[]) msg.obj;
+            if (args != null && args[0] != null) {
+                final String filePath = args[0].toString();
                 // 手动截屏
-                baiduMap.snapshot(new BaiduMap.SnapshotReadyCallback() {
+                ((BaiduMap) args[1]).snapshot(new BaiduMap.SnapshotReadyCallback() {
                     @Override
                     public void onSnapshotReady(Bitmap snapshot) {
                         BitmapSaver.saveBitmap("" + filePath, snapshot);
