@@ -210,7 +210,9 @@ public final class ReportDatabaseHelper extends BaseTable {
                             markType.description;
 
                     values.put("type_description", typeDescription);
-                    values.put("number", remarkCursor.getString(remarkCursor.getColumnIndex("phone_number")));
+                    final String phoneNumber = remarkCursor.getString(remarkCursor.getColumnIndex("phone_number"));
+                    values.put("number", phoneNumber);
+                    values.put("formatted_number", PhoneNumbers.normalizeNumber(phoneNumber));
 
                     db.insert("phone_number_marked", null, values);
                 }
