@@ -30,7 +30,9 @@ final class RomCheckTask extends EventListener {
             if (this.scanTask != null) {
                 this.scanTask.cancel();
             }
-            progressNotifier.cancel();
+            if (progressNotifier != null) {
+                progressNotifier.cancel();
+            }
             scanTask = null;
             return;
         }
