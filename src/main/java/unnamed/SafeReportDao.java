@@ -195,8 +195,12 @@ public final class SafeReportDao extends BaseDao {
 			String[] args = {String.valueOf(time)};
 			Cursor cursor = db.rawQuery(sql, args);
 			if (null != cursor) {
-				if (cursor.moveToFirst()) {
-					entity = readSRE(cursor);
+				try {
+					if (cursor.moveToFirst()) {
+						entity = readSRE(cursor);
+					}
+				} finally {
+					cursor.close();
 				}
 			}
 		} catch (Exception e) {
