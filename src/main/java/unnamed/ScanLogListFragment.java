@@ -72,7 +72,7 @@ public final class ScanLogListFragment extends ListFragment
 		if (adapter != null)
 		{
 			adapter.notifyDataSetChanged();
-			setSelection(adapter.getCount() - 1); //将列表自动定位到最后一项
+			if (getView() != null) setSelection(adapter.getCount() - 1); //将列表自动定位到最后一项
 		}
 	}
 
