@@ -114,6 +114,7 @@ final class ScanResultAdapter2 extends RecyclerView.Adapter {
 
                 case 1:
                     vh.iconView.setImageDrawable(proxy.getDrawable("op_arrow_up"));
+                    vh.iconView.clearAnimation();
                     break;
 
                 case 2:
