@@ -28,7 +28,7 @@ public final class ScanResultParser {
                     entity.number = obj.optString("phone");
                     entity.status = obj.optInt("status");
                     entity.detail = obj.optString("detail");
-                    entity.pushNumbers = obj.opt("pushPhoneList").toString();
+                    entity.pushNumbers = obj.optString("pushPhoneList");
                     entities.add(entity);
                 }
             }
