@@ -44,7 +44,7 @@ final class SendCodeCallback implements Callback {
         controller.activity.loginCache.setCount(0);
         controller.activity.loginCache.setText("");
         if (response.code == 400) { // 验证码错误
-            if (controller.view.isAutoLogin) {
+            if (controller.view != null && controller.view.isAutoLogin) {
                 String tips = SkinManager.getCurrentSkin(AppHolder.getContext()).getString("sms_login_wrong");
                 ToastManager.getInstance().showMessage(tips);
             } else {
