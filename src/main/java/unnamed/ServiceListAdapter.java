@@ -108,6 +108,7 @@ public final class ServiceListAdapter extends BaseAdapter
                     holder.header.setText("其他");
         } else {
             holder.header.setVisibility(8);
+            holder.contentLayout.setVisibility(0);
             // The target's URL is set first, so a late callback for the row's previous image is
             // dropped.
             holder.imageTarget.setUrl(entity.imgUrl);
