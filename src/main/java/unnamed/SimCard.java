@@ -87,7 +87,7 @@ public final class SimCard implements SimInfo {
             } else {
                 this.slotIndex = slotIndex;
                 try {
-                    int subId = subscriptionInfo.getSubscriptionId();
+                    this.subId = subscriptionInfo.getSubscriptionId();
                     String subscriptionId = null;
                     if (subId >= 0) {
                         TelephonyManager tm = (TelephonyManager) AppContext.getContext().getSystemService(AppContext.getContext().TELEPHONY_SERVICE);
