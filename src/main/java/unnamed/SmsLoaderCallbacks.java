@@ -69,22 +69,23 @@ public final class SmsLoaderCallbacks implements LoaderManager.LoaderCallbacks<C
 
             List<String> tem1 = new ArrayList<>();
             List<String> tem2 = new ArrayList<>();
+            List<String> selectionArgs = new ArrayList<>((List<String>) CommonSmsActivity.getNumbers(activity));
 
             for (String number : (List<String>) CommonSmsActivity.getNumbers(activity)) {
                 tem1.add("+86" + number);
             }
-            // This appends to the activity's own list, which then serves directly as the selection
+            // This appends to a copy of the activity's list, which then serves as the selection
             // arguments.
-            CommonSmsActivity.getNumbers(activity).addAll(tem1);
+            selectionArgs.addAll(tem1);
 
             // The "+86" forms added above fail the prefix check, so only the original numbers gain
             // an "86" form.
-            for (String n : (List<String>) CommonSmsActivity.getNumbers(activity)) {
+            for (String n : selectionArgs) {
                 if (!n.startsWith("+86")) {
                     tem2.add("86" + n);
                 }
             }
-            CommonSmsActivity.getNumbers(activity).addAll(tem2);
+            selectionArgs.addAll(tem2);
 
             String s = sb.toString();
             // Drops the trailing comma, turning "?,?,?," into "?,?,?".
@@ -96,9 +97,9 @@ public final class SmsLoaderCallbacks implements LoaderManager.LoaderCallbacks<C
                 Uri reportUri = Uri.parse("content://com.soldabex.safe.unicom.dbhelpermanager.provider/sms_inbox");
                 columns = new String[]{"_id", "sms_id", "address", "body", "date", "display_name"};
                 s1 += " AND has_reported IS NULL AND is_contact IS NULL";
-                loader = new CursorLoader(activity, reportUri, columns, s1, (String[]) CommonSmsActivity.getNumbers(activity).toArray(new String[CommonSmsActivity.getNumbers(activity).size()]), "date DESC");
+                loader = new CursorLoader(activity, reportUri, columns, s1, selectionArgs.toArray(new String[selectionArgs.size()]), "date DESC");
             } else {
-                loader = new CursorLoader(activity, this.uri, columns, s1, (String[]) CommonSmsActivity.getNumbers(activity).toArray(new String[CommonSmsActivity.getNumbers(activity).size()]), "date DESC");
+                loader = new CursorLoader(activity, this.uri, columns, s1, selectionArgs.toArray(new String[selectionArgs.size()]), "date DESC");
             }
         } else {
             // With no numbers, the whole inbox is loaded.
