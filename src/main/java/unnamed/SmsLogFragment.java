@@ -240,13 +240,13 @@ public class SmsLogFragment extends BindableFragment {
                                                 smsRecoverProvider = null;
                                             }
                                             if (smsRecoverProvider == null) {
-                                                Toast.makeText(AppHolder.getContext(), "短信恢复成功", 0).show();
+                                                Toast.makeText(AppHolder.getContext(), "短信恢复失败", 0).show();
                                             } else {
                                                 smsRecoverProvider.recoverSms(address, body, date, smsDataBinder.new SmsRecoverCallback());
+                                                SpamSmsDao.getInstance().deleteByValues(spamSmsEntity);
+                                                SmsLogFragment.this.entities = ((SpamSmsDataBinder) SmsLogFragment.this.dataBinder).getEntities();
+                                                SmsLogFragment.this.adapter.setEntities(SmsLogFragment.this.entities);
                                             }
-                                            SpamSmsDao.getInstance().deleteByValues(spamSmsEntity);
-                                            SmsLogFragment.this.entities = ((SpamSmsDataBinder) SmsLogFragment.this.dataBinder).getEntities();
-                                            SmsLogFragment.this.adapter.setEntities(SmsLogFragment.this.entities);
                                         } else {
                                             if (SpamSmsDataBinder.needsDefaultSmsApp(SmsLogFragment.this.getActivity())) {
                                                 // The default-app request is followed at once by a
