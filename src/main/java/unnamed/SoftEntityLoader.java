@@ -62,8 +62,8 @@ public final class SoftEntityLoader {
     }
 
     /**
-     * With needSystem false, system apps are skipped. The entity reaches the callback only through
-     * PackageSizeObserver after a successful size query.
+     * With needSystem false, system apps are skipped. The entity reaches the callback through
+     * PackageSizeObserver after a successful size query, or directly without sizes if the query fails.
      */
     public final void loadPackageEntity(PackageManager packageManager, PackageInfo packageInfo, boolean needSystem, boolean last) {
         if (this.excludedPackages.contains(packageInfo.packageName)) {
@@ -86,6 +86,10 @@ public final class SoftEntityLoader {
             this.currentEntity.sysOrUserApp = 0;
             this.currentEntity.isUserFlag = false;
         } else {
+            // A skipped last package still has to post completion, since no size observer will.
+            if (last) {
+                postComplete(this.callback);
+            }
             return;
         }
         File appFile = new File(appDir);
@@ -116,7 +120,7 @@ public final class SoftEntityLoader {
                     // getPackageSizeInfo is a hidden API, so it is called through reflection
                     try {
                         // getMethod looks up the public method on the runtime PackageManager
-                        // class. Failures are rethrown, then caught and only logged below.
+                        // class. Failures are rethrown, then caught below and the entity is delivered without sizes.
                         Method method = this.packageManager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
                         method.setAccessible(true);
                         method.invoke(this.packageManager, packageName, new PackageSizeObserver(this, entity, last));
@@ -127,6 +131,10 @@ public final class SoftEntityLoader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                postEntity(this.callback, this.currentEntity);
+                if (last) {
+                    postComplete(this.callback);
+                }
             }
         }
         if (this.lockedPackages.contains(this.currentEntity.packageName)) {
