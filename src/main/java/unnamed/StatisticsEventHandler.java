@@ -5,6 +5,7 @@ import com.soldabex.safe.common.utils.Network;
 
 // 事件: 统计
 final class StatisticsEventHandler extends EventListener {
+    private static long lastUploadAttempt;
     @Override
     public final String getEventName() {
         return "statistics";
@@ -27,8 +28,13 @@ final class StatisticsEventHandler extends EventListener {
                 StatisticsDaoHolder.getInstance().updateWhere(findByEventAndTime, "_id", new String[]{String.valueOf(findByEventAndTime._id)});
             }
             long reportInterval = Network.isWifiConnected(AppHolder.getContext()) ? 1800000L : 10800000L;
-            if (Math.abs(System.currentTimeMillis() - StatisticsTimeStore.getUploadTime()) >= reportInterval) {
-                StatisticsUploader.uploadStatistics();
+            synchronized (StatisticsEventHandler.class) {
+                long now = System.currentTimeMillis();
+                if (Math.abs(now - StatisticsTimeStore.getUploadTime()) >= reportInterval
+                        && Math.abs(now - lastUploadAttempt) >= reportInterval) {
+                    lastUploadAttempt = now;
+                    StatisticsUploader.uploadStatistics();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
