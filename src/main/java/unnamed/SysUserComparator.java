@@ -17,7 +17,7 @@ final class SysUserComparator implements Comparator {
     }
 
     private static int compareSysThenChar(SoftEntity app1, SoftEntity app2) {
-        // Returns 1 when either firstChar is empty or the comparison throws.
+        // Returns 1 when the comparison throws; an empty firstChar sorts first.
         int result = 1;
         try {
             // Multiplying by -1 reverses the natural order, so the higher value sorts first.
@@ -25,6 +25,8 @@ final class SysUserComparator implements Comparator {
             if (order == 0) {
                 if (!TextUtils.isEmpty(app1.firstChar) && !TextUtils.isEmpty(app2.firstChar)) {
                     result = 1 * (app1.firstChar).compareTo(app2.firstChar);
+                } else {
+                    result = Boolean.compare(TextUtils.isEmpty(app2.firstChar), TextUtils.isEmpty(app1.firstChar));
                 }
             } else {
                 result = order;
