@@ -4,7 +4,6 @@ import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
 
-import com.soldabex.safe.common.statfs.StatFsHelper;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -36,10 +35,9 @@ final class SystemCacheCleanTask extends DeleteTask {
                     try {
                         // 请求系统释放几乎全部内部存储空间，以清空所有应用缓存
                         PackageManager pm = AppHolder.getContext().getPackageManager();
-                        // The request is one byte below what is free now. With 2,000,000,000 bytes
-                        // available it asks for 1,999,999,999.
-                        long space = StatFsHelper.getInstance().getAvailableBytes(StatFsHelper.StorageType.INTERNAL);
-                        space -= 1;
+                        // The request is larger than any free space, so the system frees every
+                        // cache it can.
+                        long space = Long.MAX_VALUE;
                         // The method is not public API, so it is looked up by reflection. Any
                         // failure is ignored and the file deletion below still runs.
                         Method method = PackageManager.class.getMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);
