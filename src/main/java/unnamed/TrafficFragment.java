@@ -156,11 +156,17 @@ public class TrafficFragment extends ToolbarFragment {
 							@Override
 							public void onClick(View button) {
 								String total = planEdit.getText().toString();
-								// Empty input keeps the dialog open and shows a toast. Otherwise
-								// the raw text is passed on unparsed.
+								// Empty or unreadable input (such as ".") keeps the dialog open and shows
+								// a toast. Otherwise the raw text is passed on unparsed.
 								if (TextUtils.isEmpty(total)) {
 									ToastManager.getInstance().showMessage("\u8bf7\u8f93\u5165\u5957\u9910\u9650\u989d");
 								} else {
+									try {
+										Float.parseFloat(total);
+									} catch (NumberFormatException e) {
+										ToastManager.getInstance().showMessage("\u8bf7\u8f93\u5165\u5957\u9910\u9650\u989d");
+										return;
+									}
 									builder.dialog.dismiss();
 									if (handler != null) {
 										Bundle bundle = new Bundle();
