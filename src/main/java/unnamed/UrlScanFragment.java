@@ -44,6 +44,7 @@ public class UrlScanFragment extends BindableFragment<UrlScanViewDelegate, DataB
 				// result area.
 				if (response != null && !"".equals(response) && !"null".equalsIgnoreCase(response.toString())) {
 					UrlScanResult scanResult = UrlResultParser.parseResult(response);
+					viewDelegate.resultScroll.setVisibility(View.VISIBLE);
 					
 					threatLevel = scanResult.resultCode;
 					// 1 marks a malicious URL
