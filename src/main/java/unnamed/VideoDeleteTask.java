@@ -31,10 +31,13 @@ final class VideoDeleteTask extends DeleteTask {
                     MediaItem mediaItem = (MediaItem) object;
                     //delete from resolver
                     String[] args = new String[] { mediaItem.name };
+                    boolean byPath = !EmptyChecks.isEmptyText(mediaItem.path);
                     int i = AppHolder.getContext()
                             .getContentResolver()
                             .delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                                    MediaStore.Video.Media.DISPLAY_NAME + "=?", args);
+                                    byPath ? MediaStore.Video.Media.DATA + "=?"
+                                            : MediaStore.Video.Media.DISPLAY_NAME + "=?",
+                                    byPath ? new String[] { mediaItem.path } : args);
                     // Only -1 counts as a failed store delete; zero rows removed still counts as
                     // success.
                     if (i != -1) {
