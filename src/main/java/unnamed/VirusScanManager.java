@@ -68,6 +68,10 @@ final class VirusScanManager {
             }
         }
         workers = null;
+        // Only forced tasks are left queued. While one runs or waits, the engine stays: the
+        // forced scan's CloudKillCallback releases it when done.
+        VirusScanTask current = worker.current;
+        boolean forcedLeft = !pending.isEmpty() || (current != null && current.force);
         // 关闭扫描日志
         if (logWriter != null && ScanLogWriter.logStream != null) {
             try {
@@ -76,7 +80,9 @@ final class VirusScanManager {
             } catch (IOException ignored) {
             }
         }
-        VirusAnalysisNative.destroyClean();
+        if (!forcedLeft) {
+            VirusAnalysisNative.destroyClean();
+        }
     }
 
     // 开始扫描
