@@ -31,6 +31,8 @@ public final class ZipUtils {
             File file = new File(folder, filename);
             // Entries whose canonical path resolves outside the folder are dropped.
             if (!file.getCanonicalPath().startsWith(folderPath)) continue;
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) parent.mkdirs();
             FileOutputStream fos = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
 
