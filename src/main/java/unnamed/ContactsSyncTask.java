@@ -55,9 +55,9 @@ final class ContactsSyncTask implements Runnable {
             if(serviceId!=null){
                 CollectionInfo remoteAddressBook= owner.findCollection(db,serviceId);
                 if(remoteAddressBook!=null){
+                    ContentProviderClient provider =owner.context.getContentResolver().acquireContentProviderClient(ContactsContract.AUTHORITY);
                     try{
                         SyncResult syncResult=new SyncResult();
-                        ContentProviderClient provider =owner.context.getContentResolver().acquireContentProviderClient(ContactsContract.AUTHORITY);
                         VcardSyncConfig algorithm=new VcardSyncConfig(this.owner.context,account,syncAccount,extras,ContactsContract.AUTHORITY,provider,syncResult,remoteAddressBook);
                         PendingChanges changeList=algorithm.buildPendingChanges();
                         // Each list goes to applyChanges with its kind code, 1 to 7, before the
@@ -136,6 +136,11 @@ final class ContactsSyncTask implements Runnable {
                     }
                     catch(AccountException ex){
                         msg.obj=ex;
+                    }
+                    finally {
+                        if(provider!=null){
+                            provider.release();
+                        }
                     }
 
 

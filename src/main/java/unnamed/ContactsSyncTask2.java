@@ -48,9 +48,9 @@ final class ContactsSyncTask2 implements Runnable {
             if (serviceId != null) {
                 CollectionInfo collectionInfo = syncAdapter.findCollection(db, serviceId);
                 if (collectionInfo != null) {
+                    ContentProviderClient provider = syncAdapter.context.getContentResolver().acquireContentProviderClient("com.android.contacts");
                     try {
                         SyncResult syncResult = new SyncResult();
-                        ContentProviderClient provider = syncAdapter.context.getContentResolver().acquireContentProviderClient("com.android.contacts");
                         DavAccount davAccount = new DavAccount(syncAdapter.context, account, syncAccount, bundle, "com.android.contacts", provider, syncResult, collectionInfo);
                         PendingChanges changes = davAccount.sync();
 
@@ -106,6 +106,10 @@ final class ContactsSyncTask2 implements Runnable {
                         }
                     } catch (AccountException e) {
                         message.obj = e;
+                    } finally {
+                        if (provider != null) {
+                            provider.release();
+                        }
                     }
                 } else message.obj = new Exception("remoteAddressBook null");
             } else message.obj = new Exception("no login info founded");

@@ -50,9 +50,9 @@ final class SyncAddressBookTask implements Runnable {
             if (null != serviceId) {
                 final CollectionInfo remoteAddressBook = owner.findCollection(db, serviceId);
                 if (null != remoteAddressBook) {
+                    final ContentProviderClient syncProvider = owner.context.getContentResolver().acquireContentProviderClient(ContactsContract.AUTHORITY);
                     try {
                         SyncResult syncResult = new SyncResult();
-                        final ContentProviderClient syncProvider = owner.context.getContentResolver().acquireContentProviderClient(ContactsContract.AUTHORITY);
                         final PendingChanges pendingChanges = new DavAccount(owner.context, account, syncAccount, extras, ContactsContract.AUTHORITY, syncProvider, syncResult, remoteAddressBook).sync();
                         // On success obj holds the PendingChanges. Every failure path instead puts
                         // an exception in obj.
@@ -89,6 +89,10 @@ final class SyncAddressBookTask implements Runnable {
                         }
                     } catch (AccountException e) {
                         msg.obj = e;
+                    } finally {
+                        if (syncProvider != null) {
+                            syncProvider.release();
+                        }
                     }
                 } else {
                     msg.obj = new Exception("remoteAddressBook null");
