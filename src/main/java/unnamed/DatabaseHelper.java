@@ -119,9 +119,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
-        int count = db.delete(table, whereClause, whereArgs);
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        return count;
+        try {
+            int count = db.delete(table, whereClause, whereArgs);
+            db.setTransactionSuccessful();
+            return count;
+        } finally {
+            db.endTransaction();
+        }
     }
 }
