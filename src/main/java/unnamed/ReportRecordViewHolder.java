@@ -38,6 +38,9 @@ final class ReportRecordViewHolder extends RecyclerView.ViewHolder
 
   @Override
   public final void onClick(View v) {
+    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+      return;
+    }
     int id = v.getId();
     // Both branches need the record _id, so the cursor is moved to this position first.
     Cursor cursor = adapter.getCursor(getAdapterPosition());
