@@ -170,8 +170,21 @@ public class ReportSafeActivity extends BaseActivity<ReportSafeDelegate, DataBin
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
 
         EventBusHolder.getInstance().unregister(locationListener);
     }
