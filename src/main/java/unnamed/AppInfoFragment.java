@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -101,8 +101,8 @@ public class AppInfoFragment extends ToolbarFragment implements View.OnClickList
         TabPagerAdapter adapter = new TabPagerAdapter(activity, list, titles);
         viewPager.setAdapter(adapter);
 
-        TabLayoutCompat tabLayoutCompat = (TabLayoutCompat) rootView.findViewById(currentSkin.getId("sm_info_tab"));
-        tabLayoutCompat.setupWithViewPager(viewPager);
+        TabLayout tabLayout = (TabLayout) rootView.findViewById(currentSkin.getId("sm_info_tab"));
+        tabLayout.setupWithViewPager(viewPager);
 
         // The same ids as the two buttons above; onClick compares against them.
         uninstallId = currentSkin.getId("btn_left");

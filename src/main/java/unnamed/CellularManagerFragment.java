@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -33,7 +33,7 @@ public class CellularManagerFragment extends BindableFragment<CellularManagerDel
                 new CellularManagerPagerAdapter((AppCompatActivity) manager.getAttachedContext(), focusAddrMgrTab));
 
         resId = manager.getProxy().getIdByName("tlyt_cellular_manager");
-        TabLayoutCompat tabLayout = manager.get(resId);
+        TabLayout tabLayout = manager.get(resId);
         // Runs after setAdapter, so the tabs are built from the adapter's pages and titles.
         tabLayout.setupWithViewPager(pager);
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -28,8 +28,8 @@ public class CellularManagerFragment2 extends BindableFragment<CellularManagerBi
 		int position = arguments.getInt("position");
 		ViewPager viewPager = (ViewPager) binder.get(binder.getProxy().getId("vp_cellular_manager"));
 		viewPager.setAdapter(new CellularManagerPagerAdapter2((AppCompatActivity) binder.getAttachedContext()));
-		TabLayoutCompat tabLayoutCompat = (TabLayoutCompat) binder.get(binder.getProxy().getId("tlyt_cellular_manager"));
-		tabLayoutCompat.setupWithViewPager(viewPager);
+		TabLayout tabLayout = (TabLayout) binder.get(binder.getProxy().getId("tlyt_cellular_manager"));
+		tabLayout.setupWithViewPager(viewPager);
 		viewPager.setCurrentItem(position);
 		viewPager.addOnPageChangeListener(binder);
 		// The first page is recorded by hand because it was selected before the listener was

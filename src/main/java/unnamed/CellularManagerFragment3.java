@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -18,7 +18,7 @@ public class CellularManagerFragment3 extends BindableFragment<ManagerLayoutDele
         delegate.context = getActivity();
         ViewPager vp = (ViewPager) delegate.get(delegate.getProxy().getId("vp_cellular_manager"));
         vp.setAdapter(new RechargePagerAdapter((AppCompatActivity) delegate.getAttachedContext()));
-        TabLayoutCompat tl = (TabLayoutCompat) delegate.get(delegate.getProxy().getId("tlyt_cellular_manager"));
+        TabLayout tl = (TabLayout) delegate.get(delegate.getProxy().getId("tlyt_cellular_manager"));
         tl.setupWithViewPager(vp);
         vp.setCurrentItem(position);
         vp.addOnPageChangeListener(delegate);

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -31,7 +31,7 @@ public class CellularManagerFragment4 extends BindableFragment<CellularManagerVi
 		delegate.inputField = (EditText) delegate.get(delegate.getProxy().getResourceId("et_input_test"));
 		CellularPagerAdapter adapter = new CellularPagerAdapter((AppCompatActivity) delegate.getAttachedContext());
 		pager.setAdapter(adapter);
-		TabLayoutCompat layout = (TabLayoutCompat) delegate.get(delegate.getProxy().getResourceId("tlyt_cellular_manager"));
+		TabLayout layout = (TabLayout) delegate.get(delegate.getProxy().getResourceId("tlyt_cellular_manager"));
 		layout.setupWithViewPager(pager);
 		// The listener is added after this, so the initial selection does not reach
 		// onPageSelected.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -72,7 +72,7 @@ public class CellularManagerFragment5 extends ToolbarFragment<CellularManagerDel
         ViewPager vp_cellular_manager = (ViewPager) delegate.get(SkinResources.getId("vp_cellular_manager"));
         CellularManagerPagerAdapter2 adapter = new CellularManagerPagerAdapter2(( AppCompatActivity) delegate.getAttachedContext());
         vp_cellular_manager.setAdapter(adapter);
-        TabLayoutCompat topTabLayout = (TabLayoutCompat) delegate.get(SkinResources.getId("tlyt_cellular_manager"));
+        TabLayout topTabLayout = (TabLayout) delegate.get(SkinResources.getId("tlyt_cellular_manager"));
         topTabLayout.setupWithViewPager(vp_cellular_manager);
         // The index is applied after the adapter and tabs are in place; ViewPager clamps a value
         // past the last page to the last page.

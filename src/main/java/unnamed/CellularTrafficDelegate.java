@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.design.widget.Snackbar;
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -38,7 +38,7 @@ public class CellularTrafficDelegate extends BaseViewDelegate implements View.On
     public RecyclerView recommendView;
     public LinearLayout loadingLayout;
     List<CellularPackageDetailEntity> details;
-    SwipeRefreshLayoutCompat refreshLayout;
+    SwipeRefreshLayout refreshLayout;
     PackageDetailAdapter detailAdapter;
 
     public RecyclerView detailView;

@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-public final class ConnectionPage$1 implements SwipeRefreshLayoutCompat.OnRefreshListener {
+public final class ConnectionPage$1 implements SwipeRefreshLayout.OnRefreshListener {
 	final ConnectionPage owner;
 
 	public ConnectionPage$1(ConnectionPage owner) {

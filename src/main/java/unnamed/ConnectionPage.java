@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,7 +26,7 @@ public class ConnectionPage extends BaseViewDelegate {
 
     public BannerView banner;
 
-    public SwipeRefreshLayoutCompat refreshLayout;
+    public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public TextView emptyText;
 

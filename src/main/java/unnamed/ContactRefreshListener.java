@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Reloads contacts when the list is swiped down. contactName becomes the load task's type:
  * "record", "specify", or any other value for the combined stored lists.
  */
-public final class ContactRefreshListener implements SwipeRefreshLayoutCompat.OnRefreshListener
+public final class ContactRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
     final ContactListBinder owner;
     final String contactName;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -30,7 +30,7 @@ public final class HeartConnectPageBinder implements DataBinder {
 		connectionPage.accountManager = HeartPreferences.getInstance();
 		connectionPage.banner = (BannerView) connectionPage.get(skinProxy.getId("view_banner"));
 		connectionPage.recyclerView = (RecyclerView) connectionPage.get(skinProxy.getId("rv_data_list"));
-		connectionPage.refreshLayout = (SwipeRefreshLayoutCompat) connectionPage.get(skinProxy.getId("layout_refresh"));
+		connectionPage.refreshLayout = (SwipeRefreshLayout) connectionPage.get(skinProxy.getId("layout_refresh"));
 		connectionPage.emptyText = (TextView) connectionPage.get(skinProxy.getId("tv_has_no_net"));
 		connectionPage.recyclerView.setLayoutManager(new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false));
 		Drawable dividerDrawable = skinProxy.getDrawable("common_recycler_view_divider");

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +33,7 @@ public final class HeartConnectSettingBinder implements DataBinder {
         TextView mobileText = (TextView) delegate.get(delegate.getProxy().getResourceId("tv_connect_mobile"));
         delegate.titleText = (TextView) delegate.get(delegate.getProxy().getResourceId("tv_connect_note"));
         delegate.groupText = (TextView) delegate.get(delegate.getProxy().getResourceId("tv_connect_group"));
-        TabLayoutCompat tabLayout = (TabLayoutCompat) delegate.get(delegate.getProxy().getResourceId("tab_layout"));
+        TabLayout tabLayout = (TabLayout) delegate.get(delegate.getProxy().getResourceId("tab_layout"));
         ViewPager pager = (ViewPager) delegate.get(delegate.getProxy().getResourceId("vp_setting_content"));
         // 8 underlines the text
         ((TextView) delegate.get(delegate.getProxy().getResourceId("tv_change_note"))).getPaint().setFlags(8);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +25,7 @@ import java.util.List;
  * Screen showing one followed number's care log, loaded five entries per page and shown grouped
  * under date header rows.
  */
-public class HeartProtectHistoryView extends BaseViewDelegate implements SwipeRefreshLayoutCompat.OnRefreshListener, OnLoadListener {
+public class HeartProtectHistoryView extends BaseViewDelegate implements SwipeRefreshLayout.OnRefreshListener, OnLoadListener {
 
     public String followNumber;
 

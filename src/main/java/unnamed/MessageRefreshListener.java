@@ -1,12 +1,12 @@
 package unnamed;
 
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  *  下拉刷新回调
  *
  */
-public final class MessageRefreshListener implements SwipeRefreshLayoutCompat.OnRefreshListener {
+public final class MessageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MessageListDelegate delegate;
 
     public MessageRefreshListener(MessageListDelegate delegate) {

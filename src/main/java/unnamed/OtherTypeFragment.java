@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +28,7 @@ public class OtherTypeFragment extends BindableFragment {
     otherTypeView.fragment = this;
     otherTypeView.needReconfirm = confirm;
     otherTypeView.targetNumber = number;
-    otherTypeView.refreshLayout = (SwipeRefreshLayoutCompat) otherTypeView.get(
+    otherTypeView.refreshLayout = (SwipeRefreshLayout) otherTypeView.get(
         SkinResources.getId("rq_other_type_srl"));
     otherTypeView.recyclerView = (RecyclerView) otherTypeView.get(
         SkinResources.getId("rq_other_type_rv"));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,7 +65,7 @@ public class OtherTypeViewDelegate extends BaseViewDelegate implements View.OnCl
 
   private OtherTypeAdapter adapter;
   RecyclerView recyclerView;
-  SwipeRefreshLayoutCompat refreshLayout;
+  SwipeRefreshLayout refreshLayout;
 
   Button submitButton;
   Button cancelButton;

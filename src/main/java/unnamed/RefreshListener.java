@@ -1,11 +1,11 @@
 package unnamed;
 
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Reloads contacts on a swipe-to-refresh gesture.
  */
-public final class RefreshListener implements SwipeRefreshLayoutCompat.OnRefreshListener {
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     
     final ContactsDataBinder binder;
     final ContactsView view;

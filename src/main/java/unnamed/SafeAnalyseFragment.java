@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public class SafeAnalyseFragment extends ToolbarFragment {
         final View rootView = inflater.inflate(
                 SkinManager.getSkin(PhoneAppHolder.getAppContext()).getLayout("safe_analyse_layout"),
                 container, false);
-        TabLayoutCompat tabLayout = (TabLayoutCompat) rootView.findViewById(
+        TabLayout tabLayout = (TabLayout) rootView.findViewById(
                 SkinManager.getSkin(PhoneAppHolder.getAppContext()).getId("tab_layout"));
         ViewPager viewPager = (ViewPager) rootView.findViewById(
                 SkinManager.getSkin(PhoneAppHolder.getAppContext()).getId("vp_content"));

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ public class SoftManagerPagerFragment extends ToolbarFragment {
         ViewPager specialPager = (ViewPager) view.findViewById(skinProxy.getId("vp_cellular_manager"));
         TabPagerAdapter adapter = new TabPagerAdapter(getActivity(), fragments, skinProxy.getStringArray("softmanager_titles"));
         specialPager.setAdapter(adapter);
-        TabLayoutCompat specialTabLayout = (TabLayoutCompat) view.findViewById(skinProxy.getId("tlyt_cellular_manager"));
+        TabLayout specialTabLayout = (TabLayout) view.findViewById(skinProxy.getId("tlyt_cellular_manager"));
         // Runs after setAdapter, so the tabs are built from the adapter's pages and titles.
         specialTabLayout.setupWithViewPager(specialPager);
         return view;

@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 public final class SwipeRefreshHelper {
     /**
      * The change is posted to the view's message queue, so it can be called from any thread. State
      * is compared first, so setRefreshing is called only when the state actually changes.
      */
-    public static void setRefreshingSafely(final SwipeRefreshLayoutCompat layout, final boolean refreshing) {
+    public static void setRefreshingSafely(final SwipeRefreshLayout layout, final boolean refreshing) {
         layout.post(new Runnable() {
             @Override
             public final void run() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -113,7 +113,7 @@ public class VirusDetailFragment extends ToolbarFragment {
         ViewPager pager = (ViewPager) detailDelegate.get(skin.getId("av_detail_container"));
         pager.setAdapter(new TabPagerAdapter((FragmentActivity) detailDelegate.getAttachedContext(), fragments,
                 skin.getStringArray("virus_titles")));
-        TabLayoutCompat tabLayout = (TabLayoutCompat) detailDelegate.get(skin.getId("av_detail_tab"));
+        TabLayout tabLayout = (TabLayout) detailDelegate.get(skin.getId("av_detail_tab"));
         tabLayout.setupWithViewPager(pager);
         // The page is selected only after the adapter and tabs are set up.
         pager.setCurrentItem(currentItem);

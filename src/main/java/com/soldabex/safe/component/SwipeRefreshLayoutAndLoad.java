@@ -3,7 +3,6 @@ package com.soldabex.safe.component;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -22,7 +21,7 @@ import unnamed.SkinManager;
 /**
  * 带滑动加载的下拉刷新
  */
-public class SwipeRefreshLayoutAndLoad extends SwipeRefreshLayoutCompat implements AbsListView.OnScrollListener {
+public class SwipeRefreshLayoutAndLoad extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
     private ListView listView;
     private boolean loading = false;
     private int downY;
@@ -152,7 +151,7 @@ public class SwipeRefreshLayoutAndLoad extends SwipeRefreshLayoutCompat implemen
      * @param refreshing    加载中
      * @param canChildStick 动画加载
      */
-    public static void setRefreshing(SwipeRefreshLayoutCompat layout, boolean refreshing, boolean canChildStick) {
+    public static void setRefreshing(SwipeRefreshLayout layout, boolean refreshing, boolean canChildStick) {
         // getDeclaredMethod only sees methods declared on the given class itself, not inherited
         // ones, so the lookup uses SwipeRefreshLayout, which declares the method.
         Class c = SwipeRefreshLayout.class;

@@ -1,7 +1,7 @@
 package com.soldabex.safe.component.ui;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayoutCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
 import com.soldabex.safe.theme.skin.SkinProxy.R2;
@@ -13,7 +13,7 @@ import unnamed.SkinManager;
  * 描述 下拉
  */
 
-public class UISwipeRefreshLayout extends SwipeRefreshLayoutCompat {
+public class UISwipeRefreshLayout extends SwipeRefreshLayout {
     /**
      * Both constructors set the spinner to the skin colour "common_swipe_refresh", resolved by
      * name at runtime.

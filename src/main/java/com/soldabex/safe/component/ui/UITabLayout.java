@@ -1,14 +1,14 @@
 package com.soldabex.safe.component.ui;
 
 import android.content.Context;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
 
 /**
  * Adds no behaviour; the constructors pass through so it can be inflated with or without a style
  * attribute.
  */
-public class UITabLayout extends TabLayoutCompat {
+public class UITabLayout extends TabLayout {
     public UITabLayout(Context context) {
         super(context);
     }
