@@ -17,9 +17,9 @@ public final class PhoneNumber {
 	private static String pattern156 = "^((156)|(18[56]))[0-9]{8}$";
 	private static String pattern180 = "^(18[09])[0-9]{8}$";
 
-    private static String pattern170Telecom = "^((170)[789])[0-9]{7}$";
-    private static String pattern170Unicom = "^((170)[356])[0-9]{7}$";
-    private static String pattern170Other = "^((170)[012])[0-9]{7}$";
+    private static String pattern170Unicom = "^((170)[789])[0-9]{7}$";
+    private static String pattern170Mobile = "^((170)[356])[0-9]{7}$";
+    private static String pattern170Telecom = "^((170)[012])[0-9]{7}$";
 
     private final static int MOBILE = 0;
 	private final static int UNICOM = 1;
@@ -89,7 +89,7 @@ public final class PhoneNumber {
      * The number must not be null. Returns true if any one of the three patterns matches.
      */
     public static boolean isUnicom(String number) {
-        return number.matches(unicomPattern) || number.matches(pattern156) || number.matches(pattern170Telecom);
+        return number.matches(unicomPattern) || number.matches(pattern156) || number.matches(pattern170Unicom);
     }
 
 
