@@ -62,8 +62,8 @@ final class FilterSettingClickListener implements View.OnClickListener {
             builder.setCustomView(group);
             // The change listener is attached after check(), so preselecting the stored rule does
             // not count as a user change.
-            group.setOnCheckedChangeListener(new TpSettingFragment$1(settings, builder));
-            builder.setNegativeButton("\u5173\u95ed", new TpSettingFragment$2(settings, builder));
+            group.setOnCheckedChangeListener(new InterceptRuleChangeListener(settings, builder));
+            builder.setNegativeButton("\u5173\u95ed", new InterceptRuleCloseListener(settings, builder));
             builder.showSizedDialog();
         } else if (id == SkinManager.getCurrentSkin(AppHolder.getContext()).getId("call_float")) {
             TpSettingFragment settings = (TpSettingFragment) this.owner.delegate;
@@ -121,13 +121,13 @@ final class FilterSettingClickListener implements View.OnClickListener {
                 startView.setText(startTime);
                 // The start and end views hold the displayed times. The confirm listener receives
                 // these views, so it can read whatever the pickers changed.
-                startView.setOnClickListener(new TpSettingFragment$5(settings, activity, startView));
+                startView.setOnClickListener(new SilenceStartTimeClickListener(settings, activity, startView));
                 TextView endView = (TextView) content.findViewById(settings.getProxy().getId("tv_silence_end_time"));
                 endView.setText(endTime);
-                endView.setOnClickListener(new TpSettingFragment$6(settings, activity, endView));
+                endView.setOnClickListener(new SilenceEndTimeClickListener(settings, activity, endView));
                 builder.setPositiveButton(settings.getProxy().getString("common_material_dialog_button_positive"),
-                        new TpSettingFragment$7(settings, startView, endView, builder));
-                builder.setNegativeButton(settings.getProxy().getString("common_material_dialog_button_negative"), new TpSettingFragment$8(settings, builder));
+                        new NightSilenceSaveListener(settings, startView, endView, builder));
+                builder.setNegativeButton(settings.getProxy().getString("common_material_dialog_button_negative"), new NightSilenceCancelListener(settings, builder));
                 builder.showSizedDialog();
             }
         } else if (id == SkinManager.getCurrentSkin(AppHolder.getContext()).getId("log_validity")) {
@@ -155,8 +155,8 @@ final class FilterSettingClickListener implements View.OnClickListener {
             builder.setCustomView(group);
             // Attached after check() for the same reason as the rule dialog: preselection must not
             // count as a change.
-            group.setOnCheckedChangeListener(new TpSettingFragment$9(settings, builder));
-            builder.setNegativeButton("\u5173\u95ed", new TpSettingFragment$10(settings, builder));
+            group.setOnCheckedChangeListener(new LogValidityChangeListener(settings, builder));
+            builder.setNegativeButton("\u5173\u95ed", new LogValidityCloseListener(settings, builder));
             builder.showSizedDialog();
         } else if (id == SkinManager.getCurrentSkin(AppHolder.getContext()).getId("pseudo_sms_upload")) {
             TpSettingFragment settings = (TpSettingFragment) this.owner.delegate;
@@ -194,8 +194,8 @@ final class FilterSettingClickListener implements View.OnClickListener {
             }
 
             builder.setCustomView(group);
-            group.setOnCheckedChangeListener(new TpSettingFragment$11(settings, activity, builder));
-            builder.setNegativeButton(settings.getProxy().getString("common_material_dialog_button_close"), new TpSettingFragment$4(settings, builder));
+            group.setOnCheckedChangeListener(new ReturnSoundChangeListener(settings, activity, builder));
+            builder.setNegativeButton(settings.getProxy().getString("common_material_dialog_button_close"), new ReturnSoundCloseListener(settings, builder));
             builder.showSizedDialog();
         } else if (id == SkinManager.getCurrentSkin(AppHolder.getContext()).getId("call_waiting")) {
             TpSettingFragment settings = (TpSettingFragment) this.owner.delegate;

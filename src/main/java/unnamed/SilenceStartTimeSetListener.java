@@ -3,12 +3,12 @@ package unnamed;
 import android.view.View;
 import android.widget.TimePicker;
 
-final class TpSettingFragment$6$1 implements View.OnClickListener {
-    final TpSettingFragment$6 parent;
+final class SilenceStartTimeSetListener implements View.OnClickListener {
+    final SilenceStartTimeClickListener parent;
     final TimePicker timePicker;
     final LoadingDialogBuilder dialog;
 
-    TpSettingFragment$6$1(TpSettingFragment$6 parent, TimePicker timePicker, LoadingDialogBuilder dialog) {
+    SilenceStartTimeSetListener(SilenceStartTimeClickListener parent, TimePicker timePicker, LoadingDialogBuilder dialog) {
         this.parent = parent;
         this.timePicker = timePicker;
         this.dialog = dialog;
@@ -16,7 +16,7 @@ final class TpSettingFragment$6$1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both values are zero-padded to two digits, e.g. hour 23 and minute 0 give "23:00", the
+        // Both values are zero-padded to two digits, e.g. hour 7 and minute 5 give "07:05", the
         // form the opener parses.
         int hour = this.timePicker.getCurrentHour();
         int minute = this.timePicker.getCurrentMinute();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel handler. It closes the picker and leaves timeView unchanged.
  */
-final class TpSettingFragment$5$2 implements View.OnClickListener {
-    final TpSettingFragment$5 parent;
+final class SilenceEndTimeCancelListener implements View.OnClickListener {
+    final SilenceEndTimeClickListener parent;
     final LoadingDialogBuilder dialog;
 
-    TpSettingFragment$5$2(TpSettingFragment$5 parent, LoadingDialogBuilder dialog) {
+    SilenceEndTimeCancelListener(SilenceEndTimeClickListener parent, LoadingDialogBuilder dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

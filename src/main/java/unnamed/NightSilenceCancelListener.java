@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dialog button handler that only dismisses the dialog.
  */
-public final class TpSettingFragment$4 implements View.OnClickListener {
+public final class NightSilenceCancelListener implements View.OnClickListener {
     final TpSettingFragment fragment;
     final LoadingDialogBuilder dialog;
 
-    public TpSettingFragment$4(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
+    public NightSilenceCancelListener(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

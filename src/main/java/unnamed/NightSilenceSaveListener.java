@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Saves the night-silence start and end times shown in the two views.
  */
-public final class TpSettingFragment$7 implements View.OnClickListener {
+public final class NightSilenceSaveListener implements View.OnClickListener {
     final TpSettingFragment fragment;
     final TextView startTimeView;
     final TextView endTimeView;
     final LoadingDialogBuilder dialog;
 
-    public TpSettingFragment$7(TpSettingFragment fragment, TextView startTimeView, TextView endTimeView, LoadingDialogBuilder dialog) {
+    public NightSilenceSaveListener(TpSettingFragment fragment, TextView startTimeView, TextView endTimeView, LoadingDialogBuilder dialog) {
         this.fragment = fragment;
         this.startTimeView = startTimeView;
         this.endTimeView = endTimeView;

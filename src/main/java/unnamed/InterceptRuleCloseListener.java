@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 /**
- * Dialog button handler that only dismisses the dialog. The fragment reference is not used.
+ * Dialog button handler that only dismisses the dialog.
  */
-public final class TpSettingFragment$10 implements View.OnClickListener {
+public final class InterceptRuleCloseListener implements View.OnClickListener {
     final TpSettingFragment fragment;
     final LoadingDialogBuilder dialog;
 
-    public TpSettingFragment$10(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
+    public InterceptRuleCloseListener(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 /**
- * Dialog button handler that only dismisses the dialog.
+ * Dialog button handler that only dismisses the dialog. The fragment reference is not used.
  */
-public final class TpSettingFragment$8 implements View.OnClickListener {
+public final class LogValidityCloseListener implements View.OnClickListener {
     final TpSettingFragment fragment;
     final LoadingDialogBuilder dialog;
 
-    public TpSettingFragment$8(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
+    public LogValidityCloseListener(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

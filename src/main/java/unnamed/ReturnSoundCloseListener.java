@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dialog button handler that only dismisses the dialog.
  */
-public final class TpSettingFragment$2 implements View.OnClickListener {
+public final class ReturnSoundCloseListener implements View.OnClickListener {
     final TpSettingFragment fragment;
     final LoadingDialogBuilder dialog;
 
-    public TpSettingFragment$2(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
+    public ReturnSoundCloseListener(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -10,12 +10,12 @@ import android.widget.TimePicker;
  * Opens a 24-hour time picker seeded from timeView. On confirm, the chosen time is written back to
  * timeView.
  */
-public final class TpSettingFragment$5 implements View.OnClickListener {
+public final class SilenceEndTimeClickListener implements View.OnClickListener {
     final TpSettingFragment fragment;
     final Context context;
     final TextView timeView;
 
-    public TpSettingFragment$5(TpSettingFragment fragment, Context context, TextView timeView) {
+    public SilenceEndTimeClickListener(TpSettingFragment fragment, Context context, TextView timeView) {
         this.fragment = fragment;
         this.context = context;
         this.timeView = timeView;
@@ -25,7 +25,7 @@ public final class TpSettingFragment$5 implements View.OnClickListener {
     @TargetApi(23)
     public final void onClick(View view) {
         LoadingDialogBuilder loadingDialogBuilder = new LoadingDialogBuilder(this.context);
-        // timeView must hold "H:M" with integer parts, e.g. "22:30". Any other text throws before
+        // timeView must hold "H:M" with integer parts, e.g. "07:00". Any other text throws before
         // the dialog is shown.
         String[] parts = this.timeView.getText().toString().split(":");
         TimePicker timePicker = new TimePicker(this.context);
@@ -35,8 +35,8 @@ public final class TpSettingFragment$5 implements View.OnClickListener {
         timePicker.setIs24HourView(Boolean.valueOf(true));
         loadingDialogBuilder.setCustomView(timePicker);
         loadingDialogBuilder.setTitle(this.fragment.getProxy().getString("tp_filter_silence_time_picker_title"));
-        loadingDialogBuilder.setPositiveButton(this.fragment.getProxy().getString("common_material_dialog_button_positive"), new TpSettingFragment$5$1(this, timePicker, loadingDialogBuilder));
-        loadingDialogBuilder.setNegativeButton(this.fragment.getProxy().getString("common_material_dialog_button_negative"), new TpSettingFragment$5$2(this, loadingDialogBuilder));
+        loadingDialogBuilder.setPositiveButton(this.fragment.getProxy().getString("common_material_dialog_button_positive"), new SilenceEndTimeSetListener(this, timePicker, loadingDialogBuilder));
+        loadingDialogBuilder.setNegativeButton(this.fragment.getProxy().getString("common_material_dialog_button_negative"), new SilenceEndTimeCancelListener(this, loadingDialogBuilder));
         loadingDialogBuilder.showSizedDialog();
     }
 }

@@ -7,7 +7,7 @@ import com.soldabex.safe.module.filter.Rule;
 /**
  * Applies the intercept rule picked in the radio dialog, then closes the dialog.
  */
-public final class TpSettingFragment$1 implements RadioGroup.OnCheckedChangeListener {
+public final class InterceptRuleChangeListener implements RadioGroup.OnCheckedChangeListener {
     /**
      * Mode passed to setBlockMode: smart 1, black 2, all 4, contact 5, white 6. It keeps its
      * previous value, 0 at first, if no button id matches.
@@ -16,7 +16,7 @@ public final class TpSettingFragment$1 implements RadioGroup.OnCheckedChangeList
     final TpSettingFragment fragment;
     final LoadingDialogBuilder dialog;
 
-    public TpSettingFragment$1(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
+    public InterceptRuleChangeListener(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

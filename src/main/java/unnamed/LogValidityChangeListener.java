@@ -4,11 +4,11 @@ import android.widget.RadioGroup;
 
 import com.soldabex.safe.module.tpsafe.model.interfaces.ITpConfig;
 
-public final class TpSettingFragment$9 implements RadioGroup.OnCheckedChangeListener {
+public final class LogValidityChangeListener implements RadioGroup.OnCheckedChangeListener {
     final TpSettingFragment fragment;
     final LoadingDialogBuilder dialog;
 
-    public TpSettingFragment$9(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
+    public LogValidityChangeListener(TpSettingFragment fragment, LoadingDialogBuilder dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -11,12 +11,12 @@ import com.soldabex.safe.module.filter.IFilterStrategy;
  * Applies the reply chosen for blocked calls. It dials the matching code, then stores the choice
  * and updates the label.
  */
-public final class TpSettingFragment$11 implements RadioGroup.OnCheckedChangeListener {
+public final class ReturnSoundChangeListener implements RadioGroup.OnCheckedChangeListener {
     final TpSettingFragment fragment;
     final Context context;
     final LoadingDialogBuilder dialog;
 
-    public TpSettingFragment$11(TpSettingFragment fragment, Context context, LoadingDialogBuilder dialog) {
+    public ReturnSoundChangeListener(TpSettingFragment fragment, Context context, LoadingDialogBuilder dialog) {
         this.fragment = fragment;
         this.context = context;
         this.dialog = dialog;
