@@ -60,7 +60,7 @@ public class AddServiceActivity extends BaseActivity<AddServiceDelegate, DataBin
 
     /**
      * Uses the list from the intent when present. Otherwise it queries the server for the phone
-     * saved in preferences, and AddServiceActivity$1 builds the same rows.
+     * saved in preferences, and ServiceListCallback builds the same rows.
      */
     private void loadServiceList() {
         List<OrderEntity> serviceList = (List<OrderEntity>) getIntent().getSerializableExtra("addservicelist");
@@ -91,7 +91,7 @@ public class AddServiceActivity extends BaseActivity<AddServiceDelegate, DataBin
             adapter.notifyDataSetChanged();
         } else {
             HttpClientHelper.postJson(PhoneServiceClient.queryPhone(HeartPreferences.getInstance().getSelfPhone()),
-                    new AddServiceActivity$1(this), null);
+                    new ServiceListCallback(this), null);
         }
     }
 

@@ -12,11 +12,11 @@ import unnamed.OrderParser;
 /**
  * Server callback for loadServiceList. It repeats the header grouping on the parsed orders.
  */
-final class AddServiceActivity$1 implements Callback {
+final class ServiceListCallback implements Callback {
 
     final  AddServiceActivity activity;
 
-    AddServiceActivity$1(AddServiceActivity activity) {
+    ServiceListCallback(AddServiceActivity activity) {
         this.activity = activity;
     }
 
