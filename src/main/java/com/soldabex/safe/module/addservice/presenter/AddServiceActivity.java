@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AddServiceDelegate;
-import unnamed.AddServiceDelegate$1;
+import unnamed.AddServiceToolbarCallback;
 import unnamed.AppHolder;
 import unnamed.HeartPreferences;
 import unnamed.HttpClientHelper;
@@ -46,7 +46,7 @@ public class AddServiceActivity extends BaseActivity<AddServiceDelegate, DataBin
         NotificationUtils.sendCancelBroadcast("服务推荐", 0x209);
         AddServiceDelegate delegate = mViewDelegate;
         ((ToolBar) delegate.get(delegate.getProxy().getId("add_service_toolbar")))
-                .setOnToolbarClickListener(new AddServiceDelegate$1(delegate));
+                .setOnToolbarClickListener(new AddServiceToolbarCallback(delegate));
         // The adapter is given this same list object. Later changes are shown through
         // notifyDataSetChanged, so the list must not be replaced.
         displayItems = new ArrayList<>();

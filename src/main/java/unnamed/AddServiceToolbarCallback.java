@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class AddServiceDelegate$1 extends ActivityCallback
+public final class AddServiceToolbarCallback extends ActivityCallback
 {
   final AddServiceDelegate delegate;
 
-  public AddServiceDelegate$1(AddServiceDelegate paramAddServiceDelegate)
+  public AddServiceToolbarCallback(AddServiceDelegate paramAddServiceDelegate)
   {
     this.delegate = paramAddServiceDelegate;
   }
