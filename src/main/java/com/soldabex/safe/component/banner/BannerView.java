@@ -55,9 +55,9 @@ public class BannerView extends LinearLayout {
         this.adapter = new BannerPagerAdapter(this);
         this.viewPager.setAdapter(this.adapter);
         //自动滚动定时器
-        this.autoScrollTimer = new PeriodicRunner(new BannerView$1(this), 5000);
+        this.autoScrollTimer = new PeriodicRunner(new BannerAutoScrollTick(this), 5000);
         // Pauses auto-scroll while a finger is on the pager.
-        this.viewPager.setOnTouchListener(new BannerView$2(this));
+        this.viewPager.setOnTouchListener(new BannerTouchPauseListener(this));
     }
 
     /**

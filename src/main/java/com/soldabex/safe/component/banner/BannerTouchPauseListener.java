@@ -4,10 +4,10 @@ import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class BannerView$2 implements View.OnTouchListener {
+final class BannerTouchPauseListener implements View.OnTouchListener {
     final BannerView bannerView;
 
-    BannerView$2(BannerView bannerView) {
+    BannerTouchPauseListener(BannerView bannerView) {
         this.bannerView = bannerView;
     }
 

@@ -1,9 +1,9 @@
 package com.soldabex.safe.component.banner;
 
-final class BannerView$1$1 implements Runnable {
-    final BannerView$1 outer;
+final class BannerNextPageTask implements Runnable {
+    final BannerAutoScrollTick outer;
 
-    BannerView$1$1(BannerView$1 outer) {
+    BannerNextPageTask(BannerAutoScrollTick outer) {
         this.outer = outer;
     }
 
