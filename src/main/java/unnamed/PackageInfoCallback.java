@@ -50,7 +50,7 @@ final class PackageInfoCallback implements Callback {
         dataLoadingError.showSnackbar(
                 dataLoadingError.getAttachedContext().getString(R.string.cl_data_loading_error), 5000,
                 R.string.cl_data_loading_retry,
-                new CellularTrafficDelegate$2(dataLoadingError, owner));
+                new RetryClickListener(dataLoadingError, owner));
         Logger2.error("CellularBinder", "getPackageInfo onFailure: " + error.getMessage());
     }
 }

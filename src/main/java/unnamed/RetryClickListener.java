@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public final class CellularTrafficDelegate$2 implements View.OnClickListener {
+public final class RetryClickListener implements View.OnClickListener {
     final CellularTrafficDelegate delegate;
     final CellularBinder binder;
 
-    public CellularTrafficDelegate$2(CellularTrafficDelegate trafficDelegate, CellularBinder cellularBinder) {
+    public RetryClickListener(CellularTrafficDelegate trafficDelegate, CellularBinder cellularBinder) {
         this.delegate = trafficDelegate;
         this.binder = cellularBinder;
     }
