@@ -75,7 +75,7 @@ public class CommonContactActivity extends BaseActivity {
 		delegate.sideBar = (SideBar)delegate.get(delegate.getProxy().getId("sidebar_contact"));
 		delegate.letterOverlay.setVisibility(View.INVISIBLE);
 		// In single choice the commit button is hidden, and tapping a row returns it through
-		// CommonContactActivity$1.
+		// ContactPickListener.
 		delegate.actionButton.setVisibility(isSingleChoice ? View.GONE : View.VISIBLE);
 		delegate.toolBar.setTitle(SkinManager.getCurrentSkin(AppHolder.getContext()).getString("harass_add_from_contacts"));
 		delegate.toolBar.setOnToolbarClickListener(new ContactBackClickListener(delegate));
@@ -102,7 +102,7 @@ public class CommonContactActivity extends BaseActivity {
 		ContactRefreshListener contactRefreshListener = new ContactRefreshListener(binder, type, excludedNumbers, delegate);
 		delegate.refreshLayout.setOnRefreshListener(contactRefreshListener);
 
-		((ContactListDelegate) mViewDelegate).indexData.clickListener = new CommonContactActivity$1(this);
+		((ContactListDelegate) mViewDelegate).indexData.clickListener = new ContactPickListener(this);
 	}
 
 	@Override
@@ -118,6 +118,6 @@ public class CommonContactActivity extends BaseActivity {
 		int[] ids = new int[1];
 		// The click listener is registered for the commit button id only.
 		ids[0] = SkinManager.getCurrentSkin(AppHolder.getContext()).getId("btn_from_constant_commit");
-		delegate.setOnClickListener(new CommonContactActivity$2(this), ids);
+		delegate.setOnClickListener(new ContactCommitClickListener(this), ids);
 	}
 }

@@ -7,12 +7,12 @@ import com.soldabex.safe.common.phone.ContactEntity;
 import unnamed.ContactListDelegate;
 import unnamed.OnContactClickListener;
 
-final class CommonContactActivity$1
+final class ContactPickListener
         implements OnContactClickListener
 {
     final CommonContactActivity activity;
 
-    CommonContactActivity$1(CommonContactActivity commonContactActivity) {
+    ContactPickListener(CommonContactActivity commonContactActivity) {
         activity = commonContactActivity;
     }
 

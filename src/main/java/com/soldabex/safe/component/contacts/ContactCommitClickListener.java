@@ -16,12 +16,12 @@ import unnamed.ContactListDelegate;
 import unnamed.PhoneNumbers;
 import unnamed.SkinManager;
 
-final class CommonContactActivity$2
+final class ContactCommitClickListener
         implements View.OnClickListener
 {
     final CommonContactActivity activity;
 
-    CommonContactActivity$2(CommonContactActivity commonContactActivity) {
+    ContactCommitClickListener(CommonContactActivity commonContactActivity) {
         activity = commonContactActivity;
     }
 
