@@ -46,7 +46,7 @@ public class ConnectionPage extends BaseViewDelegate {
      * Receives the message posted after the server-time fetch and copies serverTime into the
      * adapter.
      */
-    Handler uiHandler = new ConnectionPage$6(this);
+    Handler uiHandler = new ServerTimeHandler(this);
 
     /** The own user's header entry (position 0 of the list). */
     public HeartEntity header;
@@ -109,7 +109,7 @@ public class ConnectionPage extends BaseViewDelegate {
             String selfPhone = HeartPreferences.getInstance().getSelfPhone();
 
             HttpClientHelper.postJson(JsonRequestBuilder.buildPhoneRequest(selfPhone),
-                    new ConnectionPage$7(this), null);
+                    new ConnectionListCallback(this), null);
         } else {//本地数据
             loadLocalConnections();
         }

@@ -36,8 +36,8 @@ public final class HeartConnectPageBinder implements DataBinder {
 		Drawable dividerDrawable = skinProxy.getDrawable("common_recycler_view_divider");
 		connectionPage.recyclerView.addItemDecoration(new LinearDividerDecoration(dividerDrawable, false, true));
 		connectionPage.refreshLayout.setColorSchemeColors(skinProxy.getColor("common_swipe_refresh"));
-		connectionPage.refreshLayout.setOnRefreshListener(new ConnectionPage$1(connectionPage));
-		connectionPage.emptyText.setOnClickListener(new ConnectionPage$2(connectionPage, fragmentActivity));
+		connectionPage.refreshLayout.setOnRefreshListener(new ConnectionRefreshListener(connectionPage));
+		connectionPage.emptyText.setOnClickListener(new ConnectionEmptyClickListener(connectionPage, fragmentActivity));
 
 		// 添加条目类型：自己、系统
 		connectionPage.addTypeItem(2);
@@ -61,8 +61,8 @@ public final class HeartConnectPageBinder implements DataBinder {
 		// adapter notify.
 		connectionPage.adapter = new HeartConnectAdapter(connectionPage.connections, fragmentActivity);
 		connectionPage.recyclerView.setAdapter(connectionPage.adapter);
-		connectionPage.recyclerView.post(new ConnectionPage$3(connectionPage));
-		connectionPage.recyclerView.setOnTouchListener(new ConnectionPage$4(connectionPage));
+		connectionPage.recyclerView.post(new ConnectionListWidthLogger(connectionPage));
+		connectionPage.recyclerView.setOnTouchListener(new ConnectionTouchBlocker(connectionPage));
 
 		// 0 is View.VISIBLE and 8 is View.GONE. Offline, the no-network text is shown and the
 		// background thread is not started.
@@ -70,7 +70,7 @@ public final class HeartConnectPageBinder implements DataBinder {
 			connectionPage.emptyText.setVisibility(0);
 		} else {
 			connectionPage.emptyText.setVisibility(8);
-			(new Thread(new ConnectionPage$5(connectionPage))).start();
+			(new Thread(new ServerTimeFetcher(connectionPage))).start();
 		}
 		// The spinner is shown before refreshData, so the load has a visible progress state.
 		SwipeRefreshHelper.setRefreshingSafely(connectionPage.refreshLayout, true);

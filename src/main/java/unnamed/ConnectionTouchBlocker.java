@@ -3,10 +3,10 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-public final class ConnectionPage$4 implements View.OnTouchListener {
+public final class ConnectionTouchBlocker implements View.OnTouchListener {
 	final ConnectionPage owner;
 
-	public ConnectionPage$4(ConnectionPage owner) {
+	public ConnectionTouchBlocker(ConnectionPage owner) {
 		this.owner = owner;
 	}
 

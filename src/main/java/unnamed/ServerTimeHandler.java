@@ -3,10 +3,10 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-final class ConnectionPage$6 extends Handler {
+final class ServerTimeHandler extends Handler {
     final ConnectionPage owner;
 
-    ConnectionPage$6(ConnectionPage owner) {
+    ServerTimeHandler(ConnectionPage owner) {
         super();
         this.owner = owner;
     }

@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import com.soldabex.safe.common.utils.Network;
 
-public final class ConnectionPage$2 implements View.OnClickListener {
+public final class ConnectionEmptyClickListener implements View.OnClickListener {
 	final ConnectionPage owner;
 	final Activity activity;
 
-	public ConnectionPage$2(ConnectionPage owner, Activity activity) {
+	public ConnectionEmptyClickListener(ConnectionPage owner, Activity activity) {
 		this.owner = owner;
 		this.activity = activity;
 	}

@@ -8,10 +8,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-final class ConnectionPage$7 implements Callback {
+final class ConnectionListCallback implements Callback {
     final ConnectionPage owner;
 
-    ConnectionPage$7(ConnectionPage owner) {
+    ConnectionListCallback(ConnectionPage owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-public final class ConnectionPage$1 implements SwipeRefreshLayout.OnRefreshListener {
+public final class ConnectionRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final ConnectionPage owner;
 
-	public ConnectionPage$1(ConnectionPage owner) {
+	public ConnectionRefreshListener(ConnectionPage owner) {
 		this.owner = owner;
 	}
 

@@ -6,10 +6,10 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Date;
 
-public final class ConnectionPage$5 implements Runnable {
+public final class ServerTimeFetcher implements Runnable {
     final ConnectionPage owner;
 
-    public ConnectionPage$5(ConnectionPage owner) {
+    public ServerTimeFetcher(ConnectionPage owner) {
         this.owner = owner;
     }
 

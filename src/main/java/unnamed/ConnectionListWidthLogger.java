@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ConnectionPage$3 implements Runnable {
+public final class ConnectionListWidthLogger implements Runnable {
 	final ConnectionPage owner;
 
-	public ConnectionPage$3(ConnectionPage owner) {
+	public ConnectionListWidthLogger(ConnectionPage owner) {
 		this.owner = owner;
 	}
 
