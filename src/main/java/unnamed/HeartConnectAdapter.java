@@ -61,17 +61,17 @@ public final class HeartConnectAdapter extends RecyclerView.Adapter {
 		// The header binds only a click listener and has no data.
 		if (0 == position) {
 			if (viewHolder instanceof HeaderViewHolder) {
-				((HeaderViewHolder) viewHolder).itemView.setOnClickListener(new HeartConnectAdapter$1(this));
+				((HeaderViewHolder) viewHolder).itemView.setOnClickListener(new HeartHeaderClickListener(this));
 			}
 		} else if (viewHolder instanceof SystemViewHolder) {
 			final SystemViewHolder systemViewHolder = (SystemViewHolder) viewHolder;
 			// The system row is bound to the first entity, not to the entity at this position.
 			HeartEntity heartEntity = entities.get(0);
-			systemViewHolder.itemView.setOnClickListener(new HeartConnectAdapter$2(this, heartEntity));
+			systemViewHolder.itemView.setOnClickListener(new HeartSystemClickListener(this, heartEntity));
 		} else if (viewHolder instanceof MyViewHolder) {
 			final MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
 			HeartEntity entity = entities.get(position - 1);
-			myViewHolder.itemView.setOnClickListener(new HeartConnectAdapter$3(this, entity));
+			myViewHolder.itemView.setOnClickListener(new HeartMyItemClickListener(this, entity));
 			
 			// Before registration, the self row shows the unverified prompt. After it, the row
 			// shows the newest protect log or blank text.
@@ -100,9 +100,9 @@ public final class HeartConnectAdapter extends RecyclerView.Adapter {
 			final FriendViewHolder friendViewHolder = (FriendViewHolder) viewHolder;
 			HeartEntity entity = entities.get(position - 1);
 			// view click item
-			friendViewHolder.itemView.setOnClickListener(new HeartConnectAdapter$4(this, entity));
+			friendViewHolder.itemView.setOnClickListener(new HeartFriendClickListener(this, entity));
 			// view long click item
-			friendViewHolder.itemView.setOnLongClickListener(new HeartConnectAdapter$5(this, entity));
+			friendViewHolder.itemView.setOnLongClickListener(new HeartFriendLongClickListener(this, entity));
 			
 			// friendHolder nick name
 			displayName = ConnectSettingStore.getSetting(entity.getFollowPhone());

@@ -8,11 +8,11 @@ import com.soldabex.safe.module.heartconnect.model.HeartEntity;
  * A long click on a friend row goes to the listener. It always returns true, so the event counts
  * as consumed even with no listener.
  */
-final class HeartConnectAdapter$5 implements View.OnLongClickListener {
+final class HeartFriendLongClickListener implements View.OnLongClickListener {
 	final HeartConnectAdapter adapter;
 	final HeartEntity entity;
 
-	HeartConnectAdapter$5(HeartConnectAdapter adapter, HeartEntity entity) {
+	HeartFriendLongClickListener(HeartConnectAdapter adapter, HeartEntity entity) {
 		this.adapter = adapter;
 		this.entity = entity;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 import com.soldabex.safe.module.heartconnect.model.HeartEntity;
 
 /**
- * A self-row click is passed on. The captured entity is not used.
+ * A plain click on a friend row sends that entity to onRemoveEntity.
  */
-final class HeartConnectAdapter$3 implements View.OnClickListener {
+final class HeartFriendClickListener implements View.OnClickListener {
 	final HeartConnectAdapter adapter;
 	final HeartEntity entity;
 
-	HeartConnectAdapter$3(HeartConnectAdapter adapter, HeartEntity entity) {
+	HeartFriendClickListener(HeartConnectAdapter adapter, HeartEntity entity) {
 		this.adapter = adapter;
 		this.entity = entity;
 	}
@@ -19,7 +19,7 @@ final class HeartConnectAdapter$3 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (adapter.listener != null) {
-			adapter.listener.onMyItemClick();
+			adapter.listener.onRemoveEntity(entity);
 		}
 	}
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.soldabex.safe.module.heartconnect.model.HeartEntity;
 
 /**
- * A plain click on a friend row sends that entity to onRemoveEntity.
+ * A system-row click is passed on. The captured entity is not used.
  */
-final class HeartConnectAdapter$4 implements View.OnClickListener {
+final class HeartSystemClickListener implements View.OnClickListener {
 	final HeartConnectAdapter adapter;
 	final HeartEntity entity;
 
-	HeartConnectAdapter$4(HeartConnectAdapter adapter, HeartEntity entity) {
+	HeartSystemClickListener(HeartConnectAdapter adapter, HeartEntity entity) {
 		this.adapter = adapter;
 		this.entity = entity;
 	}
@@ -19,7 +19,7 @@ final class HeartConnectAdapter$4 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (adapter.listener != null) {
-			adapter.listener.onRemoveEntity(entity);
+			adapter.listener.onSystemClick();
 		}
 	}
 }

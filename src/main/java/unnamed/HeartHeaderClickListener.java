@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A header click is passed on only if a listener is set.
  */
-final class HeartConnectAdapter$1 implements View.OnClickListener {
+final class HeartHeaderClickListener implements View.OnClickListener {
 	final HeartConnectAdapter adapter;
 
-	HeartConnectAdapter$1(HeartConnectAdapter adapter) {
+	HeartHeaderClickListener(HeartConnectAdapter adapter) {
 		this.adapter = adapter;
 	}
 

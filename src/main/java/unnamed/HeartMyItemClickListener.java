@@ -5,13 +5,13 @@ import android.view.View;
 import com.soldabex.safe.module.heartconnect.model.HeartEntity;
 
 /**
- * A system-row click is passed on. The captured entity is not used.
+ * A self-row click is passed on. The captured entity is not used.
  */
-final class HeartConnectAdapter$2 implements View.OnClickListener {
+final class HeartMyItemClickListener implements View.OnClickListener {
 	final HeartConnectAdapter adapter;
 	final HeartEntity entity;
 
-	HeartConnectAdapter$2(HeartConnectAdapter adapter, HeartEntity entity) {
+	HeartMyItemClickListener(HeartConnectAdapter adapter, HeartEntity entity) {
 		this.adapter = adapter;
 		this.entity = entity;
 	}
@@ -19,7 +19,7 @@ final class HeartConnectAdapter$2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (adapter.listener != null) {
-			adapter.listener.onSystemClick();
+			adapter.listener.onMyItemClick();
 		}
 	}
 }
