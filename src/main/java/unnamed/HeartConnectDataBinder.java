@@ -46,7 +46,7 @@ public final class HeartConnectDataBinder implements DataBinder {
         for (int i = 0; i < list.size(); i++) {
             HeartEntity entity = (HeartEntity) list.get(i);
             if (!entity.getStatus().equals("1") && !HeartPreferences.getInstance().hasFlag(entity.getFollowPhone())) {
-                HeartConnectDataBinder$2 task = new HeartConnectDataBinder$2(this, entity);
+                HeartHomeSubmitLogTask task = new HeartHomeSubmitLogTask(this, entity);
                 TaskManager.getDefault().execute(task);
             }
         }
@@ -61,7 +61,7 @@ public final class HeartConnectDataBinder implements DataBinder {
         if (HeartPreferences.getInstance().isFirstRegister()) {
             HttpClientHelper.postJson(
                     JsonRequestBuilder.buildPhoneRequest(HeartPreferences.getInstance().getSelfPhone()),
-                    new HeartConnectDataBinder$1(this, view, list),
+                    new ConnectUsersCallback(this, view, list),
                     null
             );
         }
@@ -77,7 +77,7 @@ public final class HeartConnectDataBinder implements DataBinder {
 
     /**
      * A null or empty list does nothing. The time is saved before sending, so the 12-hour check in
-     * HeartConnectDataBinder$1 counts from the request, not from the replies. One request is sent
+     * ConnectUsersCallback counts from the request, not from the replies. One request is sent
      * per entity.
      */
     public final void requestAddresses(List<HeartEntity> list) {
@@ -94,7 +94,7 @@ public final class HeartConnectDataBinder implements DataBinder {
                                 "3",
                                 System.currentTimeMillis()
                         ),
-                        new HeartConnectDataBinder$3(this),
+                        new AddressRequestCallback(this),
                         null
                 );
             }
@@ -133,7 +133,7 @@ public final class HeartConnectDataBinder implements DataBinder {
 
     /**
      * Asks the server for pushes this device missed, only when isFirstRegister is true. Replies
-     * are handled by HeartConnectDataBinder$4.
+     * are handled by MissedPushCallback.
      */
     public final void pullOmitPush() {
         HeartPreferences preferences = HeartPreferences.getInstance();
@@ -143,7 +143,7 @@ public final class HeartConnectDataBinder implements DataBinder {
             HttpHelper.requestJson(
                     RequestJsonBuilder.buildRequestJson(
                             new SinglePhoneRequest(selfPhone)),
-                    new HeartConnectDataBinder$4(this)
+                    new MissedPushCallback(this)
             );
         }
     }

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Handles the connect-user list reply for loadConnectUsers.
  */
-final class HeartConnectDataBinder$1 implements Callback {
+final class ConnectUsersCallback implements Callback {
     final HeartConnectDataBinder outer;
     final HeartConnectHomeDelegate view;
     final List list;
 
-    HeartConnectDataBinder$1(HeartConnectDataBinder outer, HeartConnectHomeDelegate view, List list) {
+    ConnectUsersCallback(HeartConnectDataBinder outer, HeartConnectHomeDelegate view, List list) {
         this.outer = outer;
         this.view = view;
         this.list = list;

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 /**
  * Replays pushes missed before pullOmitPush as if they had just arrived.
  */
-final class HeartConnectDataBinder$4 implements Callback {
+final class MissedPushCallback implements Callback {
     final HeartConnectDataBinder outer;
 
-    HeartConnectDataBinder$4(HeartConnectDataBinder outer) {
+    MissedPushCallback(HeartConnectDataBinder outer) {
         this.outer = outer;
     }
 

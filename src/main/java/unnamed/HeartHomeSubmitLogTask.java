@@ -9,11 +9,11 @@ import java.util.List;
  * Background task that adds one submit log per pending connection. The message depends on whether
  * an SMS to the follow phone was sent and whether the user is registered.
  */
-final class HeartConnectDataBinder$2 extends Task {
+final class HeartHomeSubmitLogTask extends Task {
     final HeartConnectDataBinder outer;
     final HeartEntity entity;
 
-    HeartConnectDataBinder$2(HeartConnectDataBinder outer, HeartEntity entity) {
+    HeartHomeSubmitLogTask(HeartConnectDataBinder outer, HeartEntity entity) {
         this.outer = outer;
         this.entity = entity;
     }

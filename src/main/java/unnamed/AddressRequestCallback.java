@@ -6,10 +6,10 @@ import org.json.JSONObject;
  * Callback for per-user address requests. A non-numeric status only has its stack trace printed;
  * nothing is stored.
  */
-final class HeartConnectDataBinder$3 implements Callback {
+final class AddressRequestCallback implements Callback {
     final HeartConnectDataBinder outer;
 
-    HeartConnectDataBinder$3(HeartConnectDataBinder outer) {
+    AddressRequestCallback(HeartConnectDataBinder outer) {
         this.outer = outer;
     }
 
