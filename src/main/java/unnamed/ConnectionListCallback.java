@@ -65,7 +65,7 @@ final class ConnectionListCallback implements Callback {
                         // isStatusLoaded stops entries that were already handled from being queued
                         // again. The tasks run through TaskExecutor.
                         if (!entity.getStatus().equals("1") && !HeartPreferences.getInstance().isStatusLoaded(entity.getFollowPhone())) {
-                            HeartConnectPageBinder$1 task = new HeartConnectPageBinder$1(binder, entity);
+                            ConnectionSubmitLogTask task = new ConnectionSubmitLogTask(binder, entity);
                             TaskExecutor.getInstance().execute(task);
                         }
                     }

@@ -75,7 +75,7 @@ public class HeartConnectFragment extends ToolbarFragment {
         String argument = JsonRequestBuilder.buildPlaceRequest(false);
         Logger2.debug("dev", " get banner data argument" + argument);
         page.setHeader(HeaderDataConverter.convert(HeartPreferences.getInstance().getUserInfo()));
-        HttpClientHelper.postJson(argument, new HeartConnectPageBinder$2(pageBinder, page), null);
+        HttpClientHelper.postJson(argument, new ConnectionBannerCallback(pageBinder, page), null);
 
         EventBusHolder.getInstance().register(headerIconListener);
 

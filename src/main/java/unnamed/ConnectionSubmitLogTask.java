@@ -12,11 +12,11 @@ import java.util.List;
  * Writes a pending-request protect log for a followed phone, at most once per phone in each of the
  * two cases.
  */
-public final class HeartConnectPageBinder$1 extends Task {
+public final class ConnectionSubmitLogTask extends Task {
 	final HeartConnectPageBinder binder;
 	final HeartEntity entity;
 
-	public HeartConnectPageBinder$1(HeartConnectPageBinder heartConnectPageBinder, HeartEntity heartEntity) {
+	public ConnectionSubmitLogTask(HeartConnectPageBinder heartConnectPageBinder, HeartEntity heartEntity) {
 		binder = heartConnectPageBinder;
 		entity = heartEntity;
 	}

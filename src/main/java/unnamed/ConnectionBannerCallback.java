@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * Handles the banner response for the connection page.
  */
-public final class HeartConnectPageBinder$2 implements Callback {
+public final class ConnectionBannerCallback implements Callback {
 	 final HeartConnectPageBinder binder;
      final ConnectionPage page;
 
-	 public HeartConnectPageBinder$2(HeartConnectPageBinder heartconnectpagebinder, ConnectionPage connectionPage) {
+	 public ConnectionBannerCallback(HeartConnectPageBinder heartconnectpagebinder, ConnectionPage connectionPage) {
 	         super();
 	         binder = heartconnectpagebinder;
 	         page = connectionPage;
