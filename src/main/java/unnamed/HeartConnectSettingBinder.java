@@ -76,7 +76,7 @@ public final class HeartConnectSettingBinder implements DataBinder {
 
     /**
      * Sends the cancel request for the entity's number and follow phone. The reply is handled by
-     * HeartConnectSettingBinder$1. The entity must not be null.
+     * CancelConnectCallback. The entity must not be null.
      */
     public final void cancelConnect(HeartConnectSettingDelegate delegate, HeartEntity entity) {
         Logger2.debug("nemo", "cancel connect start");
@@ -84,6 +84,6 @@ public final class HeartConnectSettingBinder implements DataBinder {
         String followPhone = entity.getFollowPhone();
         String request = RequestJsonBuilder.buildRequestJson(new FollowerRequest(followPhone, number));
         Logger2.debug("nemo", "cancel connect  arguments:+++++++++++==:" + request);
-        HttpClientHelper.postJson(request, new HeartConnectSettingBinder$1(this, entity, delegate), null);
+        HttpClientHelper.postJson(request, new CancelConnectCallback(this, entity, delegate), null);
     }
 }

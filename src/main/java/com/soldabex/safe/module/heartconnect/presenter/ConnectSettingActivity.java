@@ -25,8 +25,8 @@ import unnamed.AppHolder;
 import unnamed.ConnectSettingStore;
 import unnamed.EmptyChecks;
 import unnamed.HeartConnectSettingBinder;
-import unnamed.HeartConnectSettingBinder$2;
-import unnamed.HeartConnectSettingBinder$3;
+import unnamed.ChangePermissionCallback;
+import unnamed.ChangeGroupCallback;
 import unnamed.HeartConnectSettingDelegate;
 import unnamed.HttpClientHelper;
 import unnamed.HttpHelper;
@@ -236,7 +236,7 @@ public class ConnectSettingActivity extends BaseActivity implements StateChangeL
                             String status = entity.group;
                             HttpHelper.requestJson(RequestJsonBuilder
                                     .buildRequestJson(new FollowGroupRequest(from, tip, status)),
-                                    new HeartConnectSettingBinder$3(binder));
+                                    new ChangeGroupCallback(binder));
                             // The dialog closes right after sending. The response is left to the
                             // binder callback.
                             builder.dialog.dismiss();
@@ -316,7 +316,7 @@ public class ConnectSettingActivity extends BaseActivity implements StateChangeL
                 request = JsonRequestBuilder.buildFollowSwitchRequest(number, followPhone, type, permission, enabled);
             }
             Logger2.debug("robin", "change permission arguments:+++++++++++==:" + request);
-            HttpClientHelper.postJson(request, new HeartConnectSettingBinder$2(binder), null);
+            HttpClientHelper.postJson(request, new ChangePermissionCallback(binder), null);
         }
     }
 }

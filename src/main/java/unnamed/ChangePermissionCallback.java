@@ -5,10 +5,10 @@ import org.json.JSONObject;
 /**
  * Handles the change-permission reply.
  */
-public final class HeartConnectSettingBinder$2 implements Callback {
+public final class ChangePermissionCallback implements Callback {
     final HeartConnectSettingBinder outer;
 
-    public HeartConnectSettingBinder$2(HeartConnectSettingBinder outer) {
+    public ChangePermissionCallback(HeartConnectSettingBinder outer) {
         this.outer = outer;
     }
 

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Handles the cancel-connect reply.
  */
-final class HeartConnectSettingBinder$1 implements Callback {
+final class CancelConnectCallback implements Callback {
     final HeartConnectSettingBinder outer;
     final HeartEntity entity;
     final HeartConnectSettingDelegate holder;
 
-    HeartConnectSettingBinder$1(HeartConnectSettingBinder outer, HeartEntity entity, HeartConnectSettingDelegate holder) {
+    CancelConnectCallback(HeartConnectSettingBinder outer, HeartEntity entity, HeartConnectSettingDelegate holder) {
         this.outer = outer;
         this.entity = entity;
         this.holder = holder;

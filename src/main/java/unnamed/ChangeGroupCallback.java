@@ -5,10 +5,10 @@ import org.json.JSONObject;
 /**
  * Handles the change-group reply and always reports the outcome to the user by toast.
  */
-public final class HeartConnectSettingBinder$3 implements Callback {
+public final class ChangeGroupCallback implements Callback {
     final HeartConnectSettingBinder outer;
 
-    public HeartConnectSettingBinder$3(HeartConnectSettingBinder outer) {
+    public ChangeGroupCallback(HeartConnectSettingBinder outer) {
         this.outer = outer;
     }
 
