@@ -48,7 +48,7 @@ public final class HeartConnectSettingBinder implements DataBinder {
         // is GONE.
         delegate.container.setVisibility(Network.isNetworkConnected(AppHolder.getContext()) ? 0 : 8);
         delegate.emptyView.setVisibility(!Network.isNetworkConnected(AppHolder.getContext()) ? 0 : 8);
-        toolBar.setOnToolbarClickListener(new HeartConnectSettingDelegate$1(delegate, activity));
+        toolBar.setOnToolbarClickListener(new ConnectSettingToolbarCallback(delegate, activity));
         // A null entity leaves mobile, note, group and avatar at their layout defaults, but the
         // pager and tabs are still set up.
         if (entity != null) {

@@ -5,11 +5,11 @@ import com.soldabex.safe.module.heartconnect.presenter.ConnectSettingActivity;
 /**
  * Toolbar of the connection settings screen: the left button closes it.
  */
-final class HeartConnectSettingDelegate$1 extends ButtonClickCallback {
+final class ConnectSettingToolbarCallback extends ButtonClickCallback {
     final HeartConnectSettingDelegate delegate;
     final ConnectSettingActivity activity;
 
-    HeartConnectSettingDelegate$1(HeartConnectSettingDelegate delegate, ConnectSettingActivity activity) {
+    ConnectSettingToolbarCallback(HeartConnectSettingDelegate delegate, ConnectSettingActivity activity) {
         this.delegate = delegate;
         this.activity = activity;
     }
