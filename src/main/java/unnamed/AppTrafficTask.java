@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Loads the per-app traffic records of the traffic log page (the work of HeartDataBinder$1) and
+ * Loads the per-app traffic records of the traffic log page (the work of UnreadTrafficTask) and
  * reports them to an OnAppTrafficTaskCallback on the main thread.
  */
 public final class AppTrafficTask extends Task<List<AppTrafficRecord>> {
@@ -14,11 +14,11 @@ public final class AppTrafficTask extends Task<List<AppTrafficRecord>> {
         void onAppTrafficTaskError();
     }
 
-    private final HeartDataBinder$1 loader;
+    private final UnreadTrafficTask loader;
 
     public AppTrafficTask(HeartDataBinder binder) {
         super();
-        this.loader = new HeartDataBinder$1(binder);
+        this.loader = new UnreadTrafficTask(binder);
     }
 
     public final void setCallback(final OnAppTrafficTaskCallback callback) {

@@ -7,10 +7,10 @@ import java.util.List;
  * Pairs each unread traffic record with the usage value from the first full-log entry that has the
  * same package.
  */
-public final class HeartDataBinder$1 extends Task {
+public final class UnreadTrafficTask extends Task {
 	final HeartDataBinder binder;
 
-	public HeartDataBinder$1(HeartDataBinder heartDataBinder) {
+	public UnreadTrafficTask(HeartDataBinder heartDataBinder) {
 		binder = heartDataBinder;
 	}
 

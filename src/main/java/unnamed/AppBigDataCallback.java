@@ -9,10 +9,10 @@ import org.json.JSONObject;
 /**
  * Attaches per-app data to the traffic adapter.
  */
-final class HeartDataBinder$4 implements Callback {
+final class AppBigDataCallback implements Callback {
 	final HeartDataBinder binder;
 
-	HeartDataBinder$4(HeartDataBinder heartDataBinder) {
+	AppBigDataCallback(HeartDataBinder heartDataBinder) {
 		binder = heartDataBinder;
 	}
 

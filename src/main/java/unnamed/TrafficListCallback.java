@@ -6,10 +6,10 @@ import java.util.List;
 /**
  * Shows the traffic list, then asks for per-app data for the same packages.
  */
-public final class HeartDataBinder$2 implements TaskCallback {
+public final class TrafficListCallback implements TaskCallback {
 	final HeartDataBinder binder;
 
-	public HeartDataBinder$2(HeartDataBinder heartDataBinder) {
+	public TrafficListCallback(HeartDataBinder heartDataBinder) {
 		binder = heartDataBinder;
 	}
 
@@ -22,9 +22,9 @@ public final class HeartDataBinder$2 implements TaskCallback {
 		for (int i = 0; i < list.size(); i++) {
 			arrayList.add(((AppTrafficRecord) list.get(i)).pkgName);
 		}
-		HttpClientHelper.postJson(JsonRequestBuilder.buildPackageListRequest(arrayList), new HeartDataBinder$4(heartDataBinder),
+		HttpClientHelper.postJson(JsonRequestBuilder.buildPackageListRequest(arrayList), new AppBigDataCallback(heartDataBinder),
 				null);
-		// The list is shown at once. The per-app data arrives later through HeartDataBinder$4.
+		// The list is shown at once. The per-app data arrives later through AppBigDataCallback.
 		binder.page.showItems(list);
 	}
 

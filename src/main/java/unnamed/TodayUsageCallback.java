@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * Works out today's usage from the service's rest info and the newest local log.
  */
-public final class HeartDataBinder$3 implements Callback {
+public final class TodayUsageCallback implements Callback {
     final HeartDataBinder binder;
 
-    public HeartDataBinder$3(HeartDataBinder heartDataBinder) {
+    public TodayUsageCallback(HeartDataBinder heartDataBinder) {
         binder = heartDataBinder;
     }
 
