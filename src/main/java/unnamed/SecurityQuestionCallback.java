@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Handles the security-question lookup; on success it opens the forget-password screen with the
  * user name and question.
  */
-public final class LoginHelper$2 implements Callback {
+public final class SecurityQuestionCallback implements Callback {
     final LoginHelper helper;
     final UserLoginDelegate delegate;
 
-    public LoginHelper$2(LoginHelper helper, UserLoginDelegate delegate) {
+    public SecurityQuestionCallback(LoginHelper helper, UserLoginDelegate delegate) {
         this.helper = helper;
         this.delegate = delegate;
     }

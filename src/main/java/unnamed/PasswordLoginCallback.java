@@ -5,11 +5,11 @@ import org.json.JSONObject;
 /**
  * Login reply handler; the phone is stored only on success, and network errors are ignored.
  */
-public final class LoginHelper$1 implements Callback {
+public final class PasswordLoginCallback implements Callback {
     final LoginHelper helper;
     final String phone;
 
-    public LoginHelper$1(LoginHelper helper, String phone) {
+    public PasswordLoginCallback(LoginHelper helper, String phone) {
         this.helper = helper;
         this.phone = phone;
     }
