@@ -21,7 +21,7 @@ public final class NetControlBinder implements DataBinder {
                 boolean cancelable = false;
                 loading.setCanceledOnTouchOutside(cancelable);
                 LoadingDialogBuilder loading2 = view.dialog;
-                // Non-cancelable so it stays up until NetControlBinder$2 dismisses it.
+                // Non-cancelable so it stays up until NetControlApplyCallback dismisses it.
                 loading2.cancelable = false;
                 // When a content holder exists, the cancelable setting is also applied to the host
                 // dialog.
@@ -52,6 +52,6 @@ public final class NetControlBinder implements DataBinder {
                 intervals)
         );
         Logger2.debug("nemo", "apply net control argument=============:" + json);
-        HttpClientHelper.postJson(json, new NetControlBinder$2(this, view), null);
+        HttpClientHelper.postJson(json, new NetControlApplyCallback(this, view), null);
     }
 }

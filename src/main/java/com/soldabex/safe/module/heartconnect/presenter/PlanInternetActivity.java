@@ -17,7 +17,7 @@ import unnamed.HttpClientHelper;
 import unnamed.LoadingDialogBuilder;
 import unnamed.Logger2;
 import unnamed.NetControlBinder;
-import unnamed.NetControlBinder$1;
+import unnamed.NetControlQueryCallback;
 import unnamed.PhoneFollowRequest;
 import unnamed.NetworkCallback;
 import unnamed.HeartPlan;
@@ -67,7 +67,7 @@ public class PlanInternetActivity extends BaseActivity {
         Logger2.debug("nemo", "request net control argument=============:" + request);
         // The callback gets the binder, view and entity so it can fill in the screen when the
         // response arrives.
-        HttpClientHelper.postJson(request, new NetControlBinder$1(mBinder, mViewDelegate, number), null);
+        HttpClientHelper.postJson(request, new NetControlQueryCallback(mBinder, mViewDelegate, number), null);
 
     }
 

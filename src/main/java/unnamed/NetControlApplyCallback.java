@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Handles the apply-net-control reply; view may be null.
  */
-final class NetControlBinder$2 implements Callback {
+final class NetControlApplyCallback implements Callback {
     final NetControlBinder outer;
     final PlanInternetView view;
 
-    NetControlBinder$2(NetControlBinder outer, PlanInternetView view) {
+    NetControlApplyCallback(NetControlBinder outer, PlanInternetView view) {
         this.outer = outer;
         this.view = view;
     }

@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * Turns the net-control query reply into a HeartPlan and binds it, with the heart
  * entity, to the view.
  */
-public final class NetControlBinder$1 implements Callback {
+public final class NetControlQueryCallback implements Callback {
     final NetControlBinder outer;
     final PlanInternetView view;
     final HeartEntity entity;
 
-    public NetControlBinder$1(NetControlBinder outer, PlanInternetView view, HeartEntity entity) {
+    public NetControlQueryCallback(NetControlBinder outer, PlanInternetView view, HeartEntity entity) {
         this.outer = outer;
         this.view = view;
         this.entity = entity;
