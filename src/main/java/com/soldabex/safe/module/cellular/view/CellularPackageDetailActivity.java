@@ -16,7 +16,7 @@ import unnamed.CellularDetailBinder;
 import unnamed.PackageDetailDelegate;
 import unnamed.DividerItemDecoration;
 import unnamed.PackageDetailAdapter;
-import unnamed.PackageDetailDelegate$1;
+import unnamed.PackageDetailToolbarCallback;
 
 /**
  * Lists package detail entries. The binder fills them in from the launching intent.
@@ -33,7 +33,7 @@ public class CellularPackageDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		PackageDetailDelegate viewDelegate = (PackageDetailDelegate)mViewDelegate;
 
-		((ToolBar)viewDelegate.get(R.id.toolbar)).setOnToolbarClickListener(new PackageDetailDelegate$1(viewDelegate, this));
+		((ToolBar)viewDelegate.get(R.id.toolbar)).setOnToolbarClickListener(new PackageDetailToolbarCallback(viewDelegate, this));
 
 		RecyclerView listView = (RecyclerView)viewDelegate.get(R.id.rv_cellular_package_detail);
 		// Item changes never resize the RecyclerView itself.

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class PackageDetailDelegate$1 extends ButtonClickCallback {
+public final class PackageDetailToolbarCallback extends ButtonClickCallback {
     final PackageDetailDelegate delegate;
     final Activity activity;
 
-    public PackageDetailDelegate$1(PackageDetailDelegate detailDelegate, Activity activity) {
+    public PackageDetailToolbarCallback(PackageDetailDelegate detailDelegate, Activity activity) {
         this.delegate = detailDelegate;
         this.activity = activity;
     }
