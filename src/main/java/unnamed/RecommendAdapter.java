@@ -38,7 +38,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter {
 			holder2.numberView.setText(contactEntity.number);
 			holder2.nameView.setText(contactEntity.name);
 			// The click listener captures this contact, so it must be rebound on every bind.
-			holder2.itemView.setOnClickListener(new RecommendAdapter$1(this, contactEntity));
+			holder2.itemView.setOnClickListener(new RecommendRowClickListener(this, contactEntity));
 		}
 	}
 

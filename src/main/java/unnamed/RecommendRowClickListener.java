@@ -7,11 +7,11 @@ import com.soldabex.safe.common.phone.ContactEntity;
 /**
  * A click on a recommendation sends its contact to the listener, if one is set.
  */
-final class RecommendAdapter$1 implements View.OnClickListener {
+final class RecommendRowClickListener implements View.OnClickListener {
 	final RecommendAdapter adapter;
 	final ContactEntity entity;
 
-	RecommendAdapter$1(RecommendAdapter recommendAdapter, ContactEntity contactEntity) {
+	RecommendRowClickListener(RecommendAdapter recommendAdapter, ContactEntity contactEntity) {
 		adapter = recommendAdapter;
 		entity = contactEntity;
 	}
