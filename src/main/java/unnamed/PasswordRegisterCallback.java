@@ -2,11 +2,11 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public final class RegisterHelper$1 implements Callback {
+public final class PasswordRegisterCallback implements Callback {
     final RegisterHelper helper;
     final String phone;
 
-    public RegisterHelper$1(RegisterHelper helper, String phone) {
+    public PasswordRegisterCallback(RegisterHelper helper, String phone) {
         this.helper = helper;
         this.phone = phone;
     }
