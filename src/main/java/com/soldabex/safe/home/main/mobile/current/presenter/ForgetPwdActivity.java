@@ -17,7 +17,7 @@ import unnamed.ForgetPwdBackCallback;
 import unnamed.HttpHelper;
 import unnamed.RequestJsonBuilder;
 import unnamed.ResetPwdHelper;
-import unnamed.ResetPwdHelper$1;
+import unnamed.ResetPwdCallback;
 import unnamed.SkinManager;
 import unnamed.ToastManager;
 import unnamed.PasswordQuestionResetRequest;
@@ -108,7 +108,7 @@ public class ForgetPwdActivity extends BaseActivity {
                                                 ((ForgetPwdViewDelegate) mViewDelegate).inputPassword.getText().toString(),
                                                 userQuestion,
                                                 ((ForgetPwdViewDelegate) mViewDelegate).inputAccount.getText().toString())),
-                                        new ResetPwdHelper$1(binder, userName));
+                                        new ResetPwdCallback(binder, userName));
                             }
                         }
                     }

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * Handles the reset-password reply for the given phone; network errors are ignored.
  */
-public final class ResetPwdHelper$1 implements Callback {
+public final class ResetPwdCallback implements Callback {
     final ResetPwdHelper helper;
     final String phone;
 
-    public ResetPwdHelper$1(ResetPwdHelper helper, String phone) {
+    public ResetPwdCallback(ResetPwdHelper helper, String phone) {
         this.helper = helper;
         this.phone = phone;
     }
