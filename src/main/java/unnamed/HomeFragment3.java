@@ -100,7 +100,7 @@ public class HomeFragment3 extends ToolbarFragment {
         String argument = RequestJsonBuilder.buildRequestJson(new PlaceRequest(true));
         Logger2.debug("home", " get banner data argument" + argument);
         delegate.setBanners(BannerDataStore.loadBanners(HeartPreferences.getInstance().getSelfPhone()));
-        HttpClientHelper.postJson(argument, new ScoreInfoLoader$1(dataBinder, delegate), null);
+        HttpClientHelper.postJson(argument, new HomeBannerCallback(dataBinder, delegate), null);
         delegate.bannerView.setOnBannerItemClickListener(new BannerItemClickListener(this));
     }
 
@@ -152,7 +152,7 @@ public class HomeFragment3 extends ToolbarFragment {
             WeakHandler handler = (WeakHandler)messageHandler;
             String id = phone;
             if(!(EmptyChecks.isEmptyText(phone)) && Network.isNetworkAvailable(AppHolder.getContext())) {
-                HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new PhoneRequestItem(id)), new ScoreInfoLoader$2(
+                HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new PhoneRequestItem(id)), new BalanceCallback(
                                 dataBinder, handler)
                         , null);
             }
@@ -163,7 +163,7 @@ public class HomeFragment3 extends ToolbarFragment {
             }
             else {
                 HttpClientHelper.postJson(RequestJsonBuilder.buildRequestJson(new PhoneJsonEntry(id2))
-                        , new ScoreInfoLoader$3(userLoader, userHandler), null);
+                        , new TrafficCalibrationCallback(userLoader, userHandler), null);
             }
             //去掉登陆条状态栏
             delegate.loginTipView.setVisibility(View.GONE);

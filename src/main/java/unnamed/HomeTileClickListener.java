@@ -29,7 +29,7 @@ final class HomeTileClickListener implements View.OnClickListener {
                 String phone = HeartPreferences.getInstance().getSelfPhone();
                 if(Network.isNetworkAvailable(AppHolder.getContext())) {
                     HttpHelper.requestJson(ServerApi.queryStrategy(phone, "1477036472696")
-                            , new ScoreInfoLoader$5(loader, handler));
+                            , new SignInCallback(loader, handler));
 
 
                 }

@@ -11,7 +11,7 @@ public final class ScoreInfoLoader implements DataBinder {
     public final void loadInfo(final WeakHandler handler) {
         String phoneNumber = HeartPreferences.getInstance().getSelfPhone();
         if (Network.isNetworkAvailable(AppHolder.getContext())) {
-            HttpHelper.requestJson(RequestJsonBuilder.buildRequestJson(new StrategyMessageRequest(phoneNumber, "1477036472696")), new ScoreInfoLoader$4(this, handler));
+            HttpHelper.requestJson(RequestJsonBuilder.buildRequestJson(new StrategyMessageRequest(phoneNumber, "1477036472696")), new SignDetailCallback(this, handler));
         }
     }
 }

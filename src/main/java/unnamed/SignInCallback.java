@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Sign callback. Only status 1 posts 8 with the entity and then reloads the detail, which posts 1,
  * 2 or 3. Other results post nothing.
  */
-public final class ScoreInfoLoader$5 implements Callback {
+public final class SignInCallback implements Callback {
     @Override
     public final void onSuccess2(Object result) {
         JSONObject json = (JSONObject) result;
@@ -34,7 +34,7 @@ public final class ScoreInfoLoader$5 implements Callback {
     final WeakHandler messageSink;
     final ScoreInfoLoader outer;
 
-    public ScoreInfoLoader$5(ScoreInfoLoader loader, WeakHandler handler) {
+    public SignInCallback(ScoreInfoLoader loader, WeakHandler handler) {
         this.outer = loader;
         this.messageSink = handler;
     }

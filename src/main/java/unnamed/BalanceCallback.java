@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Balance callback. Status "0" posts 7 with the entity, and any other status posts an empty 6. A
  * null entity or an error posts nothing.
  */
-public final class ScoreInfoLoader$2 implements Callback {
+public final class BalanceCallback implements Callback {
     final ScoreInfoLoader outer;
     final WeakHandler messageSink;
 
-    public ScoreInfoLoader$2(ScoreInfoLoader scoreInfoLoader, WeakHandler handler) {
+    public BalanceCallback(ScoreInfoLoader scoreInfoLoader, WeakHandler handler) {
         this.outer = scoreInfoLoader;
         this.messageSink = handler;
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Traffic callback. Only Status "0" with a non-null used value posts 5 with the entity, and any
  * other parsed result posts an empty 6. A null entity or an error posts nothing.
  */
-public final class ScoreInfoLoader$3 implements Callback {
+public final class TrafficCalibrationCallback implements Callback {
     @Override
     public final void onSuccess2(Object result) {
         JSONObject json = (JSONObject) result;
@@ -36,7 +36,7 @@ public final class ScoreInfoLoader$3 implements Callback {
     final WeakHandler messageSink;
     final ScoreInfoLoader outer;
 
-    public ScoreInfoLoader$3(ScoreInfoLoader loader, WeakHandler handler) {
+    public TrafficCalibrationCallback(ScoreInfoLoader loader, WeakHandler handler) {
         this.outer = loader;
         this.messageSink = handler;
     }

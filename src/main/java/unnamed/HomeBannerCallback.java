@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Banner callback. The raw JSON is stored under the own phone number before the banner list is
  * parsed and passed on. A null result is ignored.
  */
-public final class ScoreInfoLoader$1 implements Callback {
+public final class HomeBannerCallback implements Callback {
     @Override
     public final void onSuccess2(Object result) {
         JSONObject json = (JSONObject) result;
@@ -29,7 +29,7 @@ public final class ScoreInfoLoader$1 implements Callback {
     final HomeViewDelegate2 listener;
     final ScoreInfoLoader outer;
 
-    public ScoreInfoLoader$1(ScoreInfoLoader loader, HomeViewDelegate2 listener) {
+    public HomeBannerCallback(ScoreInfoLoader loader, HomeViewDelegate2 listener) {
         this.outer = loader;
         this.listener = listener;
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Sign-detail callback used by loadInfo. Unlike the other callbacks, an unparsable response still
  * notifies the handler with 3 and no entity.
  */
-final class ScoreInfoLoader$4 implements Callback {
+final class SignDetailCallback implements Callback {
     @Override
     public final void onSuccess2(Object result) {
         JSONObject json = (JSONObject) result;
@@ -45,7 +45,7 @@ final class ScoreInfoLoader$4 implements Callback {
     final WeakHandler messageSink;
     final ScoreInfoLoader outer;
 
-    ScoreInfoLoader$4(ScoreInfoLoader loader, WeakHandler handler) {
+    SignDetailCallback(ScoreInfoLoader loader, WeakHandler handler) {
         this.outer = loader;
         this.messageSink = handler;
     }
