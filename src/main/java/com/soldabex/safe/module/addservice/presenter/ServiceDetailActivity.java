@@ -41,9 +41,9 @@ public class ServiceDetailActivity extends BaseActivity<ServiceDetailDelegate, D
         loadingDialogBuilder.setTitle(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getString("app_name"));
         loadingDialogBuilder.setMessage(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getString("add_service_open"));
         loadingDialogBuilder.setPositiveButton(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getString("common_material_dialog_button_positive"),
-                new ServiceDetailActivity$2(activity, platformUrl, buyCode, loadingDialogBuilder));
+                new OpenServiceConfirmListener(activity, platformUrl, buyCode, loadingDialogBuilder));
         loadingDialogBuilder.setNegativeButton(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getString("common_material_dialog_button_negative"),
-                new ServiceDetailActivity$3(activity, loadingDialogBuilder));
+                new OpenServiceCancelListener(activity, loadingDialogBuilder));
         loadingDialogBuilder.showSizedDialog();
     }
 
@@ -80,7 +80,7 @@ public class ServiceDetailActivity extends BaseActivity<ServiceDetailDelegate, D
             }
             // The listener reads platformUrl and buyCode from orderEntity at click time. It is
             // only attached when orderEntity is non-null.
-            openButton.setOnClickListener(new ServiceDetailActivity$1(this));
+            openButton.setOnClickListener(new OpenServiceClickListener(this));
         }
     }
 }

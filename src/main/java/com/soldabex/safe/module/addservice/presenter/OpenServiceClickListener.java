@@ -2,11 +2,11 @@ package com.soldabex.safe.module.addservice.presenter;
 
 import android.view.View;
 
-final class ServiceDetailActivity$1 implements View.OnClickListener {
+final class OpenServiceClickListener implements View.OnClickListener {
 
     final  ServiceDetailActivity activity;
 
-    ServiceDetailActivity$1(ServiceDetailActivity activity) {
+    OpenServiceClickListener(ServiceDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -8,14 +8,14 @@ import android.view.View;
 import unnamed.HeartPreferences;
 import unnamed.LoadingDialogBuilder;
 
-final class ServiceDetailActivity$2 implements View.OnClickListener {
+final class OpenServiceConfirmListener implements View.OnClickListener {
 
     final  ServiceDetailActivity activity;
     final  String platformUrl;
     final  String buyCode;
     final LoadingDialogBuilder dialog;
 
-    ServiceDetailActivity$2(
+    OpenServiceConfirmListener(
             ServiceDetailActivity activity,
             String platformUrl,
             String buyCode,

@@ -4,12 +4,12 @@ import android.view.View;
 
 import unnamed.LoadingDialogBuilder;
 
-final class ServiceDetailActivity$3 implements View.OnClickListener {
+final class OpenServiceCancelListener implements View.OnClickListener {
 
     final  ServiceDetailActivity activity;
     final  LoadingDialogBuilder dialog;
 
-    ServiceDetailActivity$3(
+    OpenServiceCancelListener(
             ServiceDetailActivity activity,
             LoadingDialogBuilder loadingDialogBuilder) {
         this.activity = activity;
