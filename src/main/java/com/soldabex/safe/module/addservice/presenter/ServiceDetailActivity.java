@@ -17,7 +17,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageViewCallback;
 import unnamed.LoadingDialogBuilder;
 import unnamed.ServiceDetailDelegate;
-import unnamed.ServiceDetailDelegate$1;
+import unnamed.ServiceDetailToolbarCallback;
 import unnamed.ScreenUtils;
 import unnamed.SkinManager;
 
@@ -57,7 +57,7 @@ public class ServiceDetailActivity extends BaseActivity<ServiceDetailDelegate, D
         super.onCreate(savedInstanceState);
         ServiceDetailDelegate delegate = mViewDelegate;
         ((ToolBar) delegate.get(delegate.getProxy().getId("add_service_toolbar_detail")))
-                .setOnToolbarClickListener(new ServiceDetailDelegate$1(delegate));
+                .setOnToolbarClickListener(new ServiceDetailToolbarCallback(delegate));
         // View ids are resolved by name through the current skin, not through R.id.
         iconView = (ImageView) mViewDelegate.get(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getId("iv_detail_icon"));
         nameView = (TextView) mViewDelegate.get(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getId("tv_service_name"));

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class ServiceDetailDelegate$1 extends ActivityCallback
+public final class ServiceDetailToolbarCallback extends ActivityCallback
 {
   final ServiceDetailDelegate delegate;
 
-  public ServiceDetailDelegate$1(ServiceDetailDelegate paramServiceDetailDelegate)
+  public ServiceDetailToolbarCallback(ServiceDetailDelegate paramServiceDetailDelegate)
   {
     this.delegate = paramServiceDetailDelegate;
   }
