@@ -157,9 +157,9 @@ public class SesameCreditPanel extends View {
         CreditAnimFrame creditAnimFrameN = new CreditAnimFrame();
         animator = ValueAnimator.ofObject(new SesameCreditEvaluator(this, (byte) 0), creditAnimFrameC, creditAnimFrameN);
         animator.setDuration(5000);
-        animator.addUpdateListener(new SesameCreditPanel$1(this));
+        animator.addUpdateListener(new CreditAnimUpdateListener(this));
 
-        postDelayed(new SesameCreditPanel$2(this), 1000);
+        postDelayed(new CreditAnimStarter(this), 1000);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.soldabex.safe.component.circlemainview;
 
-final class SesameCreditPanel$2
+final class CreditAnimStarter
         implements Runnable
 {
     final SesameCreditPanel panel;
 
-    SesameCreditPanel$2(SesameCreditPanel sesameCreditPanel) {
+    CreditAnimStarter(SesameCreditPanel sesameCreditPanel) {
         panel = sesameCreditPanel;
     }
 

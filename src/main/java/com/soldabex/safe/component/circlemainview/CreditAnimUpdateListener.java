@@ -4,12 +4,12 @@ import android.animation.ValueAnimator;
 
 import unnamed.CreditAnimFrame;
 
-public final class SesameCreditPanel$1
+public final class CreditAnimUpdateListener
         implements ValueAnimator.AnimatorUpdateListener
 {
     final SesameCreditPanel panel;
 
-    SesameCreditPanel$1(SesameCreditPanel sesameCreditPanel) {
+    CreditAnimUpdateListener(SesameCreditPanel sesameCreditPanel) {
         panel = sesameCreditPanel;
     }
 
