@@ -102,8 +102,8 @@ public class WebViewFragment extends ToolbarFragment<WebViewDelegate, DataBinder
         delegate.webView.getSettings().setJavaScriptEnabled(true);
 
         delegate.webView.loadUrl(url);
-        delegate.webView.setWebViewClient(new WebViewDelegate$1(delegate));
-        delegate.webView.setWebChromeClient(new WebViewDelegate$2(delegate));
+        delegate.webView.setWebViewClient(new InPageWebViewClient(delegate));
+        delegate.webView.setWebChromeClient(new LoadingChromeClient(delegate));
 
         // An empty title leaves the toolbar title unchanged.
         if (!EmptyChecks.isEmptyText(title)) {

@@ -3,11 +3,11 @@ package unnamed;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-public final class WebViewDelegate$2 extends WebChromeClient {
+public final class LoadingChromeClient extends WebChromeClient {
 
         final WebViewDelegate delegate;
 
-    public WebViewDelegate$2(WebViewDelegate webviewdelegate) {
+    public LoadingChromeClient(WebViewDelegate webviewdelegate) {
         super();
         this.delegate = webviewdelegate;
     }

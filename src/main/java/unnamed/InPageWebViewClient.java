@@ -3,11 +3,11 @@ package unnamed;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public final class WebViewDelegate$1 extends WebViewClient {
+public final class InPageWebViewClient extends WebViewClient {
 
         final WebViewDelegate delegate;
 
-    public WebViewDelegate$1(WebViewDelegate webviewdelegate) {
+    public InPageWebViewClient(WebViewDelegate webviewdelegate) {
         super();
         this.delegate = webviewdelegate;
     }
