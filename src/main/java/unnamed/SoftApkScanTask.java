@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.soldabex.safe.common.utils.FileScanUtil$1;
-import com.soldabex.safe.common.utils.FileScanUtil$Suffix;
+import com.soldabex.safe.common.utils.SuffixFileFilter;
+import com.soldabex.safe.common.utils.FileSuffix;
 import com.soldabex.safe.module.softmanager.SoftEntity;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public final class SoftApkScanTask extends Task {
 
     @Override
     protected final Object compute() throws Exception {
-        FileScanUtil$Suffix suffix = FileScanUtil$Suffix.APK;
+        FileSuffix suffix = FileSuffix.APK;
         FileOperation fileOperation = new FileOperation() {
             @Override
             public final void onFile(File file) {
@@ -64,7 +64,7 @@ public final class SoftApkScanTask extends Task {
                         fileEntries.add(new FileEntry(rootFile, 0));
                     }
                 }
-                FileScanUtil$1 fileFilter = new FileScanUtil$1(suffix);
+                SuffixFileFilter fileFilter = new SuffixFileFilter(suffix);
                 // Breadth-first scan of the storage roots, at most three directory levels deep
                 while (!fileEntries.isEmpty()) {
                     if (!fileOperation.cancelled) {

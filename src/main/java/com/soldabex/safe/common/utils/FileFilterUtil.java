@@ -1,7 +1,7 @@
 package com.soldabex.safe.common.utils;
 
 /**
- * Has no members; the suffix enum lives in FileScanUtil$Suffix.
+ * Has no members; the suffix enum lives in FileSuffix.
  */
 public final class FileFilterUtil {
 }

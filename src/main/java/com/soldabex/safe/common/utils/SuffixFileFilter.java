@@ -3,10 +3,10 @@ package com.soldabex.safe.common.utils;
 import java.io.File;
 import java.io.FileFilter;
 
-public final class FileScanUtil$1 implements FileFilter {
-    final FileScanUtil$Suffix suffix;
+public final class SuffixFileFilter implements FileFilter {
+    final FileSuffix suffix;
 
-    public FileScanUtil$1(FileScanUtil$Suffix suffix){
+    public SuffixFileFilter(FileSuffix suffix){
         this.suffix = suffix;
     }
 

@@ -1,6 +1,6 @@
 package com.soldabex.safe.common.utils;
 
-public enum FileScanUtil$Suffix {
+public enum FileSuffix {
     /**
      * Each constant pairs a lowercase file ending with whether hidden files are included; APK
      * excludes them.
@@ -10,7 +10,7 @@ public enum FileScanUtil$Suffix {
     private String suffix;
     private boolean scanHidden;
 
-    FileScanUtil$Suffix(String suffix,boolean scanHidden){
+    FileSuffix(String suffix,boolean scanHidden){
         this.suffix = suffix;
         this.scanHidden = scanHidden;
     }
