@@ -15,12 +15,12 @@ public final class LruCacheUtil{
         maxCacheSize = Math.min(8388608L, Runtime.getRuntime().maxMemory() / 8L);
     }
 
-    private static LruCache<LruCacheUtil$CacheKey, Bitmap> bitmapCache = new LruCacheUtil$1((int)maxCacheSize);
+    private static LruCache<BitmapCacheKey, Bitmap> bitmapCache = new BitmapLruCache((int)maxCacheSize);
 
     /**
      * This cache is limited by entry count, not bytes.
      */
-    static LruCache<String, LruCacheUtil$CacheKey> keyCache = new LruCache<>(128);
+    static LruCache<String, BitmapCacheKey> keyCache = new LruCache<>(128);
 
     private static StoreHolder defaultLoader = new StoreHolder();
 

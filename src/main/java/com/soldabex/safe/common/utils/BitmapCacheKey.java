@@ -9,7 +9,7 @@ import unnamed.BitmapCallback;
  * Equality and hash use only the key string. Keys of different kinds built from the same string
  * are therefore equal.
  */
-public class LruCacheUtil$CacheKey implements Serializable {
+public class BitmapCacheKey implements Serializable {
     private final String key;
     private int drawableId = -1;
     private String apkPath;
@@ -17,7 +17,7 @@ public class LruCacheUtil$CacheKey implements Serializable {
     private String url;
     private BitmapCallback imageLoader;
 
-    LruCacheUtil$CacheKey(int drawableId){
+    BitmapCacheKey(int drawableId){
         this.drawableId = drawableId;
         // The "key_" prefix means this key is never empty, so it skips checkKey.
         this.key = "key_" + drawableId;
@@ -27,7 +27,7 @@ public class LruCacheUtil$CacheKey implements Serializable {
         LruCacheUtil.keyCache.put(key, this);
     }
 
-    LruCacheUtil$CacheKey(File apkPath){
+    BitmapCacheKey(File apkPath){
         // A null File throws here before checkKey runs.
         this.apkPath = apkPath.getAbsolutePath();
         this.key = this.apkPath;
@@ -36,7 +36,7 @@ public class LruCacheUtil$CacheKey implements Serializable {
         LruCacheUtil.keyCache.put(key, this);
     }
 
-    LruCacheUtil$CacheKey(String packageName){
+    BitmapCacheKey(String packageName){
         this.packageName = packageName;
         this.key = packageName;
 
@@ -44,7 +44,7 @@ public class LruCacheUtil$CacheKey implements Serializable {
         LruCacheUtil.keyCache.put(key, this);
     }
 
-    LruCacheUtil$CacheKey(String url,BitmapCallback imageLoader){
+    BitmapCacheKey(String url,BitmapCallback imageLoader){
         this.url = url;
         this.imageLoader = imageLoader;
         this.key = url;
@@ -66,8 +66,8 @@ public class LruCacheUtil$CacheKey implements Serializable {
     public boolean equals(Object o) {
         if(o == this){
             return true;
-        }else if(o instanceof LruCacheUtil$CacheKey){
-            LruCacheUtil$CacheKey key = (LruCacheUtil$CacheKey)o;
+        }else if(o instanceof BitmapCacheKey){
+            BitmapCacheKey key = (BitmapCacheKey)o;
             return this.key.equals(key.key);
         }else{
             return false;

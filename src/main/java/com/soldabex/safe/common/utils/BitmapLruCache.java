@@ -3,14 +3,14 @@ package com.soldabex.safe.common.utils;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-final class LruCacheUtil$1 extends LruCache{
-    LruCacheUtil$1(int i) {
+final class BitmapLruCache extends LruCache{
+    BitmapLruCache(int i) {
         super(i);
     }
 
     @Override
     protected final void entryRemoved(boolean z, Object obj, Object obj2, Object obj3) {
-        super.entryRemoved(z, (LruCacheUtil$CacheKey)obj, (Bitmap)obj2, (Bitmap)obj3);
+        super.entryRemoved(z, (BitmapCacheKey)obj, (Bitmap)obj2, (Bitmap)obj3);
     }
 
     @Override
