@@ -31,22 +31,22 @@ public class Network {
     /**
      * 获取网络类型
      */
-    public static Network$NetType getNetworkType(Context context) {
+    public static NetType getNetworkType(Context context) {
         ConnectivityManager cm = getConnectivityManager(context);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if(info != null) {
             switch (info.getType()){
                 case ConnectivityManager.TYPE_MOBILE:
-                    return Network$NetType.Mobile;
+                    return NetType.Mobile;
                 case ConnectivityManager.TYPE_WIFI:
-                    return Network$NetType.Wifi;
+                    return NetType.Wifi;
                 default:
-                    return Network$NetType.Other;
+                    return NetType.Other;
             }
         }else{
             // None means there is no active network at all. Any type other than mobile or Wi-Fi
             // maps to Other.
-            return Network$NetType.None;
+            return NetType.None;
         }
     }
 
