@@ -108,7 +108,7 @@ public class QrScanFragment extends ToolbarFragment<QrScanViewDelegate, DataBind
 		// wait at most 500 ms, then drop queued decode results so none are handled after pausing.
 		if (captureHandler != null) {
 			CaptureActivityHandler handler = this.captureHandler;
-			handler.state = com.soldabex.safe.module.safenet.codeUtil.CaptureActivityHandler$State.DONE;
+			handler.state = com.soldabex.safe.module.safenet.codeUtil.CaptureState.DONE;
 			handler.cameraManager.stopPreview();
 			Message quitMessage = Message.obtain(handler.decodeThread.getHandler(), R.id.quit);
 			quitMessage.sendToTarget();

@@ -28,7 +28,7 @@ public final class CaptureActivityHandler extends Handler {
      * Takes only SUCCESS or PREVIEW here. restartPreview acts only from SUCCESS, so repeated
      * restart messages never request a second decode while one is pending.
      */
-    public CaptureActivityHandler$State state;
+    public CaptureState state;
     public final CameraManager cameraManager;
 
     /**
@@ -44,7 +44,7 @@ public final class CaptureActivityHandler extends Handler {
         this.decodeThread.start();
         // Starting at SUCCESS lets the restartPreview call below pass its check and send the first
         // decode request.
-        this.state = CaptureActivityHandler$State.SUCCESS;
+        this.state = CaptureState.SUCCESS;
         this.cameraManager = cameraManager;
         cameraManager.c();
         this.restartPreview();
@@ -62,7 +62,7 @@ public final class CaptureActivityHandler extends Handler {
             this.restartPreview();
         } else if(message.what == R.id.decode_succeeded) {
             // Returning to SUCCESS lets a later restart_preview message request a new decode.
-            this.state = CaptureActivityHandler$State.SUCCESS;
+            this.state = CaptureState.SUCCESS;
             Bundle bundle = message.getData();
             final QrScanFragment fragment = this.fragment;
             Result   obj    = (Result)message.obj;
@@ -91,7 +91,7 @@ public final class CaptureActivityHandler extends Handler {
         } else if(message.what == R.id.decode_failed) {
             // On failure a new decode is requested right away, so scanning keeps looping until a
             // decode succeeds.
-            this.state = CaptureActivityHandler$State.PREVIEW;
+            this.state = CaptureState.PREVIEW;
             this.cameraManager.a(this.decodeThread.a(), R.id.decode);
         }
     }
@@ -100,8 +100,8 @@ public final class CaptureActivityHandler extends Handler {
      * 重启预览
      */
     private void restartPreview() {
-        if(this.state == CaptureActivityHandler$State.SUCCESS) {
-            this.state = CaptureActivityHandler$State.PREVIEW;
+        if(this.state == CaptureState.SUCCESS) {
+            this.state = CaptureState.PREVIEW;
             this.cameraManager.a(this.decodeThread.a(), R.id.decode);
         }
     }
