@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.soldabex.safe.AppRun;
 import com.soldabex.safe.home.common.common_page.TabPageActivity;
+import com.soldabex.safe.module.heartconnect.model.ProtectLogEntity;
 import com.soldabex.safe.module.heartconnect.presenter.SubmitHeartConnectActivity;
 import com.soldabex.safe.theme.skin.SkinProxy;
 
@@ -40,6 +41,7 @@ import cn.jpush.android.api.JPushInterface;
 import unnamed.HeartConnectFragment;
 import unnamed.HeartPreferences;
 import unnamed.JPushMessageReceiver;
+import unnamed.ProtectLogManager;
 import unnamed.SkinManager;
 
 /**
@@ -166,6 +168,22 @@ public class HeartConnectTest {
 
         assertTrue("agreed", AppRun.until(() -> "1".equals(relation(other, me).optString("status")), 20000));
         assertEquals("1", relation(me, other).optString("status"));
+    }
+
+    @Test
+    public void agreeingToAWithdrawnInvitationLogsNoConnection() throws Exception {
+        otherSends(16, new JSONObject().put("phone", other).put("followPhone", me).put("followRole", "02"));
+        deliverPush(me, 1);
+        otherSends(40, new JSONObject().put("phone", other).put("followPhone", me)); // the other phone withdraws it
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity dialog = Robolectric.buildActivity(ConfirmConnectDialogActivity.class, started).setup().get();
+        AppRun.click(dialog.findViewById(skin.getId("bt_agree")));
+        AppRun.until(() -> false, 3000); // the gateway's refusal comes back
+
+        for (ProtectLogEntity log : ProtectLogManager.getInstance().queryLogs(other, 20, 0)) {
+            assertFalse(log.content, String.valueOf(log.content).contains("连接成功"));
+        }
     }
 
     @Test
