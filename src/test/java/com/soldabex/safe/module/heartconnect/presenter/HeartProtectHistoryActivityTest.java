@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.HeartConnectFragment;
 import unnamed.HeartPreferences;
@@ -177,6 +178,30 @@ public class HeartProtectHistoryActivityTest {
         Intent picked = shadowOf(search).getResultIntent();
         assertEquals(22.9888, Double.parseDouble(picked.getStringExtra("latitude")), 1e-4);
         assertEquals(113.2691, Double.parseDouble(picked.getStringExtra("longitude")), 1e-4);
+    }
+
+    @Test
+    public void downloadingACallRecordingTheGatewayDoesNotHaveSaysItFailed() throws Exception {
+        ProtectLogEntity call = new ProtectLogEntity(); // as the fraud-call push (3) from the other phone writes it
+        call.protectType = ProtectType.SWINDLECALL;
+        call.operatorType = 1;
+        call.connect_number = other;
+        call.swindle_number = "17012345678";
+        call.call_time = 65;
+        call.create_time = System.currentTimeMillis() - 120000L;
+        call.date = System.currentTimeMillis() - 60000L;
+        ProtectLogManager.getInstance().saveLog(call);
+        Activity history = history();
+        assertTrue("call row", AppRun.until(() -> { AppRun.run(100); return AppRun.shownContaining(history.getWindow().getDecorView(), "17012345678") != null; }, 20000));
+        View row = AppRun.shownContaining(history.getWindow().getDecorView(), "17012345678");
+        while (row.findViewById(skin.getId("btn_audio_volume")) == null) {
+            row = (View) row.getParent();
+        }
+        View download = row.findViewById(skin.getId("btn_audio_volume"));
+        AppRun.click(download);
+
+        assertTrue("told", AppRun.until(() -> "录音下载失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(download.isClickable());
     }
 
     /** The log rows the history lists, in list order (date headers left out). */
