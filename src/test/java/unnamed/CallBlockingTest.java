@@ -68,4 +68,29 @@ public class CallBlockingTest {
             assertEquals(Rule.SMART_BLACK, row.block_reason);
         }
     }
+
+    @Test
+    public void aRingingRepeatedWithoutTheNumberIsStillBlockedUnderTheBlackListedNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.started();
+        AppRun.run(200);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+        BlackListEntity black = new BlackListEntity();
+        black.number = "13800138001";
+        black.name = "推销";
+        black.time = System.currentTimeMillis();
+        BlackListDao.getInstance().insert(black);
+
+        // Android 9+ sends the ringing twice, once without the number
+        ring(app, TelephonyManager.EXTRA_STATE_RINGING, "13800138001");
+        ring(app, TelephonyManager.EXTRA_STATE_RINGING, null);
+
+        assertTrue(AppRun.until(() -> SpamCallDao.getInstance().queryByReadState(0).size() >= 2, 20000));
+        AppRun.until(() -> false, 2500);
+        for (SpamCallEntity row : SpamCallDao.getInstance().queryByReadState(0)) {
+            assertEquals("13800138001", row.number);
+            assertEquals(Rule.SMART_BLACK, row.block_reason);
+        }
+    }
 }
