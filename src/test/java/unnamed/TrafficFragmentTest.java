@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The traffic manager page opened through module "traffic": the monthly limit and the package query by SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,19 @@ public class TrafficFragmentTest {
         assertEquals(1572864L, TrafficConfig.getPackageSum());
         assertEquals("1.5", ((TextView) view("tv_traffic_rest_amount_value")).getText().toString());
         assertEquals("MB", ((TextView) view("tv_traffic_rest_amount_unit")).getText().toString());
+    }
+
+    @Test
+    public void aLoneDotAsTheMonthlyLimitKeepsTheDialogOpenWithAHint() {
+        long limit = TrafficConfig.getPackageSum();
+        AppRun.click(view("btn_traffic_change_suit"));
+        AppRun.run(500);
+        edit("traffic_et_plan").setText(".");
+        press("确定");
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请输入套餐限额", ShadowToast.getTextOfLatestToast());
+        assertEquals(limit, TrafficConfig.getPackageSum());
     }
 
     @Test
