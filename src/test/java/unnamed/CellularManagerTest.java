@@ -1,8 +1,10 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ProgressBar;
 
 import com.soldabex.safe.AppRun;
 
@@ -34,5 +36,23 @@ public class CellularManagerTest {
         final Activity page = AppRun.follow(home);
         assertTrue(AppRun.until(() -> AppRun.texts(page).contains("套餐总量1GB"), 10000));
         assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains("剩余768MB"));
+    }
+
+    @Test
+    public void aUsedUpPlanShowsAnEmptyRemainingBar() throws Exception {
+        AppRun.gateway().publish("cellularPlans", new JSONObject().put("phone", "13700137001")
+                .put("queryDate", System.currentTimeMillis()).put("allFlow", "1048576").put("useFlow", "1048576")
+                .put("dailyUsedHistory", "1024"));
+        HeartPreferences.getInstance().setSelfPhone("13700137001");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppInitializer.initialize(home);
+        AppRun.run(500);
+
+        ModuleRegistryHolder.getRegistry().dispatch(home, "cellular_manager", 29);
+        final Activity page = AppRun.follow(home);
+        assertTrue(AppRun.until(() -> AppRun.texts(page).contains("套餐总量1GB"), 10000));
+        assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains("剩余0B"));
+        ProgressBar left = page.findViewById(page.getResources().getIdentifier("pb_package_percent_left", "id", page.getPackageName()));
+        assertEquals(0, left.getProgress());
     }
 }
