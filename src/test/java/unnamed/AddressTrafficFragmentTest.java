@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.widget.TextView;
 
 import com.soldabex.safe.AppRun;
@@ -64,5 +67,28 @@ public class AddressTrafficFragmentTest {
             charted += label.weight;
         }
         assertEquals(4000f, charted, 0.5f);
+    }
+
+    @Test
+    public void anAppsDetailOpenedAfterUsageAccessIsTurnedOffStillShowsTheMonthsSum() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.gateway();
+        TrafficReceiverTest.simWithUsageStats(app);
+        TrafficReceiverTest.BYTES.put(10123, new long[]{3000, 1000});
+        TrafficConfig.setPackageSum(1024L * 1024 * 1024); // the monthly limit set on the traffic page
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppInitializer.initialize(home);
+        AppRun.run(500);
+
+        ModuleRegistryHolder.getRegistry().dispatch(home, "cellular_manager", 30);
+        final Activity page = AppRun.follow(home);
+        assertTrue(AppRun.texts(page).toString(), AppRun.until(() -> AppRun.texts(page).contains("视频"), 10000));
+        // usage access is turned off in the system settings; the app has no stored traffic rows
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        AppRun.click(page.findViewById(id(page, "btn_traffic_detail")));
+        Activity detail = Robolectric.buildActivity(TrafficAppDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        final TextView summary = detail.findViewById(id(detail, "tv_traffic_assume"));
+        assertTrue(summary.getText().toString(), AppRun.until(() -> summary.getText().toString().contains("1GB"), 10000));
     }
 }
