@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import java.util.Arrays;
 
@@ -39,5 +40,28 @@ public class PageFlavourRestartTest {
         Activity home = AppRun.follow(launcher);
         assertTrue(AppRun.texts(home).toString(), AppRun.until(() -> AppRun.texts(home).containsAll(
                 Arrays.asList("120", "本月消费：35.5元", "余额：64.5元")), 20000));
+    }
+
+    @Test
+    public void aStartAfterALogoutShowsTheLoggedOutHome() throws Exception {
+        AppRun.gateway();
+        AppRun.fresh(HeartPreferences.class); // this test's app data
+        HeartPreferences.getInstance().setSelfPhone("13012370003");
+        HeartPreferences.getInstance().setSelfPhone("null"); // what a logout stores
+        restartProcess();
+        AppRun.started();
+
+        // the splash opens the home module; opened here, as its ActivityStack may track an earlier test's app
+        Activity splash = Robolectric.buildActivity(HomeLauncherActivity.class).setup().get();
+        ModuleRegistryHolder.getRegistry().openModule(splash, "home_module", BootstrapRunner.flavorId);
+        Activity home = AppRun.follow(splash);
+        assertTrue(AppRun.texts(home).toString(), AppRun.texts(home).containsAll(
+                Arrays.asList("登录后可查询流量和积分", "总积分:?", "账户剩余:?元")));
+    }
+
+    /** A new process reads the settings again from their files (the test JVM keeps them in memory). */
+    private static void restartProcess() throws ReflectiveOperationException {
+        ShadowContextImpl.reset();
+        AppRun.fresh(HeartPreferences.class);
     }
 }
