@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import android.support.design.widget.TabLayoutCompat;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +33,7 @@ public final class HeartConnectSettingBinder implements DataBinder {
         TextView mobileText = (TextView) delegate.get(delegate.getProxy().getResourceId("tv_connect_mobile"));
         delegate.titleText = (TextView) delegate.get(delegate.getProxy().getResourceId("tv_connect_note"));
         delegate.groupText = (TextView) delegate.get(delegate.getProxy().getResourceId("tv_connect_group"));
-        TabLayoutCompat tabLayout = (TabLayoutCompat) delegate.get(delegate.getProxy().getResourceId("tab_layout"));
+        TabLayout tabLayout = (TabLayout) delegate.get(delegate.getProxy().getResourceId("tab_layout"));
         ViewPager pager = (ViewPager) delegate.get(delegate.getProxy().getResourceId("vp_setting_content"));
         // 8 underlines the text
         ((TextView) delegate.get(delegate.getProxy().getResourceId("tv_change_note"))).getPaint().setFlags(8);
@@ -48,7 +48,7 @@ public final class HeartConnectSettingBinder implements DataBinder {
         // is GONE.
         delegate.container.setVisibility(Network.isNetworkConnected(AppHolder.getContext()) ? 0 : 8);
         delegate.emptyView.setVisibility(!Network.isNetworkConnected(AppHolder.getContext()) ? 0 : 8);
-        toolBar.setOnToolbarClickListener(new HeartConnectSettingDelegate$1(delegate, activity));
+        toolBar.setOnToolbarClickListener(new ConnectSettingToolbarCallback(delegate, activity));
         // A null entity leaves mobile, note, group and avatar at their layout defaults, but the
         // pager and tabs are still set up.
         if (entity != null) {
@@ -76,7 +76,7 @@ public final class HeartConnectSettingBinder implements DataBinder {
 
     /**
      * Sends the cancel request for the entity's number and follow phone. The reply is handled by
-     * HeartConnectSettingBinder$1. The entity must not be null.
+     * CancelConnectCallback. The entity must not be null.
      */
     public final void cancelConnect(HeartConnectSettingDelegate delegate, HeartEntity entity) {
         Logger2.debug("nemo", "cancel connect start");
@@ -84,6 +84,6 @@ public final class HeartConnectSettingBinder implements DataBinder {
         String followPhone = entity.getFollowPhone();
         String request = RequestJsonBuilder.buildRequestJson(new FollowerRequest(followPhone, number));
         Logger2.debug("nemo", "cancel connect  arguments:+++++++++++==:" + request);
-        HttpClientHelper.postJson(request, new HeartConnectSettingBinder$1(this, entity, delegate), null);
+        HttpClientHelper.postJson(request, new CancelConnectCallback(this, entity, delegate), null);
     }
 }

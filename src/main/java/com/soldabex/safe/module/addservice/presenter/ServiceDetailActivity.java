@@ -17,7 +17,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageViewCallback;
 import unnamed.LoadingDialogBuilder;
 import unnamed.ServiceDetailDelegate;
-import unnamed.ServiceDetailDelegate$1;
+import unnamed.ServiceDetailToolbarCallback;
 import unnamed.ScreenUtils;
 import unnamed.SkinManager;
 
@@ -41,9 +41,9 @@ public class ServiceDetailActivity extends BaseActivity<ServiceDetailDelegate, D
         loadingDialogBuilder.setTitle(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getString("app_name"));
         loadingDialogBuilder.setMessage(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getString("add_service_open"));
         loadingDialogBuilder.setPositiveButton(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getString("common_material_dialog_button_positive"),
-                new ServiceDetailActivity$2(activity, platformUrl, buyCode, loadingDialogBuilder));
+                new OpenServiceConfirmListener(activity, platformUrl, buyCode, loadingDialogBuilder));
         loadingDialogBuilder.setNegativeButton(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getString("common_material_dialog_button_negative"),
-                new ServiceDetailActivity$3(activity, loadingDialogBuilder));
+                new OpenServiceCancelListener(activity, loadingDialogBuilder));
         loadingDialogBuilder.showSizedDialog();
     }
 
@@ -57,7 +57,7 @@ public class ServiceDetailActivity extends BaseActivity<ServiceDetailDelegate, D
         super.onCreate(savedInstanceState);
         ServiceDetailDelegate delegate = mViewDelegate;
         ((ToolBar) delegate.get(delegate.getProxy().getId("add_service_toolbar_detail")))
-                .setOnToolbarClickListener(new ServiceDetailDelegate$1(delegate));
+                .setOnToolbarClickListener(new ServiceDetailToolbarCallback(delegate));
         // View ids are resolved by name through the current skin, not through R.id.
         iconView = (ImageView) mViewDelegate.get(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getId("iv_detail_icon"));
         nameView = (TextView) mViewDelegate.get(SkinManager.getCurrentSkin(AppHolder.instance.getContext()).getId("tv_service_name"));
@@ -80,7 +80,7 @@ public class ServiceDetailActivity extends BaseActivity<ServiceDetailDelegate, D
             }
             // The listener reads platformUrl and buyCode from orderEntity at click time. It is
             // only attached when orderEntity is non-null.
-            openButton.setOnClickListener(new ServiceDetailActivity$1(this));
+            openButton.setOnClickListener(new OpenServiceClickListener(this));
         }
     }
 }
