@@ -39,18 +39,23 @@ public class CallBlockingTest {
         AppRun.run(100);
     }
 
+    /** The phone permissions are granted and the number is on the black list. */
+    private static void blackListed(Application app, String number, String name) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
+        BlackListEntity black = new BlackListEntity();
+        black.number = number;
+        black.name = name;
+        black.time = System.currentTimeMillis();
+        BlackListDao.getInstance().insert(black);
+    }
+
     @Test
     public void aRingingCallFromABlackListedNumberIsBlockedAndLogged() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppHolder.instance.init(); // what accepting the agreement runs: the modules start
         AppRun.run(200);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
-                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
-        BlackListEntity black = new BlackListEntity();
-        black.number = "13800138000";
-        black.name = "骚扰者";
-        black.time = System.currentTimeMillis();
-        BlackListDao.getInstance().insert(black);
+        blackListed(app, "13800138000", "骚扰者");
 
         // An unlisted caller rings longer than a one-ring call (3.8 s) and hangs up: let through, not logged
         ring(app, TelephonyManager.EXTRA_STATE_RINGING, "13912345678");
@@ -74,13 +79,7 @@ public class CallBlockingTest {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.started();
         AppRun.run(200);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
-                Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
-        BlackListEntity black = new BlackListEntity();
-        black.number = "13800138001";
-        black.name = "推销";
-        black.time = System.currentTimeMillis();
-        BlackListDao.getInstance().insert(black);
+        blackListed(app, "13800138001", "推销");
 
         // Android 9+ sends the ringing twice, once without the number
         ring(app, TelephonyManager.EXTRA_STATE_RINGING, "13800138001");
