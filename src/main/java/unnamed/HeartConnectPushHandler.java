@@ -46,8 +46,7 @@ public final class HeartConnectPushHandler extends MessageChannel {
         // Only registered users handle a push, and only once per push id
         if (HeartPreferences.getInstance().isFirstRegister() && ProtectLogManager.getInstance().findByPushId(msg.getAction()) == null) {
             try {
-                // Read before any case parses its message. A later JSONException therefore still
-                // leaves noWarn in effect for the dialog check.
+                // Read before any case parses its message.
                 noWarn = msg.getPayloadJson().optBoolean("noWarn");
                 switch (msgType) {
                     case 1:
@@ -239,9 +238,10 @@ public final class HeartConnectPushHandler extends MessageChannel {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
-            // Type 10 never opens the dialog. Every other type does unless noWarn is set, even
-            // after a JSONException.
+            // Type 10 never opens the dialog. Every other type does unless noWarn is set; a push
+            // that fails to parse opens none.
             if (msgType != 10 && !noWarn) {
                 Intent intent = new Intent(AppHolder.getContext(), ConfirmConnectDialogActivity.class);
                 intent.putExtra("connect_user", this.heartEntity);

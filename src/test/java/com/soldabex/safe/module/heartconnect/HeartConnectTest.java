@@ -109,6 +109,10 @@ public class HeartConnectTest {
             }
         }
         assertNotNull("push " + type + " for " + phone, payload);
+        receive(payload);
+    }
+
+    private static void receive(JSONObject payload) throws Exception {
         Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
         intent.putExtra(JPushInterface.EXTRA_TITLE, payload.getString("action"));
         intent.putExtra(JPushInterface.EXTRA_MESSAGE, payload.toString());
@@ -184,6 +188,19 @@ public class HeartConnectTest {
         for (ProtectLogEntity log : ProtectLogManager.getInstance().queryLogs(other, 20, 0)) {
             assertFalse(log.content, String.valueOf(log.content).contains("连接成功"));
         }
+    }
+
+    @Test
+    public void anInvitationWithoutItsRoleOpensNoDialog() throws Exception {
+        otherSends(16, new JSONObject().put("phone", other).put("followPhone", me).put("followRole", "02"));
+        deliverPush(me, 1);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the first invitation's dialog
+        }
+
+        receive(new JSONObject().put("type", 1).put("action", "no-role-" + me)
+                .put("message", new JSONObject().put("phone", other).put("followPhone", me)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
