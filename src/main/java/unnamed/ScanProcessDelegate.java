@@ -110,19 +110,19 @@ public class ScanProcessDelegate extends BaseViewDelegate {
             if (status == 0) {
                 actionButton.setText(getProxy().getString("av_btn_ok"));
                 this.tipsText.setText(getProxy().getString("av_tips_safe"));
-                // Status 0 shows dangerFrame and hides safeFrame; nonzero status does the reverse.
+                // Status 0 shows safeFrame and hides dangerFrame; nonzero status does the reverse.
                 // scanFrame is hidden in both cases.
                 scanFrame.setVisibility(View.GONE);
                 statusLayout.setVisibility(View.VISIBLE);
-                dangerFrame.setVisibility(View.VISIBLE);
-                safeFrame.setVisibility(View.GONE);
+                dangerFrame.setVisibility(View.GONE);
+                safeFrame.setVisibility(View.VISIBLE);
             } else {
                 actionButton.setText(getProxy().getString("av_btn_clear"));
                 this.tipsText.setText(getProxy().getString("av_tips_danger"));
                 scanFrame.setVisibility(View.GONE);
                 statusLayout.setVisibility(View.VISIBLE);
-                safeFrame.setVisibility(View.VISIBLE);
-                dangerFrame.setVisibility(View.GONE);
+                safeFrame.setVisibility(View.GONE);
+                dangerFrame.setVisibility(View.VISIBLE);
             }
         }
     }
