@@ -292,6 +292,7 @@ public class ConnectSettingActivity extends BaseActivity implements StateChangeL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // The activity can be reused for another person, so the person and view are rebuilt from
         // the new intent.
         initPerson();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.soldabex.safe.AppRun;
 import com.soldabex.safe.home.common.common_page.TabPageActivity;
+import com.soldabex.safe.module.heartconnect.model.HeartEntity;
 import com.soldabex.safe.module.heartconnect.model.ProtectLogEntity;
 import com.soldabex.safe.module.heartconnect.model.ProtectType;
 import com.soldabex.safe.theme.skin.SkinProxy;
@@ -151,6 +152,19 @@ public class HeartProtectHistoryActivityTest {
         assertTrue(asked.getBoolean("lookPlace"));
         assertEquals(other, asked.getString("phone"));
         assertEquals(me, asked.getString("followPhone"));
+    }
+
+    @Test
+    public void theSettingsOpenedAgainForAnotherPersonBindThatPerson() throws Exception {
+        Activity history = history();
+        ViewGroup toolbar = history.findViewById(skin.getId("toolbar_protect_history"));
+        AppRun.click(toolbar.getChildAt(toolbar.getChildCount() - 1));
+        ConnectSettingActivity settings = (ConnectSettingActivity) AppRun.follow(history);
+        HeartEntity another = new HeartEntity();
+        another.setNumber(me);
+        another.setFollowPhone("13012359999");
+        settings.onNewIntent(new Intent(settings, ConnectSettingActivity.class).putExtra("connectPerson", another));
+        assertEquals("13012359999", settings.connectPerson.getFollowPhone());
     }
 
     @Test
