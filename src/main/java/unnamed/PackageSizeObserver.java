@@ -25,10 +25,12 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
         if (succeeded) {
             // Total size is cache plus data plus code bytes.
             entity.setAppSize(packageStats.cacheSize + packageStats.dataSize + packageStats.codeSize);
-            loader.postEntity(loader.callback, entity);
-            if (isLast) {
-                loader.postComplete(loader.callback);
-            }
+        }
+        // A failed lookup delivers the entity without sizes, as SoftEntityLoader does when the
+        // lookup can't be made.
+        loader.postEntity(loader.callback, entity);
+        if (isLast) {
+            loader.postComplete(loader.callback);
         }
     }
 }
