@@ -76,7 +76,9 @@ public final class PackageDetailAdapter extends RecyclerView.Adapter {
      * new entries.
      */
     public final void replaceEntities(List<CellularPackageDetailEntity> detailList) {
+        int removed = entities.size();
         entities.clear();
+        notifyItemRangeRemoved(0, removed);
         for (CellularPackageDetailEntity detail : detailList) {
             entities.add(detail);
             notifyItemInserted(entities.size() - 1);
