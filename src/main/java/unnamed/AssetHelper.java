@@ -16,10 +16,14 @@ public final class AssetHelper {
             assetItem.onUpdate();
             return;
         }
+        boolean prepared = true;
         if (assetItem.shouldRunBeforeUpdate()) {
-            assetItem.onBeforeUpdate();
+            prepared = assetItem.onBeforeUpdate();
         }
         assetItem.onUpdate();
-        assetStore.putString(assetName, ProviderRegistry.getClientInfo().getVersion());
+        // A failed pre-update step stores no version, so the next start tries it again.
+        if (prepared) {
+            assetStore.putString(assetName, ProviderRegistry.getClientInfo().getVersion());
+        }
     }
 }
