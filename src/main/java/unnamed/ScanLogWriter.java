@@ -4,7 +4,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public final class ScanLogWriter {
-    private static Cipher2 encoder;
+    private static Cipher2 encoder = new Cipher2();
     static ScanLogWriter instance;
     static FileOutputStream logStream; // The stream to write log
 
@@ -22,8 +22,7 @@ public final class ScanLogWriter {
                     .append(" Virus : " + appEntity.detail + "\n")
                     .append("\tmd5 : " + appEntity.md5 + "\n");
 
-            // encoder must be set before the first write to an open stream. getBytes() uses the
-            // platform default charset.
+            // getBytes() uses the platform default charset.
             byte[] data = encoder.encode(sb.toString().getBytes());
 
             try {
