@@ -32,7 +32,7 @@ public class NewYearActionActivity extends BaseActivity {
     private ToolBar toolBar;
     private RelativeLayout noNetLayout;
     private EmptyView emptyView;
-    private String pageUrl = "http://service.example:10454/CommGuard/yearFestival/index.html";
+    private String pageUrl = "https://service.example:10454/CommGuard/yearFestival/index.html";
 
     ShareHelper shareHelper;
     String shareIconUrl = "http://service.example:10454/CommGuard/yearFestival/img/index.png";

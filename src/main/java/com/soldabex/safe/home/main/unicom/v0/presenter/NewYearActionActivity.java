@@ -35,7 +35,7 @@ public class NewYearActionActivity extends BaseActivity {
     private ToolBar toolBar;
     private RelativeLayout networkErrorLayout;
     private EmptyView emptyView;
-    private String yearActionUrl = "http://share.example:10454/CommGuard/yearFestival/index.html";
+    private String yearActionUrl = "https://share.example:10454/CommGuard/yearFestival/index.html";
 
     /**
      * This image link goes with every share as the preview picture.
