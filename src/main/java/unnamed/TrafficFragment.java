@@ -59,7 +59,8 @@ public class TrafficFragment extends ToolbarFragment {
 	}
 
 	/**
-	 * Each first show logs the statistic, then opens the settings screen on top of this page.
+	 * LaunchFrame calls this for a tap on the toolbar's settings icon: it logs the statistic, then
+	 * opens the settings screen on top of this page.
 	 */
 	@Override
 	public final void onFirstVisible() {
