@@ -126,15 +126,20 @@ public class HeartProtectHistoryActivityTest {
         assertEquals(PlanInternetActivity.class.getName(), plan.getComponent().getClassName());
     }
 
-    @Test
-    public void grantingARightInTheSettingsAsksTheGateway() throws Exception {
-        Activity history = history();
+    /** The connection's settings, opened by the history's toolbar gear. */
+    private ConnectSettingActivity settings(Activity history) {
         ViewGroup toolbar = history.findViewById(skin.getId("toolbar_protect_history"));
         View gear = toolbar.getChildAt(toolbar.getChildCount() - 1);
         assertEquals(View.VISIBLE, gear.getVisibility());
         AppRun.click(gear);
         Activity settings = AppRun.follow(history);
         assertEquals(ConnectSettingActivity.class, settings.getClass());
+        return (ConnectSettingActivity) settings;
+    }
+
+    @Test
+    public void grantingARightInTheSettingsAsksTheGateway() throws Exception {
+        Activity settings = settings(history());
         AppRun.run(1000);
 
         AppRun.click(settings.findViewById(skin.getId("cb_watch_location_setting")));
@@ -156,10 +161,7 @@ public class HeartProtectHistoryActivityTest {
 
     @Test
     public void theSettingsOpenedAgainForAnotherPersonBindThatPerson() throws Exception {
-        Activity history = history();
-        ViewGroup toolbar = history.findViewById(skin.getId("toolbar_protect_history"));
-        AppRun.click(toolbar.getChildAt(toolbar.getChildCount() - 1));
-        ConnectSettingActivity settings = (ConnectSettingActivity) AppRun.follow(history);
+        ConnectSettingActivity settings = settings(history());
         HeartEntity another = new HeartEntity();
         another.setNumber(me);
         another.setFollowPhone("13012359999");
