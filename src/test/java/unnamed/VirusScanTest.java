@@ -73,35 +73,19 @@ public class VirusScanTest {
         app.onLowMemory();
     }
 
-    private int id(String name) {
-        return app.getResources().getIdentifier(name, "id", app.getPackageName());
-    }
-
-    /** A fast scan with an app carrying the test signature installed, once it has ended. */
-    private Activity fastScanOfTheBadApp() throws Exception {
+    @Test
+    public void fastScanOfAnAppCarryingTheTestSignatureEndsInDanger() throws Exception {
         install("com.example.bad", "坏应用", "PK junk " + SIGNATURE);
         Bundle args = new Bundle();
         args.putInt("type", 1);
         final Activity activity = Robolectric.buildActivity(StandardActivity.class,
                 IntentFactory.createIntentWithFlags(VirusFragmentBase.class, args, 0)).setup().get();
-        final TextView tips = activity.findViewById(id("upprogress_text"));
+        final TextView tips = activity.findViewById(app.getResources().getIdentifier("upprogress_text", "id", app.getPackageName()));
         assertTrue("the scan ended", AppRun.until(() -> tips.getText().length() > 0, 60000));
-        return activity;
-    }
-
-    @Test
-    public void fastScanOfAnAppCarryingTheTestSignatureEndsInDanger() throws Exception {
-        Activity activity = fastScanOfTheBadApp();
-        TextView tips = activity.findViewById(id("upprogress_text"));
         assertEquals(AppRun.texts(activity).toString(), "发现风险，建议立即处理", tips.getText().toString());
         assertTrue(AppRun.texts(activity).contains("一键清除"));
-    }
-
-    @Test
-    public void aScanThatFindsAVirusShowsTheDangerFrame() throws Exception {
-        Activity activity = fastScanOfTheBadApp();
-        assertEquals(View.VISIBLE, activity.findViewById(id("scan_finish_show_danger")).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(id("scan_finish_show_normal")).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(app.getResources().getIdentifier("scan_finish_show_danger", "id", app.getPackageName())).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(app.getResources().getIdentifier("scan_finish_show_normal", "id", app.getPackageName())).getVisibility());
     }
 
     @Test
