@@ -2,11 +2,19 @@ package unnamed;
 
 import com.soldabex.safe.common.task.TaskStatus;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class ScanWorker implements Runnable {
 
     final VirusScanManager manager;
 
     volatile VirusScanTask current;
+    /**
+     * The task each worker thread took last, kept until that thread exits; stop() reads it per
+     * thread, as current holds only the latest one of all threads.
+     */
+    final Map<Thread, VirusScanTask> running = new ConcurrentHashMap<>();
     ScanLogWriter reporter;
 
     ScanWorker(VirusScanManager manager) {
@@ -29,6 +37,7 @@ final class ScanWorker implements Runnable {
 
                 // handle current task
                 current = task;
+                running.put(Thread.currentThread(), task);
                 VirusAppEntity result = null;
                 try {
                     result = task.runScan();
@@ -65,6 +74,7 @@ final class ScanWorker implements Runnable {
 
         // Shares the lock with start2 and stop, so this reset can't interleave with them.
         synchronized (manager) {
+            running.remove(Thread.currentThread());
             manager.started = false;
             manager.ready = true;
             manager.workers = null;

@@ -59,10 +59,10 @@ final class VirusScanManager {
         }
 
         if (started && workers != null) {
-            VirusScanTask current = worker.current;
-            // Workers are interrupted only when the running task is not forced.
-            if (current != null && !current.force) {
-                for (Thread t : workers) {
+            for (Thread t : workers) {
+                VirusScanTask current = worker.running.get(t);
+                // A worker is interrupted only when its running task is not forced.
+                if (current != null && !current.force) {
                     t.interrupt();
                 }
             }
@@ -70,8 +70,10 @@ final class VirusScanManager {
         workers = null;
         // Only forced tasks are left queued. While one runs or waits, the engine stays: the
         // forced scan's CloudKillCallback releases it when done.
-        VirusScanTask current = worker.current;
-        boolean forcedLeft = !pending.isEmpty() || (current != null && current.force);
+        boolean forcedLeft = !pending.isEmpty();
+        for (VirusScanTask current : worker.running.values()) {
+            forcedLeft |= current.force;
+        }
         // 关闭扫描日志
         if (logWriter != null && ScanLogWriter.logStream != null) {
             try {
