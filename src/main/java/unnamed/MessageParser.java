@@ -41,7 +41,7 @@ public final class MessageParser {
             JSONArray messageBody = response.messageBody;
             if (messageBody != null) {
                 JSONObject jobj = messageBody.optJSONObject(0);
-                return jobj.optInt("status") == 1;
+                return jobj != null && jobj.optInt("status") == 1;
             }
         }
         return false;
