@@ -169,14 +169,13 @@ public class NetworkSpeedFragment
     }
 
     /**
-     * Every resume clears testing and registers the receiver and the location listener. It then
-     * asks for a fresh location so address can fill before a result is reported.
+     * Every resume registers the receiver and the location listener. It then asks for a fresh
+     * location so address can fill before a result is reported. A test still running goes on.
      */
     @Override
     public void onResume() {
         super.onResume();
         visible = true;
-        testing = false;
         BroadcastDispatcherHolder.getDispatcher().register(networkReceiver);
         EventBusHolder.getInstance().register(locationListener);
         HeartLocationManager.getInstance().requestLocation(null);
@@ -434,6 +433,10 @@ public class NetworkSpeedFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The detail screen closes the test that opened it.
+        if (requestCode == 100) {
+            testing = false;
+        }
         if (requestCode == 100
                 && resultCode == 101) {
             viewDelegate.startButton.setText(skin.getString("network_speed_start"));

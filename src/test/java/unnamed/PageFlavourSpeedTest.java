@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.baidu.location.BDLocation;
 import com.soldabex.safe.AppRun;
 
@@ -67,6 +69,19 @@ public class PageFlavourSpeedTest {
         assertEquals(String.valueOf(shown.getLong("speed")), report.getString("networkspeed"));
         assertEquals("false", report.getString("iswifi"));
         assertEquals("北京市东城区东长安街", report.getString("address"));
+    }
+
+    @Test
+    public void aTestLeftAndReturnedToStillOpensItsResult() throws Exception {
+        AppRun.gateway();
+        AppRun.started();
+        Intent page = ActivityNavigator.createIntent(NetworkSpeedFragment.class); // as the home's tile opens it
+        final Activity host = Robolectric.buildActivity(
+                Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup().get();
+        AppRun.click(host.findViewById(id(host, "net_speed_start_btn")));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(host);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(host);
+        assertTrue(AppRun.until(() -> shadowOf(host).peekNextStartedActivity() != null, 90000));
     }
 
     private static JSONObject report() {
