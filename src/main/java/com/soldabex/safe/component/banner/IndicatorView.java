@@ -55,6 +55,8 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
         this.count = viewPager.getAdapter().getCount();
         viewPager.addOnPageChangeListener(this);
         this.currentPosition = viewPager.getCurrentItem();
+        // The measured width follows the count.
+        requestLayout();
         invalidate();
     }
 
