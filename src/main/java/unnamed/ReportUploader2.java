@@ -59,7 +59,7 @@ final class ReportUploader2 {
     // Only the first entry is sent per call; the next one follows from the success callback.
     final ReportEntry entry = list.get(0);
 
-    byte[] data = RequestJsonBuilder.buildRequestJson(new MessageRequest() {
+    String data = RequestJsonBuilder.buildRequestJson(new MessageRequest() {
       @Override public final void writeBody(JSONArray body) throws JSONException {
         JSONObject object = new JSONObject();
         object.put("detail", entry.detail);
@@ -75,7 +75,7 @@ final class ReportUploader2 {
     HttpClientHelper.uploadFile(data, entry.filepath, new ProgressCallback() {
       @Override
       public final void onSuccess(Object result) {
-        ResponseMessage responseEntity = ResponseParser.parse((JSONObject) result);
+        Response responseEntity = ResponseParser.parse((JSONObject) result);
         // On any other code, or on error, the entry stays in the list and the store and is retried
         // on the next connectivity change.
         if (responseEntity.code == 200) {
