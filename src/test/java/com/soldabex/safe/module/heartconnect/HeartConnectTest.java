@@ -194,9 +194,7 @@ public class HeartConnectTest {
     public void anInvitationWithoutItsRoleOpensNoDialog() throws Exception {
         otherSends(16, new JSONObject().put("phone", other).put("followPhone", me).put("followRole", "02"));
         deliverPush(me, 1);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the first invitation's dialog
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the first invitation's dialog
 
         receive(new JSONObject().put("type", 1).put("action", "no-role-" + me)
                 .put("message", new JSONObject().put("phone", other).put("followPhone", me)));
